@@ -1,0 +1,273 @@
+package com.mmall.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.loopj.android.http.RequestParams;
+import com.mmall.R;
+import com.mmall.common.json.GJson;
+import com.mmall.http.bean.AllOrdersBeen;
+import com.mmall.http.bean.AllOrdersBeen.InfoArray;
+import com.mmall.xlistview.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.SalesOrderSearchResultResponseHandler;
+import unnamed.SalesOrderSearchResultFinishClickListener;
+import unnamed.SalesOrdersAdapter;
+import unnamed.CustomToast;
+import unnamed.UserSession2;
+import unnamed.HttpClientUtil;
+import unnamed.AppPreferences;
+import unnamed.ActivityRegistry;
+import unnamed.DensityUtil;
+import unnamed.LaterDialog;
+import unnamed.NetworkUtil;
+import unnamed.PrefsUtil;
+import unnamed.PullRefreshListener2;
+
+public class SalesOrderSearchResultActivity extends Activity implements
+		PullRefreshListener2 {
+	public static final String logTag = SalesOrderSearchResultActivity.class
+			.getSimpleName();
+
+	String statusFilter = "1";
+
+	private String allOrdersJson;
+	private String keyword; 
+	private Activity activity;
+
+	public static int pendingRefresh = -1;
+	public static int pendingRefreshSecond = -1;
+	public static int pendingRefreshThird = -1;
+
+	// loading
+	private Dialog loadingDialog;
+	private boolean refreshing;
+	private boolean loading;
+
+	private int currentPage;
+	private int totalCount;
+
+	private XListView listView;
+	private SalesOrdersAdapter adapter;
+	private List orders;
+	private TextView titleView;
+
+	// accessors used by the listeners and response handler
+	public static Dialog getLoadingDialog(SalesOrderSearchResultActivity activity) {
+		return activity.loadingDialog;
+	}
+
+	public static boolean isLoading(SalesOrderSearchResultActivity activity) {
+		return activity.loading;
+	}
+
+	public static void stopLoading(SalesOrderSearchResultActivity activity) {
+		activity.loading = false;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.sales_order_search_result_activity);
+		ActivityRegistry.init();
+		ActivityRegistry.register(this);
+		Intent intent = getIntent();
+		activity = this;
+		loadingDialog = LaterDialog.show(activity);
+
+		loading = true;
+		allOrdersJson = intent.getStringExtra("ALLSHOPJSON");
+		keyword = intent.getStringExtra("KEYWORD");
+
+		currentPage = -1;
+		refreshing = false;
+		listView = (XListView) findViewById(R.id.listviewid);
+
+		if (keyword.length() > 0) {
+			listView.setPullLoadEnable(false);
+			listView.setPullRefreshEnable(false);
+		} else {
+			listView.setPullLoadEnable(true);
+			listView.setPullRefreshEnable(true);
+		}
+
+		listView.setRefreshListener(this);
+
+		// 代码设置左、上、右边距
+		int listMargin = DensityUtil.getTenDpInPx(activity);
+		listView.setPadding(listMargin, listMargin, listMargin, 0);
+
+		titleView = (TextView) findViewById(R.id.title);
+		titleView.setText(R.string.sales_list_all);
+
+		ImageView imageView = (ImageView) findViewById(R.id.tuichu);
+		imageView
+				.setOnClickListener(new SalesOrderSearchResultFinishClickListener(SalesOrderSearchResultActivity.this));
+
+		if (keyword.length() > 0) {
+			parseOrders(allOrdersJson);
+		} else {
+			loadFirstPage();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		ActivityRegistry.init();
+		ActivityRegistry.unregister(this);
+		super.onDestroy();
+	}
+
+	private void loadFirstPage() {
+		listView.setPullLoadEnable(false);
+
+		if (listView.getAdapter() instanceof HeaderViewListAdapter) {
+			adapter = (SalesOrdersAdapter) ((HeaderViewListAdapter) listView
+					.getAdapter()).getWrappedAdapter();
+		} else {
+			adapter = (SalesOrdersAdapter) listView.getAdapter();
+		}
+
+		loadPage(1);
+	}
+
+	private void loadPage(int nextPage) {
+		currentPage = nextPage;
+		String pageString = String.valueOf(nextPage);
+		RequestParams params = new RequestParams();
+
+		params.put("token", UserSession2.getToken());// mtoken
+		params.put("page", pageString);
+		params.put("category", 2);
+		params.add("rate",
+				AppPreferences.getPreferences().getString(
+						"Key_Currency_Id",
+						"8"));
+		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
+		params.put("lanage", AppPreferences.getPreferences().getString(
+				"Key_Locale", "zh-CN"));
+		if (NetworkUtil.isNetworkAvailable(activity)) {
+			HttpClientUtil.post("http://api.shop.example:80/api/order-list.html", params,
+					new SalesOrderSearchResultResponseHandler(this));
+		} else {
+			CustomToast.showSuccess(activity, getResources().getString(
+					R.string.no_network));
+		}
+	}
+
+	public static void deliverOrders(SalesOrderSearchResultActivity self, String responseString) {
+		self.parseOrders(responseString);
+	}
+	
+	private void parseOrders(String responseString) {
+		AllOrdersBeen been = (AllOrdersBeen) GJson.fromJson(responseString, AllOrdersBeen.class);
+		if (been != null) {
+			totalCount = been.data.count;
+
+			if (totalCount == 1) {
+				listView.setPullLoadEnable(false);
+			}
+			if (currentPage == totalCount) {
+				listView.setPullLoadEnable(false);
+			}
+
+			// 判断数据
+			InfoArray[] infoArray = been.data.infoArray;
+			if (infoArray != null) {
+				orders = new ArrayList();
+				List allOrders = GJson.toList(infoArray);
+
+				// get the specific status data from all orders
+				for (int i = 0; i < allOrders.size(); i++) {
+					if (((InfoArray) allOrders.get(i)).order_status.equals("0")
+							|| ((InfoArray) allOrders.get(i)).order_status
+									.equals("1")
+							|| ((InfoArray) allOrders.get(i)).order_status
+									.equals("2")
+							|| ((InfoArray) allOrders.get(i)).order_status
+									.equals("3")
+							|| ((InfoArray) allOrders.get(i)).order_status
+									.equals("4")
+							|| ((InfoArray) allOrders.get(i)).order_status
+									.equals("6")
+							|| ((InfoArray) allOrders.get(i)).order_status
+									.equals("7")) {
+						orders.add((InfoArray) allOrders.get(i));
+					}
+				}
+
+				if (listView.getAdapter() instanceof HeaderViewListAdapter) {
+					adapter = (SalesOrdersAdapter) ((HeaderViewListAdapter) listView
+							.getAdapter()).getWrappedAdapter();
+				} else {
+					adapter = (SalesOrdersAdapter) listView.getAdapter();
+				}
+
+				if (adapter == null) {
+					adapter = new SalesOrdersAdapter(activity, this.orders,
+							listView, logTag);
+					listView.setAdapter(adapter);
+				} else {
+					if (refreshing) {
+						adapter.getItems().clear();
+						refreshing = false;
+					}
+					adapter.addItems(orders);
+					adapter.notifyDataSetChanged();
+				}
+
+				listView.stopRefresh();
+				listView.stopLoadMore();
+			}
+		}
+	}
+
+	@Override
+	public final void onRefresh() {
+		refreshing = true;
+		loadFirstPage();
+	}
+
+	@Override
+	public final void onLoadMore() {
+		loadPage(currentPage + 1);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		if (pendingRefresh == 1) {
+			removeDeletedOrder();
+			pendingRefresh = -1;
+		}
+
+		if (pendingRefreshSecond == 1) {
+			removeDeletedOrder();
+			pendingRefreshSecond = -1;
+		}
+
+		if (pendingRefreshThird == 1) {
+			removeDeletedOrder();
+			pendingRefreshThird = -1;
+		}
+	}
+
+	private void removeDeletedOrder() {
+		int position = PrefsUtil.getInt(UserSession2.POSITION_FLAG_KEY);
+
+		if (position != -1 && adapter != null) {
+			adapter.getItems().remove(position);
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.mmall.http.bean;
+
+public class ShoppingCarEditAddress {
+
+    public String status;
+
+    public String message;
+
+    public Data data;
+
+    /**
+     * Empty, so only status and message are usable.
+     */
+    public class Data {
+
+
+    }
+}

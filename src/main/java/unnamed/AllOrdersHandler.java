@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class AllOrdersHandler extends AsyncHttpResponseHandler {
+
+	final MeFragment fragment;
+
+	AllOrdersHandler(MeFragment meFragment) {
+		super();
+		fragment = meFragment;
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+		fragment.loadingDialog.show();
+	}
+
+	@Override
+	public final void onFinish() {
+		super.onFinish();
+		fragment.loadingDialog.dismiss();
+	}
+	
+	@Override
+	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		fragment.handleAllOrdersResponse(new String(responseBody));
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	}
+	
+}

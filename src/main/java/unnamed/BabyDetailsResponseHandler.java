@@ -1,0 +1,93 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.Gravity;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mmall.common.json.GJson;
+import com.mmall.http.bean.BabyDetailsBean;
+
+import org.apache.http.Header;
+
+/**
+ * Response handler for the product details request
+ */
+final class BabyDetailsResponseHandler extends AsyncHttpResponseHandler {
+    final ShoppingCartFragment cartPage;
+    private final String goodsId;
+    private final String goodsColor;
+    private final String goodsSize;
+
+    BabyDetailsResponseHandler(ShoppingCartFragment pp1, String id, String color, String chiCun) {
+        super();
+        cartPage = pp1;
+        goodsId = id;
+        goodsColor = color;
+        goodsSize = chiCun;
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        String jsonObjectString = new String(responseBody);
+        Log.i(ShoppingCartFragment.TAG, "jsonObjectString = " + jsonObjectString);
+        BabyDetailsBean babyDetails = (BabyDetailsBean) GJson.fromJson(jsonObjectString, BabyDetailsBean.class);
+        // Fields are copied only when the parse succeeds and status is "1". A null status field
+        // would throw here.
+        if (babyDetails != null && babyDetails.status.equals("1") && babyDetails != null) {
+            BabyDetailsBean.Data data = babyDetails.data;
+            cartPage.sizeLabelText = data.pname;
+            cartPage.selectedStyle = data.mid;
+            cartPage.colorLabelText = data.minnumber;
+            Log.i(ShoppingCartFragment.TAG, " mMinSalesNum = " + cartPage.colorLabelText);
+            // With no minimum value, the selected size index is 1. Otherwise both indexes take the
+            // parsed number, which throws if the text is not an integer.
+            if (cartPage.colorLabelText == null) {
+                cartPage.selectedSizeIndex = 1;
+            } else {
+                cartPage.selectedColorIndex = Integer.parseInt(cartPage.colorLabelText);
+                cartPage.selectedSizeIndex = cartPage.selectedColorIndex;
+            }
+            cartPage.sizeNames = data.expressfee;
+            cartPage.productName = data.selfemail;
+            // Only the first array entry is used as the price, and the same holds for the market
+            // price.
+            if (cartPage.sizeNames != null && cartPage.sizeNames.length > 0) {
+                cartPage.priceValue = Double.valueOf(cartPage.sizeNames[0]);
+            }
+            cartPage.colorIds = data.addonefee;
+            if (cartPage.colorIds != null && cartPage.colorIds.length > 0) {
+                cartPage.marketPrice = Double.valueOf(cartPage.colorIds[0]);
+            }
+            cartPage.inchIds = data.psales;
+            cartPage.inchNames = data.country;
+            Log.i(ShoppingCartFragment.TAG, "psales = " + cartPage.inchIds);
+            // inchNames is read at index 0 whenever inchIds is non-empty, so it must be at least
+            // as long.
+            if (cartPage.inchIds != null && cartPage.inchIds.length > 0) {
+                cartPage.sizeSummary = cartPage.inchIds[0];
+                cartPage.colorSummary = cartPage.inchNames[0];
+                Log.i(ShoppingCartFragment.TAG, "mCountryId = " + cartPage.sizeSummary);
+                Log.i(ShoppingCartFragment.TAG, "psales.length = " + cartPage.inchIds.length);
+            }
+            cartPage.productId = data.proid;
+            cartPage.loadProductInfo(data, goodsId, goodsColor, goodsSize);
+            cartPage.nameText.setText(cartPage.sizeLabelText);
+            ImageLoaderUtil.getInstance().displayImage(data.images, cartPage.productImage);
+        }
+    }
+
+    /**
+     * Failures are ignored, but onFinish still runs afterwards.
+     */
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    }
+
+    @Override
+    public final void onFinish() {
+        // The popup is shown after every request, even on failure, so it may hold data from an
+        // earlier product.
+        cartPage.popupWindow.showAtLocation(cartPage.rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        cartPage.hideLoadingDialog();
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mmall.activity.ShoppingCarChouseGuoJia;
+import com.mmall.common.json.GJson;
+import com.mmall.http.bean.ShoppingCarGuoJiaBeen;
+
+import org.apache.http.Header;
+
+public final class GuoJiaResponseHandler extends AsyncHttpResponseHandler {
+	final ShoppingCarChouseGuoJia activity;
+
+	public GuoJiaResponseHandler(final ShoppingCarChouseGuoJia activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(final int paramInt,
+			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte) {
+		final String jsonObjectString = new String(paramArrayOfByte);
+		ShoppingCarGuoJiaBeen memberInfoBeen = (ShoppingCarGuoJiaBeen) GJson.fromJson(jsonObjectString,
+				ShoppingCarGuoJiaBeen.class);
+		int length = memberInfoBeen.data.length;
+		for (int j = 0; j < length; j++) {
+			ShoppingCarChouseGuoJia.getProvinceItems(activity).add(
+					memberInfoBeen.data[j].key);
+			ShoppingCarChouseGuoJia.getCountryItems(activity).add(
+					memberInfoBeen.data[j].name);
+		}
+		final RegionListAdapter adapter = new RegionListAdapter(ShoppingCarChouseGuoJia.getActivity(activity),
+				ShoppingCarChouseGuoJia.getCountryItems(activity));
+		ShoppingCarChouseGuoJia.getListView(activity).setAdapter(adapter);
+		activity.setLevel(1);
+	}
+
+	@Override
+	public final void onFailure(final int paramInt,
+			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte,
+			final Throwable paramThrowable) {
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+		ShoppingCarChouseGuoJia.getLoadingDialog(activity).show();
+	}
+
+	@Override
+	public final void onFinish() {
+		super.onFinish();
+		ShoppingCarChouseGuoJia.getLoadingDialog(activity).dismiss();
+	}
+}

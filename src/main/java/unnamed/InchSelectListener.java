@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.mmall.activity.BabyDetailsActivity;
+
+/**
+ * Applies an inch choice: the inch list and the inch id list are indexed by the same position.
+ */
+public final class InchSelectListener implements OnItemSelectListener {
+
+	public InchSelectListener(BabyDetailsActivity babydetailsactivity) {
+		activity = babydetailsactivity;
+	}
+
+	@Override
+	public final void onItemClick(int i) {
+		Log.w(BabyDetailsActivity.getLogTag(), "inch=" + i);
+		BabyDetailsActivity.selectedInch = String.valueOf(BabyDetailsActivity.getInchList(activity)
+				.get(i));
+		// Runs before the inch id and inch are stored, so at this point only the static
+		// selectedInch holds the new value.
+		BabyDetailsActivity.onSpecChanged(activity);
+		BabyDetailsActivity.setInchId(activity, (String) BabyDetailsActivity.getInchIdList(activity).get(i));
+		BabyDetailsActivity.setGoodsInch(activity, (String) BabyDetailsActivity.getInchList(activity).get(i));
+		BabyDetailsActivity.getInchAdapter(activity).setSelectedIndex(i);
+		BabyDetailsActivity.getInchAdapter(activity).refresh();
+	}
+
+	final BabyDetailsActivity activity;
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.mmall.common.util.PullToRefreshLayout;
+
+public final class LoadMoreDoneHandler extends Handler
+{
+    final PullToRefreshLayout layout;
+    
+    public LoadMoreDoneHandler(PullToRefreshLayout layout)
+    {
+        super();
+        this.layout = layout;
+    }
+
+    @Override
+    public final void handleMessage(android.os.Message msg)
+    {
+        // 加载操作结束
+        PullToRefreshLayout.changeState(layout, 5);
+        PullToRefreshLayout.hide(layout);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.mmall.R;
+import com.mmall.activity.UpShopNextUI;
+
+public final class OfficerFocusListener implements View.OnFocusChangeListener {
+	public OfficerFocusListener(UpShopNextUI ui) {
+		this.ui = ui;
+	}
+
+	@Override
+	public final void onFocusChange(View v, boolean hasFocus) {
+		// Checks only on losing focus; an empty field shows a toast but does not block leaving it.
+		if (!hasFocus) {
+			if (UpShopNextUI.getOfficerInput(ui).getText().toString()
+					.equalsIgnoreCase("")) {
+				ToastUtil
+						.showSuccess(
+								UpShopNextUI.getHostActivity(ui),
+								ui.getResources().getString(R.string.officer)
+										+ ui.getResources().getString(
+												R.string.is_null));
+			}
+		}
+	}
+
+	final UpShopNextUI ui;
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.View;
+
+import com.mmall.R;
+import com.mmall.sqlite.bean.ShoppingCart;
+
+/**
+ * Validates the quantity in attrValue against owner.stock before recalculating the cart totals.
+ */
+final class PurchaseClickListener implements View.OnClickListener {
+	final ShoppingCartFragment owner;
+	ShoppingCart cart;
+
+	public PurchaseClickListener(final ShoppingCartFragment paramDelItemTask,
+			final ShoppingCart paramShoppingCart) {
+		this.owner = paramDelItemTask;
+		this.cart = paramShoppingCart;
+	}
+
+	public final void onClick(final View paramView) {
+		String str3;
+		// A stock of "0" blocks the purchase entirely with a toast.
+		if (!this.owner.stock.equals("0")) {
+			String str2 = this.owner.attrValue;
+			// attrValue and stock must be numeric strings or Integer.valueOf throws.
+			if (Integer.valueOf(str2).intValue() > Integer.valueOf(
+					owner.stock).intValue()) {
+				String str1 = owner.getResources().getString(
+						R.string.max_kucun);
+				str3 = str1
+						+ owner.stock
+						+ owner.getResources().getString(
+								R.string.baby_details_jian);
+				ToastUtil.showToast(ShoppingCartFragment.context, str3);
+				ShoppingCartFragment.applyQuantityLimit(owner, this.cart, this.owner.stock);
+			}
+			ShoppingCartFragment.refreshCartTotals(this.owner);
+		} else {
+			ToastUtil.showToastRes(ShoppingCartFragment.context,
+					R.string.no_liji_buy);
+			return;
+		}
+
+	}
+}

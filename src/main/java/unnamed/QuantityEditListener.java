@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mmall.R;
+import com.mmall.sqlite.bean.ShoppingCart;
+
+/**
+ * Checks a typed quantity when the keyboard's done action (code 6) fires.
+ */
+final class QuantityEditListener implements android.widget.TextView.OnEditorActionListener {
+	QuantityEditListener(ShoppingCartLoadTask paramDelItemTask, EditText paramEditText, ShoppingCart paramShoppingCart) {
+		this.loader = paramDelItemTask;
+		this.editText = paramEditText;
+		this.cart = paramShoppingCart;
+	}
+
+	public final boolean onEditorAction(TextView paramTextView,
+			int paramInt, KeyEvent paramKeyEvent) {
+		if (paramInt == 6) {
+			String str = this.editText.getText().toString();
+			if (!"".equalsIgnoreCase(str)) {
+				// A zero quantity is refused and the stored number restored, with the cursor moved
+				// to the end.
+				if (Integer.valueOf(str).intValue() == 0) {
+					ToastUtil.showToastRes(ShoppingCartFragment.context,
+							R.string.number_not_null);
+					this.editText
+							.setText(new StringBuilder()
+									.append(this.cart.number).toString());
+					this.editText.setSelection(new StringBuilder()
+							.append(this.cart.number).toString().length());
+				} else if (Integer.valueOf(str).intValue() > Integer.valueOf(
+						this.cart.stock).intValue()) {
+					this.editText.setText(this.cart.stock);
+					this.editText.setSelection(new StringBuilder().append(
+							this.cart.stock).toString().length());
+					ToastUtil.showToastRes(this.loader.owner.ui,
+							R.string.shopping_oom);
+				}
+			} else
+				this.editText
+						.setText(new StringBuilder().append(this.cart.number)
+								.toString());
+		}
+		// Returning false lets the default editor action still run.
+		return false;
+	}
+    private final ShoppingCart cart;
+    private final EditText editText;
+    final ShoppingCartLoadTask loader;
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+
+import com.zalritor.lang.StringUtil;
+import com.zalritor.net.http.URLParams;
+import com.loopj.android.http.RequestParams;
+import com.mmall.R;
+import com.mmall.activity.BabyDetailsActivity;
+import com.mmall.base.BaseApplication;
+import com.mmall.common.util.PullToRefreshLayout;
+import com.mmall.http.bean.RecommendMoreBean;
+
+public class RecommendGoodsFragment extends Fragment implements AdapterView.OnItemClickListener {
+
+    private View         rootView;
+    Activity             activity;
+    Context              appContext;
+
+    GridView             gridView;
+
+    RelativeLayout       loadMoreView;
+
+    boolean              noMorePages     = false;
+    static final String  TAG             = RecommendGoodsFragment.class.getSimpleName();
+    boolean              loaded          = false;
+    int                  currentPage     = -1;
+    int                  totalPages      = -1;
+
+    public RecommendGoodsFragment() {
+        super();
+    }
+
+    public RecommendGoodsFragment(String url, URLParams params) {
+        //将url和params通过全局变量传递进来
+        BaseApplication.imageUrl = url;
+        BaseApplication.imageParams = params;
+        if (params != null) {
+            Object currentPageObject = params.get("page");
+            if(currentPageObject!=null){
+                Log.w(TAG, "currentPageObject:"+currentPageObject.toString());
+            }
+            currentPage = StringUtil.Object2Integer(currentPageObject);
+        }
+    }
+
+
+
+    /**
+     * "加载更多"框点击后出发load下一页的逻辑
+     */
+    
+    public final void loadNextPage() {
+        requestPage(currentPage + 1);
+    }
+
+    private void requestPage(final int pageNumber) {
+        currentPage = pageNumber;
+        BaseApplication.imageParams.put("page", Integer.valueOf(pageNumber));
+        String currencyId = AppPreferences.getPreferences().getString("Key_Currency_Id", "8");
+        BaseApplication.imageParams.put("rate", currencyId);
+        String requestUrl = BaseApplication.imageUrl + BaseApplication.imageParams.toString();
+        Log.w(TAG, "doGet():url:" + requestUrl);
+        
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
+        requestParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
+        
+        if (NetworkUtil.isNetworkAvailable(activity)) {
+            HttpClientUtil.post(requestUrl, requestParams, new RecommendResponseHandler(this));
+        } else {
+            CustomToast.showSuccessRes(activity, R.string.no_network);
+        }
+    }
+
+    public final void reload() {
+        RecommendGridAdapter2 adapter = (RecommendGridAdapter2) gridView.getAdapter();
+
+        if (adapter != null) {
+            adapter.getItems().clear();
+        }
+        requestPage(1);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.goods_category_fgm, null);
+        activity = getActivity();
+        appContext = activity.getApplicationContext();
+
+        PullToRefreshLayout refreshView = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
+        refreshView.a(new RecommendRefreshListener(this));
+        // ----设置加载更多布局--------------
+        loadMoreView = (RelativeLayout) rootView.findViewById(R.id.loadmore_view);
+        // ----初始化GridView商品列表----------------
+        gridView = (GridView) rootView.findViewById(R.id.new_product_grid);
+        gridView.setOnItemClickListener(this);
+
+        reload();
+
+        return rootView;
+    }
+
+    // 总页数为空或为0
+    static boolean isEmptyOrZero(String value) {
+        boolean empty = value == null || value.length() <= 0;
+        return Integer.valueOf(value).intValue() != 0 ? empty : true;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        RecommendGridAdapter2 adapter = (RecommendGridAdapter2) gridView.getAdapter();
+        if (adapter != null) {
+            Intent intent = new Intent();
+            intent.putExtra("allpid", ((RecommendMoreBean.Data.infoArray) adapter.getItems().get(position)).getAllpid());
+            intent.setClass(activity, BabyDetailsActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+}

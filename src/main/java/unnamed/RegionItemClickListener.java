@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.mmall.activity.ShoppingCarChouseGuoJia;
+
+public final class RegionItemClickListener implements AdapterView.OnItemClickListener {
+	final ShoppingCarChouseGuoJia activity;
+	private final int level;
+
+	public RegionItemClickListener(
+			final ShoppingCarChouseGuoJia activity, final int level) {
+		this.activity = activity;
+		this.level = level;
+	}
+
+	@Override
+	public final void onItemClick(final AdapterView<?> paramAdapterView,
+			final View paramView, final int paramInt, final long paramLong) {
+		Log.i(ShoppingCarChouseGuoJia.getTag(activity), "i = " + level);
+		if (level == 1) {
+			ShoppingCarChouseGuoJia.setCountryId(activity, ShoppingCarChouseGuoJia.getProvinceItems(activity).get(paramInt));
+
+			String strGuoJia = ShoppingCarChouseGuoJia.getCountryItems(activity).get(paramInt) + "#";
+			Log.i(ShoppingCarChouseGuoJia.getTag(activity), "guojia = " + strGuoJia);
+			
+			ShoppingCarChouseGuoJia.setDistrictName(activity, ShoppingCarChouseGuoJia.getProvinceItems(activity).get(paramInt));
+			activity.requestSheng(ShoppingCarChouseGuoJia.getCountryId(activity),
+					strGuoJia);
+			Log.i(ShoppingCarChouseGuoJia.getTag(activity), "requestmSheng ");
+			return;
+		} 
+		else if (level == 2) {
+			String strShengId = ShoppingCarChouseGuoJia.getDistrictItems(activity).get(paramInt);
+			ShoppingCarChouseGuoJia.setProvinceName(activity, ShoppingCarChouseGuoJia.getCityItems(activity).get(paramInt));
+			String strCountryName = ShoppingCarChouseGuoJia.getCountryName(activity);
+			String strProvinceName = ShoppingCarChouseGuoJia.getProvinceName(activity);
+			String strShengShi = strCountryName + strProvinceName + "#";
+			Log.i(ShoppingCarChouseGuoJia.getTag(activity), "sheng = " + ShoppingCarChouseGuoJia.getCityItems(activity).get(paramInt));
+
+			ShoppingCarChouseGuoJia.setDistrictId(activity, strShengId);
+			activity.requestShi(strShengId,
+					strShengShi);
+			Log.i(ShoppingCarChouseGuoJia.getTag(activity), "requsetShi ");
+			return;
+		} 
+		else if (level == 3) {
+			String strShiId = ShoppingCarChouseGuoJia.getAreaItems(activity).get(paramInt);
+			ShoppingCarChouseGuoJia.setCityName(activity, ShoppingCarChouseGuoJia.getStreetItems(activity).get(paramInt));
+			String strShengShiQu = ShoppingCarChouseGuoJia.getCountryName(activity) + ShoppingCarChouseGuoJia.getProvinceName(activity) + "#" + ShoppingCarChouseGuoJia.getCityName(activity) + "#";
+			Log.i(ShoppingCarChouseGuoJia.getTag(activity), "shi = " + ShoppingCarChouseGuoJia.getStreetItems(activity).get(paramInt));
+			
+			ShoppingCarChouseGuoJia.setShiId(activity, strShiId);
+			activity.requestQu(strShiId,
+					strShengShiQu);
+		} 
+		else if (level == 4) {
+			ShoppingCarChouseGuoJia.setCityId(activity, ShoppingCarChouseGuoJia.getRegionItems(activity).get(paramInt));
+			String strShengShiQu = ShoppingCarChouseGuoJia.getCountryName(activity) + ShoppingCarChouseGuoJia.getProvinceName(activity) + "#" + ShoppingCarChouseGuoJia.getCityName(activity) + "#" + ShoppingCarChouseGuoJia.getCityId(activity);
+			final Intent localIntent = new Intent();
+			ShoppingCarChouseGuoJia.setAreaName(activity, ShoppingCarChouseGuoJia.getZoneItems(activity).get(paramInt));
+			localIntent.putExtra("GUOJIASHENGSHIQU",
+					strShengShiQu);
+			localIntent.putExtra("GUOJIAID4",
+					ShoppingCarChouseGuoJia.getDistrictName(activity));
+			localIntent.putExtra("SHENGID4",
+					ShoppingCarChouseGuoJia.getProvinceId(activity));
+			localIntent.putExtra("SHIID4",
+					ShoppingCarChouseGuoJia.getStreetName(activity));
+			localIntent.putExtra("QUID4", ShoppingCarChouseGuoJia.getAreaName(activity));
+			
+			activity.setResult(114, localIntent);
+			activity.finish();
+			PrefsUtil.putBoolean2(
+					UserSession2.DEFAULT_REGION_KEY, true);
+
+			Log.i(ShoppingCarChouseGuoJia.getTag(activity), "qu = " + ShoppingCarChouseGuoJia.getRegionItems(activity).get(paramInt));
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class SalesOrderViewHolder {
+
+    ImageView image;
+    TextView productName;
+    TextView attr1View;
+    TextView attr2View;
+    TextView attr3View;
+    TextView attr4View;
+    TextView priceView;
+    TextView countryView;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.widget.TextView;
+
+public final class SearchViewHolder {  
+    public TextView textView;  
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mmall.activity.ShoppingCarChouseGuoJia;
+import com.mmall.common.json.GJson;
+import com.mmall.http.bean.ShoppingCarShiBeen;
+
+import org.apache.http.Header;
+
+public final class ShiResponseHandler extends AsyncHttpResponseHandler {
+	final ShoppingCarChouseGuoJia activity;
+
+	public ShiResponseHandler(final ShoppingCarChouseGuoJia activity, final String regionName) {
+		this.activity = activity;
+		this.regionName = regionName;
+	}
+
+	@Override
+	public final void onSuccess(final int paramInt,
+			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte) {
+		final String jsonObjectString = new String(paramArrayOfByte);
+		ShoppingCarShiBeen memberInfoBeen = (ShoppingCarShiBeen) GJson.fromJson(
+				jsonObjectString, ShoppingCarShiBeen.class);
+		if (memberInfoBeen.data.length == 0 || memberInfoBeen.data[0] == null) {
+			Intent intent = new Intent();
+			intent.putExtra("GUOJIASHENG",
+					regionName);
+			intent.putExtra("GUOJIAID2",
+					ShoppingCarChouseGuoJia.getDistrictName(activity));
+			intent.putExtra("SHENGID2", ShoppingCarChouseGuoJia.getProvinceId(activity));
+			activity.setResult(112, intent);
+			activity.finish();
+			PrefsUtil.putBoolean2(UserSession2.DEFAULT_REGION_KEY,
+					true);
+			return;
+		}
+
+		int j = 0;
+		while (true) {
+			if (j >= memberInfoBeen.data.length) {
+				ShoppingCarChouseGuoJia.getChoosedText(activity).setVisibility(View.VISIBLE);
+				final String strGuojiaShengShi[] = regionName.split("#");
+				final String strGuoJiaShengShi = strGuojiaShengShi[0] + strGuojiaShengShi[1];
+				ShoppingCarChouseGuoJia.getChoosedText(activity).setText(strGuoJiaShengShi);
+
+				final RegionListAdapter adapter = new RegionListAdapter(ShoppingCarChouseGuoJia.getActivity(activity),
+						ShoppingCarChouseGuoJia.getStreetItems(activity));
+				ShoppingCarChouseGuoJia.getListView(activity).setAdapter(adapter);
+				adapter.notifyDataSetChanged();
+				activity.setLevel(3);
+				break;
+			}
+			ShoppingCarChouseGuoJia.getAreaItems(activity).add(
+					memberInfoBeen.data[j].key);
+			ShoppingCarChouseGuoJia.getStreetItems(activity).add(
+					memberInfoBeen.data[j].name);
+			++j;
+		}
+	}
+
+	@Override
+	public final void onStart() {
+		super.onStart();
+		ShoppingCarChouseGuoJia.getLoadingDialog(activity).show();
+	}
+
+	@Override
+	public final void onFinish() {
+		super.onFinish();
+		ShoppingCarChouseGuoJia.getLoadingDialog(activity).dismiss();
+	}
+	
+	@Override
+	public final void onFailure(final int paramInt,
+			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte,
+			final Throwable paramThrowable) {
+	}
+	
+	private final String regionName;
+}

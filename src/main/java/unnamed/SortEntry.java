@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SortEntry {
+    public int position;
+    public boolean selected;
+    public Object data;
+}

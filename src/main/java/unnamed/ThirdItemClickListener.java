@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.loopj.android.http.RequestParams;
+import com.mmall.R;
+import com.mmall.http.bean.AllOrdersBeen;
+
+import java.util.List;
+
+final class ThirdItemClickListener implements AdapterView.OnItemClickListener {
+    final ThirdOrderListFragment fragment;
+
+    ThirdItemClickListener(ThirdOrderListFragment thirdorderlistfragment) {
+        fragment = thirdorderlistfragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.clickedPosition = position - 1;
+        if (fragment.adapter != null) {
+            PrefsUtil.putInt2(UserSession2.POSITION_FLAG_KEY, fragment.clickedPosition);
+            List<AllOrdersBeen.InfoArray> orders = fragment.adapter.getOrders();
+            fragment.buyId = orders.get(position - 1).buyid;
+            RequestParams params = new RequestParams();
+            params.put("token", UserSession2.getToken());
+            params.put("buyid", fragment.buyId);
+            params.put("rate", AppPreferences.getPreferences().getString("Key_Currency_Id", "8"));
+            params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
+            params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
+            if (NetworkUtil.isNetworkAvailable(fragment.activity)) {
+                HttpClientUtil.post("http://testing.shop.example:80/api/order-view.html", params, new ThirdDetailResponseHandler(fragment));
+            } else {
+                CustomToast.showSuccess(fragment.activity, fragment.getResources().getString(R.string.no_network));
+            }
+        }
+    }
+}

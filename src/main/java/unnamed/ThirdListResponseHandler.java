@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+final class ThirdListResponseHandler extends AsyncHttpResponseHandler {
+    final ThirdOrderListFragment fragment;
+
+    ThirdListResponseHandler(ThirdOrderListFragment thirdorderlistfragment) {
+        fragment = thirdorderlistfragment;
+    }
+
+    @Override
+    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+        String result = new String(arg2);
+        fragment.handleResponse(result);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (fragment.showLoading) {
+            fragment.loadingDialog.show();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (fragment.showLoading) {
+            fragment.loadingDialog.dismiss();
+            fragment.showLoading = false;
+        }
+    }
+
+    @Override
+    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+    }
+}

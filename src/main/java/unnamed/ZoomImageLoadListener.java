@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Gives the loaded bitmap to the zoom view before running the base completion handling.
+ */
+final class ZoomImageLoadListener extends vk {
+
+	final ZoomImageView zoomView;
+
+	ZoomImageLoadListener(ZoomImageView zoomView) {
+		this.zoomView = zoomView;
+	}
+
+	@Override
+	public final void a(String imageUri, View view,
+			Bitmap loadedImage) {
+		// Setting the bitmap first records its size for the next measure.
+		zoomView.setImageBitmap(loadedImage);
+		super.a(imageUri, view, loadedImage);
+	}
+}
