@@ -21,7 +21,7 @@ import java.util.List;
 
 public class AllOrdersFragment extends BaseFragment implements AdapterView.OnItemClickListener,PullRefreshListener2 {
     Activity activity;
-    private XListView listView;
+    XListView listView;
 
     private OrdersAdapter orderAdapter;
     Dialog loadingDialog;
@@ -82,7 +82,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
 
-        listView.setListViewListener(this);
+        listView.setXListViewListener(this);
 
         int p = DensityUtil.getTenDpInPx(activity);
 

@@ -20,7 +20,7 @@ public final class BabyImagePagerAdapter extends ViewPagerAdapter {
 		// Every instantiated page overwrites the stored container, so it holds the one used most
 		// recently.
 		ShowBabyImageActivity.setContainer(activity, container);
-		MPicture picture = ShowBabyImageActivity.getPictures(activity).get(
+		MPicture picture = (MPicture) ShowBabyImageActivity.getPictures(activity).get(
 				position);
 		View myView = activity.createPageView(picture);
 		// The position tag is read back in getItemPosition; pages without it would fail the cast.

@@ -19,7 +19,7 @@ final class CurrencyChangeListener implements SharedPreferences.OnSharedPreferen
         // This does the same reset as CurrencyPrefsListener, but without the debugMode check. It
         // reaches the page through the confirm handler and the delete listener.
         if (key != null && key.equalsIgnoreCase("Key_Currency_Id")) {
-            parentConfirm.parentItem.cartPage.rightTopButton.reset();
+            parentConfirm.parentItem.cartPage.rightTopButton.refresh();
             parentConfirm.parentItem.cartPage.selectAllBox.setChecked(false);
             parentConfirm.parentItem.cartPage.resetCartState();
             new ShoppingCartLoadTask(parentConfirm.parentItem.cartPage).execute(new String[0]);

@@ -20,7 +20,7 @@ final class CurrencyPrefsListener implements SharedPreferences.OnSharedPreferenc
         Log.e(ShoppingCartFragment.TAG, "onSharedPreferenceChanged(shop):key:" + key);
         // Only a change of the currency id is handled. Other keys are only logged.
         if (key != null && key.equalsIgnoreCase("Key_Currency_Id")) {
-            cartPage.rightTopButton.reset();
+            cartPage.rightTopButton.refresh();
             cartPage.selectAllBox.setChecked(false);
             // The cart is reloaded only when debugMode is true. Otherwise only the button and
             // checkbox are reset.

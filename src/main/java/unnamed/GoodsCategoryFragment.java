@@ -103,7 +103,7 @@ public class GoodsCategoryFragment extends Fragment implements AdapterView.OnIte
         appContext = activity.getApplicationContext();
 
         PullToRefreshLayout refreshView = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
-        refreshView.a(new PullRefreshListener(this));
+        refreshView.setOnRefreshListener(new PullRefreshListener(this));
         // ----设置加载更多布局--------------
         loadMoreView = (RelativeLayout) rootView.findViewById(R.id.loadmore_view);
         // ----初始化GridView商品列表----------------

@@ -23,7 +23,7 @@ public class OrderListFragment extends BaseFragment implements PullRefreshListen
     Dialog loadingDialog;
     boolean showLoading;
     private int currentPage;
-    private XListView listView;
+    XListView listView;
     private TextView emptyNoteView;
     
     private View rootView3;
@@ -62,15 +62,15 @@ public class OrderListFragment extends BaseFragment implements PullRefreshListen
         emptyNoteView = (TextView) rootView3.findViewById(R.id.note_null);
         int padding = DensityUtil.getTenDpInPx(activity);
         listView.setPadding(padding, padding, padding, 0);
-        listView.b(true);
-        listView.a(true);
-        listView.a(this);
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshEnable(true);
+        listView.setXListViewListener(this);
         loadFirstPage();
         return rootView3;
     }
     
     private void loadFirstPage() {
-        listView.b(false);
+        listView.setPullLoadEnable(false);
         
         if (listView.getAdapter() instanceof HeaderViewListAdapter) {
             HeaderViewListAdapter wrapperAdapter = (HeaderViewListAdapter) listView.getAdapter();
@@ -105,13 +105,13 @@ public class OrderListFragment extends BaseFragment implements PullRefreshListen
         AllOrdersBeen allOrders2 = (AllOrdersBeen) GJson.fromJson(result, AllOrdersBeen.class);
         totalCount = allOrders2.data.count;
         if (totalCount == 1) {
-            listView.b(false);
+            listView.setPullLoadEnable(false);
         }
         if (currentPage == totalCount) {
-            listView.b(false);
+            listView.setPullLoadEnable(false);
         }
         if (currentPage < totalCount) {
-            listView.b(true);
+            listView.setPullLoadEnable(true);
         }
         com.mmall.http.bean.AllOrdersBeen.InfoArray[] infoArray = allOrders2.data.infoArray;
         if (infoArray == null) {
@@ -138,8 +138,8 @@ public class OrderListFragment extends BaseFragment implements PullRefreshListen
             adapter.addOrders(orderItems);
             adapter.notifyDataSetChanged();
         }
-        listView.a();
-        listView.b();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override

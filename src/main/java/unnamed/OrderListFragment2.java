@@ -23,7 +23,7 @@ public class OrderListFragment2 extends BaseFragment implements PullRefreshListe
 
     private View                  rootView6;
 
-    private XListView             listView;
+    XListView             listView;
 
     private TextView              emptyNoteView;
     private List            orderList;
@@ -64,10 +64,10 @@ public class OrderListFragment2 extends BaseFragment implements PullRefreshListe
 
         listView = (XListView) rootView6.findViewById(R.id.listviewid);
         emptyNoteView = (TextView) rootView6.findViewById(R.id.note_null);
-        listView.b(true);
-        listView.a(true);
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshEnable(true);
 
-        listView.a(this);
+        listView.setXListViewListener(this);
 
         int TenDp = DensityUtil.getTenDpInPx(activity);
         listView.setPadding(TenDp, TenDp, TenDp, 0);
@@ -78,7 +78,7 @@ public class OrderListFragment2 extends BaseFragment implements PullRefreshListe
     }
 
     private void initAdapter() {
-        listView.b(false);
+        listView.setPullLoadEnable(false);
         if (listView.getAdapter() instanceof HeaderViewListAdapter) {
             adapter = (OrdersAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
         } else {
@@ -116,13 +116,13 @@ public class OrderListFragment2 extends BaseFragment implements PullRefreshListe
         totalCount = data.data.count;
         // 加载更多逻辑
         if (totalCount == 1) {
-            listView.b(false);
+            listView.setPullLoadEnable(false);
         }
         if (currentPage == totalCount) {
-            listView.b(false);
+            listView.setPullLoadEnable(false);
         }
         if (currentPage < totalCount) {
-            listView.b(true);
+            listView.setPullLoadEnable(true);
         }
 
         AllOrdersBeen.InfoArray[] infoArrays = data.data.infoArray;
@@ -147,8 +147,8 @@ public class OrderListFragment2 extends BaseFragment implements PullRefreshListe
                 adapter.addOrders(orderList);
                 adapter.notifyDataSetChanged();
             }
-            listView.a();// 刷新完成，隐藏刷新条
-            listView.b();// 加载完成，隐藏加载条
+            listView.stopRefresh();// 刷新完成，隐藏刷新条
+            listView.stopLoadMore();// 加载完成，隐藏加载条
         }
     }
 

@@ -25,6 +25,8 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
+        ownerFragment.listView.stopRefresh();
+        ownerFragment.listView.stopLoadMore();
 
         /*
           Code in this clause will be executed even callback was failed.

@@ -29,6 +29,8 @@ final class OrderListResponseHandler2 extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
         if (fragment.showLoading) {
             fragment.loadingDialog.dismiss();
             fragment.showLoading = false;

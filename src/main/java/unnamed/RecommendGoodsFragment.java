@@ -101,7 +101,7 @@ public class RecommendGoodsFragment extends Fragment implements AdapterView.OnIt
         appContext = activity.getApplicationContext();
 
         PullToRefreshLayout refreshView = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
-        refreshView.a(new RecommendRefreshListener(this));
+        refreshView.setOnRefreshListener(new RecommendRefreshListener(this));
         // ----设置加载更多布局--------------
         loadMoreView = (RelativeLayout) rootView.findViewById(R.id.loadmore_view);
         // ----初始化GridView商品列表----------------

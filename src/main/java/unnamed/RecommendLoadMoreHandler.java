@@ -18,7 +18,7 @@ final class RecommendLoadMoreHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         Log.w(RecommendGoodsFragment.TAG, "onLoadMore()");
-        refreshLayout.a(listener.fragment.noMorePages);
-        listener.fragment.loadNextPage();
+        refreshLayout.finishLoadMore(listener.fragment.noMorePages);
+        if (!listener.fragment.noMorePages) listener.fragment.loadNextPage();
     }
 }

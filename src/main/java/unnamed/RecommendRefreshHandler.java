@@ -18,7 +18,7 @@ final class RecommendRefreshHandler extends Handler {
     @Override 
     public final void handleMessage(Message msg) { 
         Log.w(RecommendGoodsFragment.TAG, "onRefresh()"); 
-        refreshLayout.a(); 
+        refreshLayout.finishRefresh(); 
         listener.fragment.reload();
         listener.fragment.noMorePages = false;
     } 

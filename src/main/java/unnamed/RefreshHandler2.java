@@ -18,7 +18,7 @@ final class RefreshHandler2 extends Handler {
     @Override 
     public final void handleMessage(Message msg) { 
         Log.w(GoodsCategoryFragment.TAG, "onRefresh()"); 
-        refreshLayout.a(); 
+        refreshLayout.finishRefresh(); 
         listener.fragment.reload();
         listener.fragment.noMorePages = false;
     } 

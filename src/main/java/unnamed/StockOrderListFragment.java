@@ -23,7 +23,7 @@ public class StockOrderListFragment extends BaseFragment implements PullRefreshL
     Dialog loadingDialog;
     boolean showLoading;
     private int currentPage;
-    private XListView listView;
+    XListView listView;
     private TextView emptyNoteView;
     
     private View rootView4;
@@ -61,9 +61,9 @@ public class StockOrderListFragment extends BaseFragment implements PullRefreshL
         rootView4 = inflater.inflate(R.layout.all_listview, null);
         listView = (XListView) rootView4.findViewById(R.id.listviewid);
         emptyNoteView = (TextView) rootView4.findViewById(R.id.note_null);
-        listView.b(true);
-        listView.a(true);
-        listView.a(this);
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshEnable(true);
+        listView.setXListViewListener(this);
         int padding = DensityUtil.getTenDpInPx(activity);
         listView.setPadding(padding, padding, padding, 0);
         loadFirstPage();
@@ -71,7 +71,7 @@ public class StockOrderListFragment extends BaseFragment implements PullRefreshL
     }
     
     private void loadFirstPage() {
-        listView.b(false);
+        listView.setPullLoadEnable(false);
         
         if (listView.getAdapter() instanceof HeaderViewListAdapter) {
             HeaderViewListAdapter wrapperAdapter = (HeaderViewListAdapter) listView.getAdapter();
@@ -106,13 +106,13 @@ public class StockOrderListFragment extends BaseFragment implements PullRefreshL
         if(allOrders2!=null){
             totalCount = allOrders2.data.count;
             if (totalCount == 1) {
-                listView.b(false);
+                listView.setPullLoadEnable(false);
             }
             if (currentPage == totalCount) {
-                listView.b(false);
+                listView.setPullLoadEnable(false);
             }
             if (currentPage < totalCount) {
-                listView.b(true);
+                listView.setPullLoadEnable(true);
             }
             com.mmall.http.bean.AllOrdersBeen.InfoArray[] infoArray = allOrders2.data.infoArray;
             if (infoArray == null) {
@@ -139,8 +139,8 @@ public class StockOrderListFragment extends BaseFragment implements PullRefreshL
                 adapter.addOrders(orderItems);
                 adapter.notifyDataSetChanged();
             }
-            listView.a();
-            listView.b();
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
 

@@ -86,8 +86,7 @@ public class StoreListFragment extends Fgm implements
 			loadPage("1");
 			adapter.notifyDataSetChanged();
 		} else {
-			pageNumber = new StringBuilder()
-					.append(Integer.parseInt(pageNumber) - 1).toString();
+			pageNumber = "1";
 			loadPage(pageNumber);
 			adapter.notifyDataSetChanged();
 		}

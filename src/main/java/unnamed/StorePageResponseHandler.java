@@ -51,6 +51,7 @@ final class StorePageResponseHandler extends AsyncHttpResponseHandler
 	        }
 	        if(pageNumber.equalsIgnoreCase("1"))
 	        {
+	        	storeFragment.storeList = storeFragment.pageStoreList;
 	        	storeFragment.adapter = new StoreAdapter(storeFragment.ui, storeFragment.pageStoreList);
 	        	storeFragment.listView.setAdapter(storeFragment.adapter);
 	        	storeFragment.adapter.notifyDataSetChanged();
@@ -67,6 +68,8 @@ final class StorePageResponseHandler extends AsyncHttpResponseHandler
 	    public final void onFailure(int i, Header[] header, byte abyte0[], Throwable throwable)
 	    {
 	        CustomToast.showErrorRes(storeFragment.ui, R.string.me_lianjiefuwuqi_error);
+	        storeFragment.listView.stopRefresh();
+	        storeFragment.listView.stopLoadMore();
 	    }
 
 	    StorePageResponseHandler(StoreListFragment element, String s)

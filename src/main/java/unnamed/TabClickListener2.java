@@ -18,7 +18,7 @@ public final class TabClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Allorders.getPager(activity).a(index);
+		Allorders.getPager(activity).setCurrentItem(index);
 	}
 
 }

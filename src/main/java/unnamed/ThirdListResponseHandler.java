@@ -28,6 +28,8 @@ final class ThirdListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
         if (fragment.showLoading) {
             fragment.loadingDialog.dismiss();
             fragment.showLoading = false;

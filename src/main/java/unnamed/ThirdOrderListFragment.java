@@ -23,7 +23,7 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
     Dialog loadingDialog;
     boolean showLoading;
     private int currentPage;
-    private XListView listView;
+    XListView listView;
     private TextView emptyNoteView;
     
     private View rootView5;
@@ -60,9 +60,9 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
         rootView5 = inflater.inflate(R.layout.all_listview, null);
         listView = (XListView) rootView5.findViewById(R.id.listviewid);
         emptyNoteView = (TextView) rootView5.findViewById(R.id.note_null);
-        listView.b(true);
-        listView.a(true);
-        listView.a(this);
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshEnable(true);
+        listView.setXListViewListener(this);
         int padding = DensityUtil.getTenDpInPx(activity);
         listView.setPadding(padding, padding, padding, 0);
         loadFirstPage();
@@ -70,7 +70,7 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
     }
     
     private void loadFirstPage() {
-        listView.b(false);
+        listView.setPullLoadEnable(false);
         
         if (listView.getAdapter() instanceof HeaderViewListAdapter) {
             HeaderViewListAdapter wrapperAdapter = (HeaderViewListAdapter) listView.getAdapter();
@@ -102,13 +102,13 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
     protected final void handleResponse(String result) {
         AllOrdersBeen allOrders2 = (AllOrdersBeen) GJson.fromJson(result, AllOrdersBeen.class);
         if (totalCount == 1) {
-            listView.b(false);
+            listView.setPullLoadEnable(false);
         }
         if (currentPage == totalCount) {
-            listView.b(false);
+            listView.setPullLoadEnable(false);
         }
         if (currentPage < totalCount) {
-            listView.b(true);
+            listView.setPullLoadEnable(true);
         }
         com.mmall.http.bean.AllOrdersBeen.InfoArray[] infoArray = allOrders2.data.infoArray;
         if (infoArray == null) {
@@ -135,8 +135,8 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
             adapter.addOrders(orderItems);
             adapter.notifyDataSetChanged();
         }
-        listView.a();
-        listView.b();
+        listView.stopRefresh();
+        listView.stopLoadMore();
     }
 
     @Override

@@ -49,11 +49,11 @@ final class ZoomTouchListener implements View.OnTouchListener {
                     float dx = point.x - target.startPoint.x;
                     float dy = point.y - target.startPoint.y;
                     long now = System.currentTimeMillis();
-                    // The access$4900 value is divided by the elapsed milliseconds and scaled by
+                    // The distance value is divided by the elapsed milliseconds and scaled by
                     // 0.9. For example, 45 over 10 ms gives 4.05. A zero interval gives an
                     // infinite or NaN float, not an exception.
-                    target.friction = (float)ZoomImageView.access$4900(point, target.startPoint) / (now - target.lastMoveTime) * 0.9F;
-                    target.lastMoveTime = now;
+                    target.friction = (float)ZoomImageView.distance(point, target.startPoint) / (now - target.lastClickTime) * 0.9F;
+                    target.lastClickTime = now;
                     target.translateClamped(dx, dy);
                     target.velocity.set(dx, dy);
                     // Advancing startPoint makes the next dx/dy a step from this event, not a
@@ -61,7 +61,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
                     target.startPoint.set(point.x, point.y);
                 } else
                 if (!(target.tag != null) && target.touchMode == 2) {
-                    float distance = ZoomImageView.access$5000(touchEvent);
+                    float distance = ZoomImageView.spacing(touchEvent);
                     if (event.getPointerCount() >= 2) {
                         // baseScale holds the previous finger distance, not a scale. A distance
                         // going from 200 to 220 gives a factor of 1.1.
@@ -89,11 +89,11 @@ final class ZoomTouchListener implements View.OnTouchListener {
                             if (scaleFactor < 1.0F) {
                                 target.readMatrixValues();
                                 if (scaleFactor < 1.0F) {
-                                    ZoomImageView.access$4800(target);
+                                    ZoomImageView.centerImage(target);
                                 }
                             }
                         } else {
-                            PointF pinchCenter = ZoomImageView.access$5200(touchEvent);
+                            PointF pinchCenter = ZoomImageView.midPointOf(touchEvent);
                             target.imageMatrix.postScale(scaleFactor, scaleFactor, pinchCenter.x, pinchCenter.y);
                             // Read again after postScale so that currentX/currentY below reflect
                             // the new scale.
@@ -157,18 +157,18 @@ final class ZoomTouchListener implements View.OnTouchListener {
                         target.timer.schedule(new ZoomResetTask(target), 300L);
                     }
                     if (target.currentScale == target.minScale)
-                        ZoomImageView.access$4800(target);
+                        ZoomImageView.centerImage(target);
                 }
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
                 // This finger distance becomes the previous distance for the first pinch move.
                 // Closer fingers leave the mode unchanged.
-                target.baseScale = ZoomImageView.access$5000(touchEvent);
+                target.baseScale = ZoomImageView.spacing(touchEvent);
                 // pinching starts only when the fingers are more than 10 px apart
                 if (target.baseScale > 10F) {
                     target.savedMatrix.set(target.imageMatrix);
-                    ZoomImageView.access$5100(target.midPoint, touchEvent);
+                    ZoomImageView.computeMidPoint(target.midPoint, touchEvent);
                     target.touchMode = 2;
                 }
                 break;
@@ -179,7 +179,7 @@ final class ZoomTouchListener implements View.OnTouchListener {
                 target.touchMode = 0;
                 target.friction = 0.0F;
                 target.savedMatrix.set(target.imageMatrix);
-                target.baseScale = ZoomImageView.access$5000(touchEvent);
+                target.baseScale = ZoomImageView.spacing(touchEvent);
                 break;
         }
         // The matrix is applied and the view redrawn after every event, including ignored actions.

@@ -61,6 +61,10 @@ public class SalesOrderSearchResultActivity extends Activity implements
 	private TextView titleView;
 
 	// accessors used by the listeners and response handler
+	public static XListView getListView(SalesOrderSearchResultActivity activity) {
+		return activity.listView;
+	}
+
 	public static Dialog getLoadingDialog(SalesOrderSearchResultActivity activity) {
 		return activity.loadingDialog;
 	}
@@ -99,7 +103,7 @@ public class SalesOrderSearchResultActivity extends Activity implements
 			listView.setPullRefreshEnable(true);
 		}
 
-		listView.setRefreshListener(this);
+		listView.setXListViewListener(this);
 
 		// 代码设置左、上、右边距
 		int listMargin = DensityUtil.getTenDpInPx(activity);

@@ -83,7 +83,7 @@ public class SalesOrderSerachResultTwoActivity extends Activity implements
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
 
-		listView.setRefreshListener(this);
+		listView.setXListViewListener(this);
 
 		// 代码设置左、上、右边距
 		int thx = DensityUtil.getTenDpInPx(activity);
@@ -262,6 +262,10 @@ public class SalesOrderSerachResultTwoActivity extends Activity implements
 			adapter.getItems().remove(position);
 			adapter.notifyDataSetChanged();
 		}
+	}
+
+	public static XListView getListView(SalesOrderSerachResultTwoActivity activity) {
+		return activity.listView;
 	}
 
 	public static Dialog getLoadingDialog(SalesOrderSerachResultTwoActivity activity) {

@@ -59,6 +59,10 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
         return salesOrdersActivity.activity;
     }
 
+    public static XListView getListView(SalesOrdersActivity salesOrdersActivity) {
+        return salesOrdersActivity.listView;
+    }
+
     public static Dialog getLoadingDialog(SalesOrdersActivity salesOrdersActivity) {
         return salesOrdersActivity.loadingDialog;
     }
@@ -80,10 +84,10 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
         activity = this;
         listView = (XListView) findViewById(R.id.listviewid);
         emptyNoteView = (TextView) findViewById(R.id.note_isnull);
-        listView.setLoadMoreEnabled(true);
-        listView.setRefreshEnabled(true);
+        listView.setPullLoadEnable(true);
+        listView.setPullRefreshEnable(true);
         // 关于数据加载（上拉或下拉）的监听
-        listView.setListener(this);
+        listView.setXListViewListener(this);
         int tenDp = DensityUtil.getTenDpInPx(activity);
         listView.setPadding(tenDp, tenDp, tenDp, 0);
         // 退出按钮
@@ -113,7 +117,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
      * 刷新
      */
     private void refreshOrders() {
-        listView.setLoadMoreEnabled(false);
+        listView.setPullLoadEnable(false);
         if (listView.getAdapter() instanceof HeaderViewListAdapter) {
             adapter = (SalesOrdersAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
         } else {
@@ -152,13 +156,13 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
         AllOrdersBeen allOrdersBeen = GJson.fromJson(resp, com.mmall.http.bean.AllOrdersBeen.class);
         totalCount = allOrdersBeen.data.count;
         if (totalCount == 1) {
-            listView.setLoadMoreEnabled(false);
+            listView.setPullLoadEnable(false);
         }
         if (currentPage == totalCount) {
-            listView.setLoadMoreEnabled(false);
+            listView.setPullLoadEnable(false);
         }
         if (currentPage < totalCount) {
-            listView.setLoadMoreEnabled(true);
+            listView.setPullLoadEnable(true);
         }
         AllOrdersBeen.InfoArray[] infoArray = allOrdersBeen.data.infoArray;
         if (infoArray != null) {

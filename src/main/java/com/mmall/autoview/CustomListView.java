@@ -97,7 +97,7 @@ public class CustomListView extends RelativeLayout {
 
 		// While loading is set, each layout pass starts a RefreshRunnable on a new thread.
 		if (this.loading) {
-			new Thread(new RefreshRunnable(this)).start();
+			new Thread(new RefreshRunnable(this, (byte) 0)).start();
 		}
 	}
 
@@ -126,7 +126,7 @@ public class CustomListView extends RelativeLayout {
 	}
 
 
-	public final void setVerticalSpacing(int space) {
+	public final void setSpacing(int space) {
 		verticalSpacing	= space;
 	}
 
@@ -140,7 +140,7 @@ public class CustomListView extends RelativeLayout {
 	}
 	
 	
-	public final void setItemListener(OnItemSelectListener listener) {
+	public final void setOnItemClickListener(OnItemSelectListener listener) {
 		// Requires setAdapter to have been called first, otherwise adapter is null.
 		adapter.setOnItemSelectListener(listener);
 	}
