@@ -9,9 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import unnamed.tz;
-import unnamed.ua;
-import unnamed.uc;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Shows a receipt for the transaction named by the intent extras and, when the receipt loads,
@@ -28,9 +27,9 @@ public class CashReceiptActivity extends FragmentActivity {
 		getActionBar().hide();
 
 		// Build the configuration and hand it to the shared singleton
-		ua imconfig = new uc(
-				getApplicationContext()).e();
-		tz.a().a(imconfig);
+		ImageLoaderConfiguration imconfig = new ImageLoaderConfiguration.Builder(
+				getApplicationContext()).build();
+		ImageLoader.getInstance().init(imconfig);
 
 		setContentView(R.layout.activity_cash_receipt);
 		progressBar = (ProgressBar) findViewById(R.id.progress_bar);

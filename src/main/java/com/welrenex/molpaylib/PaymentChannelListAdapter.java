@@ -13,9 +13,8 @@ import com.welrenex.molpaylib.utilities.Utils;
 
 import java.util.ArrayList;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Each row shows a single channel image. Every element of itemList must be a
@@ -30,7 +29,7 @@ public class PaymentChannelListAdapter extends BaseAdapter{
     public LayoutInflater inflater;
 
     protected ImageLoader imageLoader;
-    ImageOptions options;
+    DisplayImageOptions options;
 
     public PaymentChannelListAdapter(Activity activity, ArrayList itemList) {
 
@@ -89,11 +88,11 @@ public class PaymentChannelListAdapter extends BaseAdapter{
             {
             }
 
-            ImageOptionsBuilder builder = new ImageOptionsBuilder();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-            builder.cacheInMemory = true;
-            builder.cacheOnDisk = true;
-            builder.considerExifParams = true;
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
             // RGB_565 uses 2 bytes per pixel instead of 4, which halves bitmap memory but drops
             // the alpha channel.
             options = builder.bitmapConfig(Bitmap.Config.RGB_565).build();

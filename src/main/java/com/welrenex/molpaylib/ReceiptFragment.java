@@ -15,9 +15,8 @@ import android.widget.TextView;
 import com.welrenex.molpaylib.settings.MerchantInfo;
 import com.welrenex.molpaylib.utilities.Utils;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows a receipt with the transaction id and verification code as barcode images, plus the
@@ -32,7 +31,7 @@ public class ReceiptFragment extends Fragment implements WelreNexActivity.OnBack
 
     private AlertDialog alert;
 
-    private ImageOptions options;
+    private DisplayImageOptions options;
 
     public ReceiptFragment() {
         // Required empty public constructor
@@ -68,10 +67,10 @@ public class ReceiptFragment extends Fragment implements WelreNexActivity.OnBack
 
             }
 
-            ImageOptionsBuilder builder = new ImageOptionsBuilder();
-            builder.cacheInMemory = true;
-            builder.cacheOnDisk = true;
-            builder.considerExifParams = true;
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.cacheInMemory(true);
+            builder.cacheOnDisk(true);
+            builder.considerExifParams(true);
 
             options = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
