@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  * Entry of the payment library. The caller starts it for result with the payment bundle as the intent's
  * extras (MerchantId, AppName, VerifyKey, OrderId, Amount, Currency, Country, BillName, BillDesc, BillMobile,
  * BillEmail, ...). It shows the channels, then the card form or the gateway's page, and returns RESULT_OK with
- * the gateway's result under "bundle", or no result when the payment was cancelled.
+ * the gateway's result under "bundle", or no result when the payment was cancelled or got no answer.
  */
 public class WelreNexActivity extends FragmentActivity {
 
