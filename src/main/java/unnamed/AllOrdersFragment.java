@@ -119,9 +119,9 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
                 params.put("token", token);
                 params.put("buyid", buyId);
                 Log.i(TAG, "buyid = " + buyId);
-                params.put("rate", AppPrefs.getPreferences().getString("Key_Currency_Id", "8"));
+                params.put("rate", AppPreferences.getPreferences().getString("Key_Currency_Id", "8"));
                 params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-                params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+                params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
                 if (NetworkUtil.isNetworkAvailable(activity)) {
                     NetRequest.post("http://shop.example:80/api/order-view.html", params, new OrderDetailResponseHandler(this));
@@ -215,9 +215,9 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         RequestParams params = new RequestParams();
         params.put("token", UserToken.getToken());
         params.put("page", page);
-        params.put("rate", AppPrefs.getPreferences().getString("Key_Currency_Id", "8"));
+        params.put("rate", AppPreferences.getPreferences().getString("Key_Currency_Id", "8"));
         params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-        params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+        params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
         Log.i(TAG, "page = " + page);
 

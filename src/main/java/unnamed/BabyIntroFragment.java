@@ -56,7 +56,7 @@ public final class BabyIntroFragment extends Fragment{
 		params.add("allpid", goodsId);
 		
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));//获取语言
+		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));//获取语言
 		 
 		Log.d("TAG", "parmas909090:"+params);
 				

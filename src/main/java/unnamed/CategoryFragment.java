@@ -121,7 +121,7 @@ public class CategoryFragment extends Fgm {
         
         String url = "http://shop.example:80/api/category.html";
         
-        String requestUrl = url + "?kkwords=Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp" + "&lanage=" + AppPrefs.getPreferences().getString("Key_Locale", "zh-CN");        
+        String requestUrl = url + "?kkwords=Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp" + "&lanage=" + AppPreferences.getPreferences().getString("Key_Locale", "zh-CN");        
         
         result = httpTool.doGet(requestUrl); 
         

@@ -30,7 +30,7 @@ import com.mmall.R;
             params2.add("ponetype", ownerFragment.leftPtype);
             params2.add("ptwotype", ownerFragment.centerPtwotype);
             params2.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-            params2.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+            params2.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
             
             
             if (NetworkUtil.isNetworkAvailable(ownerFragment.getActivity())) {

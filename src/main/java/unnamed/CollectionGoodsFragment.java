@@ -76,9 +76,9 @@ public class CollectionGoodsFragment extends BaseFragment {
         Log.i(TAG, "token present = " + (token != null));
         rp.put("token", token);
         // Currency and locale fall back to "8" and "zh-CN" when the preferences hold no value.
-        rp.put("rate", AppPrefs.getPreferences().getString("Key_Currency_Id", "8"));
+        rp.put("rate", AppPreferences.getPreferences().getString("Key_Currency_Id", "8"));
         rp.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-        rp.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+        rp.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
         if (NetworkUtil.isNetworkAvailable(activity)) {
             NetRequest.post("https://shop-server.example/api/my-collect-product.html", rp, new GoodsListResponseHandler(this));

@@ -64,7 +64,7 @@ public final class CreateShopTask extends AsyncTask<Void, Void, Boolean> {
 		params.put("gst", BaseApplication.createStoreBean.getGst());
 		params.put("phone", BaseApplication.createStoreBean.getPhone());
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		String lang = AppPrefs.getPreferences().getString("Key_Locale", "zh-CN");
+		String lang = AppPreferences.getPreferences().getString("Key_Locale", "zh-CN");
 		params.put("lanage", lang);
 
 		String update2Url = "http://testing.store-api.example:80/api/create-shop.html";

@@ -39,16 +39,16 @@ public final class CurrencyItemClickListener implements AdapterView.OnItemClickL
 			Log.w(CurrencySelectionUI_TMP.getLogTag(), "listview onItemClick data.imgs:" + holder.currency.imgs);
 
 			// 准备保存到share对象里
-			Log.w(CurrencySelectionUI_TMP.getLogTag(), "listview onItemClick 保存之前读出来的 share Key_Currency_Id:" + AppPrefs.getPreferences().getString("Key_Currency_Id", ""));
-			Log.w(CurrencySelectionUI_TMP.getLogTag(), "listview onItemClick 保存之前读出来的 share Key_Currency:" + AppPrefs.getPreferences().getString("Key_Currency", ""));
+			Log.w(CurrencySelectionUI_TMP.getLogTag(), "listview onItemClick 保存之前读出来的 share Key_Currency_Id:" + AppPreferences.getPreferences().getString("Key_Currency_Id", ""));
+			Log.w(CurrencySelectionUI_TMP.getLogTag(), "listview onItemClick 保存之前读出来的 share Key_Currency:" + AppPreferences.getPreferences().getString("Key_Currency", ""));
 
 			Log.w(CurrencySelectionUI_TMP.getLogTag(), "listview onItemClick 保存到share里");
-			AppPrefs.getPreferences().putString("Key_Currency_Id", holder.currency.key);
-			AppPrefs.getPreferences().putString("Key_Currency", holder.currency.name);
+			AppPreferences.getPreferences().putString("Key_Currency_Id", holder.currency.key);
+			AppPreferences.getPreferences().putString("Key_Currency", holder.currency.name);
 
 			// 保存到share里之后再获取，进行核对
-			Log.w(CurrencySelectionUI_TMP.getLogTag(), "listview onItemClick 保存之后读出来的 share Key_Currency_Id:" + AppPrefs.getPreferences().getString("Key_Currency_Id", ""));
-			Log.w(CurrencySelectionUI_TMP.getLogTag(), "listview onItemClick 保存之后读出来的 share Key_Currency:" + AppPrefs.getPreferences().getString("Key_Currency", ""));
+			Log.w(CurrencySelectionUI_TMP.getLogTag(), "listview onItemClick 保存之后读出来的 share Key_Currency_Id:" + AppPreferences.getPreferences().getString("Key_Currency_Id", ""));
+			Log.w(CurrencySelectionUI_TMP.getLogTag(), "listview onItemClick 保存之后读出来的 share Key_Currency:" + AppPreferences.getPreferences().getString("Key_Currency", ""));
 
 			// 总child数量。
 			int count = parent.getChildCount();

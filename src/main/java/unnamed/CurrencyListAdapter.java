@@ -65,8 +65,8 @@ public final class CurrencyListAdapter extends BaseAdapter {
 		holder.nameView.setText(currencies[position].name);
 
 		// 从共享设置读取数值
-		String keyShare = AppPrefs.getPreferences().getString("Key_Currency_Id", "");
-		String nameShare = AppPrefs.getPreferences().getString("Key_Currency", "");
+		String keyShare = AppPreferences.getPreferences().getString("Key_Currency_Id", "");
+		String nameShare = AppPreferences.getPreferences().getString("Key_Currency", "");
 		Log.w(CurrencySelectionUI_TMP.getLogTag(), "getView data[position].key:" + currencies[position].key);
 		Log.w(CurrencySelectionUI_TMP.getLogTag(), "getView data[position].name:" + currencies[position].name);
 		Log.w(CurrencySelectionUI_TMP.getLogTag(), "getView 读出来 keyShare Key_Currency_Id:" + keyShare);

@@ -173,7 +173,7 @@ public final class EvaluationAdapter extends BaseAdapter {
         params.put("content", content);
         params.put("allpid", allpid);
         params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-        params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+        params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
             NetRequest.post("http://testing.store.example:80/api/comment.html", params, new EvaluationResponseHandler(this, position));

@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         topRightButton = (RightTopButton) rootView8.findViewById(R.id.right_popon_window_home);
         topRightButton.setOnClickListener(new TopRightClickListener(this));
         // Registered under this class's canonical name, so every instance uses the same key.
-        AppPrefs.getPreferences().registerOnChangeListener(HomeFragment.class.getCanonicalName(),
+        AppPreferences.getPreferences().registerOnChangeListener(HomeFragment.class.getCanonicalName(),
                 new CurrencyPreferenceListener(this));
         scrollView = (ScrollView) rootView8.findViewById(R.id.home_VerticalScrollView);
         // Asks parents not to intercept touches, so the scroll view keeps its gestures.
@@ -124,8 +124,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
      */
     final void loadHomeData() {
         Home1Bean requestPar = new Home1Bean();
-        requestPar.rate = AppPrefs.getPreferences().getString("Key_Currency_Id", "8");
-        requestPar.lanage = AppPrefs.getPreferences().getString("Key_Locale", "zh-CN");
+        requestPar.rate = AppPreferences.getPreferences().getString("Key_Currency_Id", "8");
+        requestPar.lanage = AppPreferences.getPreferences().getString("Key_Locale", "zh-CN");
 
         // URLParams builds the query string from the bean's fields.
         URLParams urlPar = new URLParams(requestPar);

@@ -42,13 +42,13 @@ public final class LanguageItemClickListener2 implements AdapterView.OnItemClick
 			Log.w(LanguageSelectionUI_TMP.getLogTag(), "listview onItemClick data.imgs:" + holder.item.imgs);
 
 			// 准备保存到share对象里
-			Log.w(LanguageSelectionUI_TMP.getLogTag(), "listview onItemClick 保存之前读出来的 share Key_Locale:" + AppPrefs.getPreferences().getString("Key_Locale", ""));
+			Log.w(LanguageSelectionUI_TMP.getLogTag(), "listview onItemClick 保存之前读出来的 share Key_Locale:" + AppPreferences.getPreferences().getString("Key_Locale", ""));
 
 			Log.w(LanguageSelectionUI_TMP.getLogTag(), "listview onItemClick 保存到share里");
-			AppPrefs.getPreferences().putString("Key_Locale", holder.item.key);
+			AppPreferences.getPreferences().putString("Key_Locale", holder.item.key);
 
 			// 保存到share里之后再获取，进行核对
-			Log.w(LanguageSelectionUI_TMP.getLogTag(), "listview onItemClick 保存之后读出来的 share Key_Locale:" + AppPrefs.getPreferences().getString("Key_Locale", ""));
+			Log.w(LanguageSelectionUI_TMP.getLogTag(), "listview onItemClick 保存之后读出来的 share Key_Locale:" + AppPreferences.getPreferences().getString("Key_Locale", ""));
 
 			// 总child数量。
 			int count = parent.getChildCount();
@@ -79,7 +79,7 @@ public final class LanguageItemClickListener2 implements AdapterView.OnItemClick
 
 			// 刷新主页卡片
 			// 从共享设置读取语言数值
-			String lang = AppPrefs.getPreferences().getString("Key_Locale", "");
+			String lang = AppPreferences.getPreferences().getString("Key_Locale", "");
 			BaseApplication.setLocale2(LanguageSelectionUI_TMP.getAppContext(), lang);
 			UI.startClearTopUI(LanguageSelectionUI_TMP.getAppContext(), HomeActivity.class);
 		}

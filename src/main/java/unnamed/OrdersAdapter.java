@@ -253,7 +253,7 @@ public class OrdersAdapter extends BaseAdapter {
 		params.put("buyid", tiXingFaHUo);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage",
-				AppPrefs.getPreferences()
+				AppPreferences.getPreferences()
 						.getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			NetRequest.post("http://testing.shop.example:80/api/tell-send.html",
@@ -285,7 +285,7 @@ public class OrdersAdapter extends BaseAdapter {
 		params.put("buyid", queDingShuoHuo);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage",
-				AppPrefs.getPreferences()
+				AppPreferences.getPreferences()
 						.getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			NetRequest.post(
@@ -320,7 +320,7 @@ public class OrdersAdapter extends BaseAdapter {
 		params.put("buyid", dataString);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage",
-				AppPrefs.getPreferences().getString("Key_Locale",
+				AppPreferences.getPreferences().getString("Key_Locale",
 						"zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			NetRequest.post(

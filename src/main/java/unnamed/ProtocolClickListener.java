@@ -21,7 +21,7 @@ public final class ProtocolClickListener implements View.OnClickListener {
 		obj.getConfig().getHeader().setCharset("UTF-8");
 		Help1Bean userinfoBean = new Help1Bean();
 		// An unset locale sends an empty language value.
-		userinfoBean.lanage = AppPrefs.getPreferences().getString("Key_Locale", "");
+		userinfoBean.lanage = AppPreferences.getPreferences().getString("Key_Locale", "");
 		// URLParams renders the bean's fields as query parameters appended to the agreement URL.
 		String url = ApiUrls.getAgreementKdUrl() + new URLParams(userinfoBean);
 		Log.w(ui.tag, "url:" + url);

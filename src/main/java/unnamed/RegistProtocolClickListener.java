@@ -28,7 +28,7 @@ public final class RegistProtocolClickListener implements View.OnClickListener {
 		httpTool.getConfig().getHeader().setCharset("UTF-8");
 		Help1Bean helpBean = new Help1Bean();
 		// If no locale has been saved, the parameter is sent as an empty string.
-		helpBean.lanage = AppPrefs.getPreferences().getString("Key_Locale", "");
+		helpBean.lanage = AppPreferences.getPreferences().getString("Key_Locale", "");
 		String str = ApiUrls.getAgreementUrl()
 				+ new URLParams(helpBean).toString();
 		Log.w(RegistActivity.getTag(), "url:" + str);

@@ -47,7 +47,7 @@ final class ShoppingCartLoadTask extends
 		// The username is concatenated into the SQL, so single quotes are doubled to keep it a
 		// valid string literal; e.g. O'Neil becomes O''Neil.
 		String s = "select mid,userName,mry,countryId,kfeesum,sum(price) from shoppingcart where userName='"
-				+ AppPrefs.getPreferences().getString("Key_Username", "").replace("'", "''")
+				+ AppPreferences.getPreferences().getString("Key_Username", "").replace("'", "''")
 				+ "' group by mid order by mid;";
 		// Grouping by mid yields one row per shop, with sum(price) as that shop's total.
 		Cursor cursor = DBSingle.getInstance().queryCursor(s);
@@ -130,7 +130,7 @@ final class ShoppingCartLoadTask extends
 			shopCheckbox.setOnCheckedChangeListener(new GroupCheckListener(owner, owner.checkedCount++));
 			owner.selectedCount = owner.checkedCount;
 			owner.loadCartShopInfo(shoppingcart, shopLogo, shopSpecLayout);
-			idTextViewSelect.setText(AppPrefs.getPreferences().getString("Key_Currency", ""));
+			idTextViewSelect.setText(AppPreferences.getPreferences().getString("Key_Currency", ""));
 			priceLabel.setText(owner.priceFormat.format(ShoppingCartFragment.roundPrice(PriceUtil
 					.convertPriceToDefault(shoppingcart.price.doubleValue(),
 							shoppingcart.mry))));
@@ -206,7 +206,7 @@ final class ShoppingCartLoadTask extends
 				ImageLoader.getInstance().load(shoppingcart2.images, imageNoInventory);
 //				加载商品名
 				kuanshitext.setText(shoppingcart2.name);
-				String strCurrency = String.valueOf(AppPrefs.getPreferences().getString("Key_Currency", ""));
+				String strCurrency = String.valueOf(AppPreferences.getPreferences().getString("Key_Currency", ""));
 //				加载商品实际价格
 				priceLabel.setText((new StringBuilder(strCurrency)).append(" ").append(owner.priceFormat.format(ShoppingCartFragment.roundPrice(PriceUtil.convertPriceToDefault(shoppingcart2.priced.doubleValue(), shoppingcart2.mry)))).toString());
 //				加载商品数量

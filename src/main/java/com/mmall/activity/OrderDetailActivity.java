@@ -25,7 +25,7 @@ import java.text.DecimalFormat;
 
 import unnamed.AllOrdersFragment;
 import unnamed.ActivityRegistry;
-import unnamed.AppPrefs;
+import unnamed.AppPreferences;
 import unnamed.ImageLoader;
 import unnamed.LaterDialog;
 import unnamed.NetRequest;
@@ -467,7 +467,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     allOrdersTiXingRequestParams.put("token", UserToken.getToken());
                     allOrdersTiXingRequestParams.put("buyid", tiXingFaHUo);
                     allOrdersTiXingRequestParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-                    allOrdersTiXingRequestParams.put("lanage", AppPrefs.getPreferences().getString(
+                    allOrdersTiXingRequestParams.put("lanage", AppPreferences.getPreferences().getString(
                             "Key_Locale", "zh-CN"));
                     if (NetworkUtil.isNetworkAvailable(activity)) {
                         NetRequest
@@ -501,7 +501,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     allOrdersRequestParams.put("token", UserToken.getToken());
                     allOrdersRequestParams.put("buyid", buyId);
                     allOrdersRequestParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-                    allOrdersRequestParams.put("lanage", AppPrefs.getPreferences().getString(
+                    allOrdersRequestParams.put("lanage", AppPreferences.getPreferences().getString(
                             "Key_Locale", "zh-CN"));
                     if (NetworkUtil.isNetworkAvailable(activity)) {
                         NetRequest.post("http://testing.shop.example:80/api/confirm.html", allOrdersRequestParams,
@@ -553,7 +553,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         closeOrderReqParams.put("token", UserToken.getToken());
         closeOrderReqParams.put("buyid", buyId);
         closeOrderReqParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-        closeOrderReqParams.put("lanage", AppPrefs.getPreferences().getString(
+        closeOrderReqParams.put("lanage", AppPreferences.getPreferences().getString(
                 "Key_Locale", "zh-CN"));
         if (NetworkUtil.isNetworkAvailable(activity.activity)) {
             NetRequest.post("http://testing.shop.example:80/api/close-order.html", closeOrderReqParams,

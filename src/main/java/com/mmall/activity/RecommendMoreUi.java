@@ -48,7 +48,7 @@ import unnamed.RecommendMoreFragment;
 import unnamed.RecommendMoreFragment2;
 import unnamed.RecommendMoreFragment3;
 import unnamed.NetRequest;
-import unnamed.AppPrefs;
+import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
 import unnamed.LaterDialog;
 import unnamed.NetworkUtil;
@@ -232,7 +232,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		Fragment rmFragment4 = null;
 
 		Log.w(TAG, "requestUrl url:" + requestUrl);
-		String currencyId = AppPrefs.getPreferences().getString("Key_Currency_Id", "8");
+		String currencyId = AppPreferences.getPreferences().getString("Key_Currency_Id", "8");
 		
 		if ("homeT".equals(pageSource)) {
 			URLParams urlParams = new URLParams();
@@ -241,7 +241,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "1");
 			urlParams.put("order", "new");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment1 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -253,7 +253,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "1");
 			urlParams.put("order", "sale");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment2 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -265,7 +265,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "1");
 			urlParams.put("order", "dprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment3 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -277,7 +277,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "1");
 			urlParams.put("order", "gprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment4 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -290,7 +290,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "2");
 			urlParams.put("order", "new");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment1 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -302,7 +302,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "2");
 			urlParams.put("order", "sale");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment2 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -314,7 +314,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "2");
 			urlParams.put("order", "dprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment3 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -326,7 +326,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "2");
 			urlParams.put("order", "gprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment4 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -339,7 +339,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "3");
 			urlParams.put("order", "new");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment1 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -351,7 +351,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "3");
 			urlParams.put("order", "sale");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment2 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -363,7 +363,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "3");
 			urlParams.put("order", "dprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment3 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -375,7 +375,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("type_id", "3");
 			urlParams.put("order", "gprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment4 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/more-product.html?",
@@ -390,7 +390,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("ptwotype", ptwoType);
 			urlParams.put("order", "new");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment1 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/product-list.html?",
@@ -403,7 +403,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("ptwotype", ptwoType);
 			urlParams.put("order", "sale");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment2 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/product-list.html?",
@@ -416,7 +416,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("ptwotype", ptwoType);
 			urlParams.put("order", "dprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment3 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/product-list.html?",
@@ -429,7 +429,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("ptwotype", ptwoType);
 			urlParams.put("order", "gprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment4 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/product-list.html?",
@@ -442,7 +442,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("shop_id", shopId);
 			urlParams.put("order", "new");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment1 = new RecommendMoreFragment(
 					"http://testing.shop.example:80/api/shop-product-list.html?",
@@ -454,7 +454,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("shop_id", shopId);
 			urlParams.put("order", "sale");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment2 = new RecommendMoreFragment3(
 					"http://testing.shop.example:80/api/shop-product-list.html?",
@@ -466,7 +466,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("shop_id", shopId);
 			urlParams.put("order", "dprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment3 = new RecommendMoreFragment2(
 					"http://testing.shop.example:80/api/shop-product-list.html?",
@@ -478,7 +478,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("shop_id", shopId);
 			urlParams.put("order", "gprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment4 = new RecommendGoodsFragment(
 					"http://testing.shop.example:80/api/shop-product-list.html?",
@@ -493,7 +493,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("pmodel", BaseApplication.currentLocale);
 			urlParams.put("order", "new");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment1 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/search.html?",
@@ -507,7 +507,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("pmodel", BaseApplication.currentLocale);
 			urlParams.put("order", "sale");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment2 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/search.html?",
@@ -521,7 +521,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("pmodel", BaseApplication.currentLocale);
 			urlParams.put("order", "dprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment3 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/search.html?",
@@ -535,7 +535,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			urlParams.put("pmodel", BaseApplication.currentLocale);
 			urlParams.put("order", "gprice");
 			urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			rmFragment4 = new GoodsCategoryFragment(
 					"http://testing.shop.example:80/api/search.html?",
@@ -562,7 +562,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		activity.fragments.clear();
 		URLParams urlParams = new URLParams();
 		
-		String currencyId = AppPrefs.getPreferences().getString("Key_Currency_Id", "8");
+		String currencyId = AppPreferences.getPreferences().getString("Key_Currency_Id", "8");
 		urlParams.put("rate", currencyId);
 		urlParams.put("page", "1");
 		urlParams.put("shop_id", activity.shopId);
@@ -571,7 +571,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		urlParams.put("pmodel", BaseApplication.currentLocale);
 		urlParams.put("order", "new");
 		urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+		urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
 		RecommendMoreFragment rmFragment1 = new RecommendMoreFragment(
 				"http://testing.shop.example:80/api/search.html?", urlParams);
@@ -585,7 +585,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		urlParams.put("pmodel", BaseApplication.currentLocale);
 		urlParams.put("order", "sale");
 		urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+		urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		
 		RecommendMoreFragment3 rmFragment2 = new RecommendMoreFragment3(
 				"http://testing.shop.example:80/api/search.html?", urlParams);
@@ -599,7 +599,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		urlParams.put("pmodel", BaseApplication.currentLocale);
 		urlParams.put("order", "dprice");
 		urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+		urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		
 		RecommendMoreFragment2 rmFragment3 = new RecommendMoreFragment2(
 				"http://testing.shop.example:80/api/search.html?", urlParams);
@@ -613,7 +613,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		urlParams.put("pmodel", BaseApplication.currentLocale);
 		urlParams.put("order", "gprice");
 		urlParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		urlParams.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+		urlParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		
 		RecommendGoodsFragment rmFragment4 = new RecommendGoodsFragment(
 				"http://testing.shop.example:80/api/search.html?", urlParams);
@@ -747,7 +747,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		params.add("category", "1");
 		params.add("commid", commId);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			NetRequest.post("http://testing.shop.example:80/api/collect.html", params,
 					new CollectResponseHandler(this));
@@ -760,7 +760,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		RequestParams params = new RequestParams();
 		params.put("token", UserToken.getToken());
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity.context)) {
 			NetRequest.post("http://testing.shop.example:80/api/status.html", params,
 					new LoginCheckResponseHandler(activity));
@@ -776,7 +776,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		params.put("category", "1");
 		params.put("commid", activity.commId);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity.context)) {
 			NetRequest.post("http://testing.shop.example:80/api/delete-collect.html", params,
 					new CancelCollectResponseHandler(activity));

@@ -15,7 +15,7 @@ import com.loopj.android.http.RequestParams;
 import com.mmall.R;
 
 import unnamed.NetRequest;
-import unnamed.AppPrefs;
+import unnamed.AppPreferences;
 import unnamed.EmailValidator;
 import unnamed.NetworkUtil;
 import unnamed.ProgressBarUtil;
@@ -134,7 +134,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                         params.put("email", email);
                         params.put("pwd", pwd);
                         params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-                        params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale",
+                        params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale",
                                 "zh-CN"));
                         NetRequest.post("http://testing.shop.example:80" + "/api/signup.html", params,
                                 new RegistResponseHandler(this));

@@ -16,7 +16,7 @@ import com.mmall.common.json.GJson;
 import com.mmall.http.bean.UpdateWuLiuMessageBeen;
 
 import unnamed.ActivityRegistry;
-import unnamed.AppPrefs;
+import unnamed.AppPreferences;
 import unnamed.NetRequest;
 import unnamed.NetworkUtil;
 import unnamed.SalesOrderUpdateWuliuResponseHandler;
@@ -94,7 +94,7 @@ public class SalesOrderUpdateWuliuMessage extends Activity implements View.OnCli
 						requestParams.put("expname", courierCompanyName);
 						requestParams.put("expno", trackingNumberText);
 						requestParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-						requestParams.put("lanage", AppPrefs.getPreferences()
+						requestParams.put("lanage", AppPreferences.getPreferences()
 								.getString("Key_Locale",
 										"zh-CN"));
 						if (NetworkUtil.isNetworkAvailable(activity)) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityRegistry;
-import unnamed.AppPrefs;
+import unnamed.AppPreferences;
 import unnamed.DensityUtil;
 import unnamed.LaterDialog;
 import unnamed.NetRequest;
@@ -128,11 +128,11 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
         RequestParams requestParams = new RequestParams();
         requestParams.put("token", UserToken.getToken());
         requestParams.put("page", pageText);
-        requestParams.put("rate", AppPrefs.getPreferences()
+        requestParams.put("rate", AppPreferences.getPreferences()
                 .getString("Key_Currency_Id", "8"));
         requestParams.put("category", 2);
         requestParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-        requestParams.put("lanage", AppPrefs.getPreferences()
+        requestParams.put("lanage", AppPreferences.getPreferences()
                 .getString("Key_Locale", "zh-CN"));
         if (NetworkUtil.isNetworkAvailable(activity)) {
             String orderListUrl = "http://testing.shop.example:80/api/order-list.html";

@@ -24,7 +24,7 @@ import unnamed.AddAddressHandler;
 import unnamed.ToastUtil;
 import unnamed.UserToken;
 import unnamed.NetRequest;
-import unnamed.AppPrefs;
+import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
 import unnamed.NetworkUtil;
 import unnamed.PrefsUtil;
@@ -259,7 +259,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 					params.add("rececoun", countryId);
 					params.add("aid", addressId);
 					params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-					params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+					params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
 					Log.i(tag, "params.add aid = " + addressId);
 					if (provinceId != "") {
@@ -314,7 +314,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 					params.add("postcode", postcode);
 					params.add("rececoun", countryId);
 					params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-					params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+					params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 					if (provinceId != "") {
 						params.add("receprov", provinceId);
 					}

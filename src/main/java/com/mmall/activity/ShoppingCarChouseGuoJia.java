@@ -21,7 +21,7 @@ import unnamed.QuResponseHandler;
 import unnamed.RegionItemClickListener;
 import unnamed.ToastUtil;
 import unnamed.NetRequest;
-import unnamed.AppPrefs;
+import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
 import unnamed.LaterDialog;
 import unnamed.NetworkUtil;
@@ -196,7 +196,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 		// 加载国家列表信息
 		RequestParams params = new RequestParams();
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			NetRequest.post("http://testing.shop.example:80/api/country-list.html", params, new GuoJiaResponseHandler(this));
 		} else {
@@ -226,7 +226,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 			RequestParams params = new RequestParams();
 			params.add("country_id", shengId);
 			params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			NetRequest.post("http://testing.shop.example:80/api/shen-list.html", params, new ShengResponseHandler(this, countryName));
 		} else {
 			ToastUtil.showErrorRes(activity, R.string.no_network);
@@ -248,7 +248,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 			shi.add("shen_id", shiId);
 			shi.add("country_id", countryId);
 			shi.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			shi.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			shi.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			NetRequest.post("http://testing.shop.example:80/api/city-list.html", shi, new ShiResponseHandler(this, cityName));
 		} else {
 			ToastUtil.showErrorRes(activity, R.string.no_network);
@@ -269,7 +269,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 			qu.add("city_id", quId);
 			qu.add("country_id", countryId);
 			qu.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			qu.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+			qu.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			NetRequest.post("http://testing.shop.example:80/api/district.html", qu, new QuResponseHandler(this, districtName));
 		} else {
 			ToastUtil.showErrorRes(activity, R.string.no_network);

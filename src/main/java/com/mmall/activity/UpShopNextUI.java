@@ -1,7 +1,7 @@
 package com.mmall.activity;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+import com.zalritor.share.SharePresORM;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
@@ -32,7 +32,7 @@ import unnamed.UpShopBackClickListener;
 import unnamed.CitySpinnerListener;
 import unnamed.ToastUtil;
 import unnamed.NetRequest;
-import unnamed.AppPrefs;
+import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
 import unnamed.InputLimitWatcher;
 import unnamed.NetworkUtil;
@@ -74,7 +74,7 @@ public class UpShopNextUI extends UI {
         RequestParams params = new RequestParams();
         params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
         //获取客户端的语种参数
-        SharedPreferences sp = AppPrefs.getPreferences();
+        SharePresORM sp = AppPreferences.getPreferences();
         String locale = sp.getString("Key_Locale", "zh-CN");
         params.put("lanage", locale);
 
