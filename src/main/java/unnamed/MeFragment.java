@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import com.zalritor.share.SharePresORM;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -126,7 +126,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		Log.i(TAG, "userToken = " + (userToken != null ? "***" : null));
 		httpParams.add("token", userToken);
 		httpParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		SharedPreferences pre = AppPreferences.getPreferences();
+		SharePresORM pre = AppPreferences.getPreferences();
 		String language = pre.getString("Key_Locale", "zh-CN");
 		httpParams.put("lanage", language);
 		if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -224,7 +224,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				RequestParams requestParams1 = new RequestParams();
 				requestParams1.put("token", UserSession2.getToken());
 				requestParams1.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-				SharedPreferences pre1 = AppPreferences.getPreferences();
+				SharePresORM pre1 = AppPreferences.getPreferences();
 				String language1 = pre1.getString("Key_Locale", "zh-CN");
 				requestParams1.put("lanage", language1);
 				if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -242,7 +242,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				Log.w(TAG, "token = " + (token != null ? "***" : null));
 				params.put("token", token);
 				params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-				SharedPreferences pre = AppPreferences.getPreferences();
+				SharePresORM pre = AppPreferences.getPreferences();
 				String language = pre.getString("Key_Locale", "zh-CN");
 				params.put("lanage", language);
 				Log.w(TAG, "url:http://stage.shop.example:80/api/order-list.html?token=***");
@@ -259,7 +259,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				String token3 = PrefsUtil.getString(UserSession2.TOKEN_KEY, null);
 				requestParams3.put("token", token3);
 				requestParams3.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-				SharedPreferences pre3 = AppPreferences.getPreferences();
+				SharePresORM pre3 = AppPreferences.getPreferences();
 				String language3 = pre3.getString("Key_Locale", "zh-CN");
 				requestParams3.put("lanage", language3);
 				if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -274,7 +274,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				RequestParams requestParams2 = new RequestParams();
 				requestParams2.put("token", UserSession2.getToken());
 				requestParams2.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-				SharedPreferences pre2 = AppPreferences.getPreferences();
+				SharePresORM pre2 = AppPreferences.getPreferences();
 				String language2 = pre2.getString("Key_Locale", "zh-CN");
 				requestParams2.put("lanage", language2);
 				if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -290,7 +290,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				String token4 = PrefsUtil.getString(UserSession2.TOKEN_KEY, null);
 				requestParams4.put("token", token4);
 				requestParams4.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-				SharedPreferences pre4 = AppPreferences.getPreferences();
+				SharePresORM pre4 = AppPreferences.getPreferences();
 				String language4 = pre4.getString("Key_Locale", "zh-CN");
 				requestParams4.put("lanage", language4);
 
@@ -325,7 +325,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		userToken = UserSession2.getToken();
 		httpParams.add("token", userToken);
 		httpParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		SharedPreferences pre = AppPreferences.getPreferences();
+		SharePresORM pre = AppPreferences.getPreferences();
 		String language = pre.getString("Key_Locale", "zh-CN");
 		httpParams.put("lanage", language);
 		if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -586,7 +586,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			userToken = UserSession2.getToken();
 			httpParams.add("token", userToken);
 			httpParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			SharedPreferences pre = AppPreferences.getPreferences();
+			SharePresORM pre = AppPreferences.getPreferences();
 			String language = pre.getString("Key_Locale", "zh-CN");
 			httpParams.put("lanage", language);
 			if (NetworkUtil.isNetworkAvailable(activity)) {

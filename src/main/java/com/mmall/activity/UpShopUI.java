@@ -2,7 +2,7 @@ package com.mmall.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import com.zalritor.share.SharePresORM;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Button;
@@ -107,7 +107,7 @@ public class UpShopUI extends UI{
 		params.put("token",UserSession2.getToken());
 		String userId = "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp";
 		params.put("kkwords",userId);
-		SharedPreferences preferences = AppPreferences.getPreferences();
+		SharePresORM preferences = AppPreferences.getPreferences();
 		String language = preferences.getString("Key_Locale", "zh-CN");
 		params.put("lanage",language);
 		if(NetworkUtil.isNetworkAvailable(ui)){
