@@ -35,7 +35,7 @@ public final class AddToCartResponseHandler
         ProductStoreBean.class);
     if (productStoreBean.status.equals("1")) {
       // A null saved account throws here, as in the buy handler.
-      if (PrefsUtil.getString(UserToken.ACCOUNT_KEY, null).equals(
+      if (PrefsUtil.getString(UserSession2.ACCOUNT_KEY, null).equals(
           BabyDetailsActivity.getSellerAccount(activity))) { // 判断是不是自己的产品
         ToastUtil.showMessage(BabyDetailsActivity.getContext(activity),
             R.string.no_join_myselfe_goods);

@@ -98,7 +98,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> arg0, View arg1, int postion, long arg3) {
         selectedPosition = postion - 1;
         if (orderAdapter != null) {
-            PrefsUtil.putInt2(UserToken.POSITION_FLAG_KEY, selectedPosition);
+            PrefsUtil.putInt2(UserSession2.POSITION_FLAG_KEY, selectedPosition);
             List orders = orderAdapter.getOrders();
 
             String type = ((AllOrdersBeen.InfoArray) orders.get(postion - 1)).type;
@@ -114,7 +114,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
             } else {
                 buyId = ((AllOrdersBeen.InfoArray) orders.get(postion - 1)).buyid;
                 RequestParams params = new RequestParams();
-                String token = UserToken.getToken();
+                String token = UserSession2.getToken();
 
                 params.put("token", token);
                 params.put("buyid", buyId);
@@ -151,7 +151,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         super.onResume();
 
         if (refreshFlagE == 1) {
-            int position = PrefsUtil.getInt(UserToken.POSITION_FLAG_KEY);
+            int position = PrefsUtil.getInt(UserSession2.POSITION_FLAG_KEY);
             if (position != -1) {
                 removeOrderAt(position);
             }
@@ -159,7 +159,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         }
 
         if (refreshFlagF == 1) {
-            int position = PrefsUtil.getInt(UserToken.POSITION_FLAG_KEY);
+            int position = PrefsUtil.getInt(UserSession2.POSITION_FLAG_KEY);
             if (position != -1) {
                 removeOrderAt(position);
             }
@@ -168,7 +168,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
 
         if (removeItemFlag == 1) {
 
-            int position = PrefsUtil.getInt(UserToken.POSITION_FLAG_KEY);
+            int position = PrefsUtil.getInt(UserSession2.POSITION_FLAG_KEY);
             if (position != -1) {
                 removeOrderAt(position);
             }
@@ -177,7 +177,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         }
 
         if (refreshFlagD == 1) {
-            int position = PrefsUtil.getInt(UserToken.POSITION_FLAG_KEY);
+            int position = PrefsUtil.getInt(UserSession2.POSITION_FLAG_KEY);
             if (position != -1) {
                 removeOrderAt(position);
             }
@@ -213,7 +213,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         Log.w(TAG, "firstIntoFlag = " + firstLoad);
 
         RequestParams params = new RequestParams();
-        params.put("token", UserToken.getToken());
+        params.put("token", UserSession2.getToken());
         params.put("page", page);
         params.put("rate", AppPreferences.getPreferences().getString("Key_Currency_Id", "8"));
         params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");

@@ -40,7 +40,7 @@ public final class BuyGoodsResponseHandler
     if (productStoreBean.status.equals("1")) {
       // The saved account must be present: a null from getString would throw here before any check
       // runs.
-      if (PrefsUtil.getString(UserToken.ACCOUNT_KEY, null).equals(
+      if (PrefsUtil.getString(UserSession2.ACCOUNT_KEY, null).equals(
           BabyDetailsActivity.getSellerAccount(activity))) {
         ToastUtil.showMessage(BabyDetailsActivity.getContext(activity),
             R.string.no_buy_myselfe_goods);
@@ -62,7 +62,7 @@ public final class BuyGoodsResponseHandler
         intent = new Intent(BabyDetailsActivity.getContext(activity), HomeActivity.class);
         // The same marker goes both to preferences and to the intent extra, so HomeActivity can
         // read either one.
-        PrefsUtil.putString(UserToken.TEMP_KEY, "temp");
+        PrefsUtil.putString(UserSession2.TEMP_KEY, "temp");
         intent.putExtra("temp", "temp");
         activity.launchIntent(intent);
       }

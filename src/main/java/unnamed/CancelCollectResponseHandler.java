@@ -57,10 +57,10 @@ public final class CancelCollectResponseHandler extends
 					int i = -1
 							+ Integer.valueOf(
 									PrefsUtil.getString(
-											UserToken.COLLECTION_SHOP_COUNT_KEY, ""))
+											UserSession2.COLLECTION_SHOP_COUNT_KEY, ""))
 									.intValue();
 					PrefsUtil.putString2(
-							UserToken.COLLECTION_SHOP_COUNT_KEY,
+							UserSession2.COLLECTION_SHOP_COUNT_KEY,
 							String.valueOf(i));
 					RecommendMoreUi.getCollectBtn(ui).setText(R.string.store_collect);
 					// The flag is reset to "0" so the next toggle click collects again.

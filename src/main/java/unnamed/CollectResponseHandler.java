@@ -50,10 +50,10 @@ public final class CollectResponseHandler extends AsyncHttpResponseHandler {
 				// An empty or non-numeric stored count throws NumberFormatException, which this
 				// catch does not handle. For example, a stored "3" becomes "4".
 				int i = Integer.valueOf(
-						PrefsUtil.getString(UserToken.COLLECTION_SHOP_COUNT_KEY,
+						PrefsUtil.getString(UserSession2.COLLECTION_SHOP_COUNT_KEY,
 								"")).intValue() + 1;
 				PrefsUtil.putString2(
-						UserToken.COLLECTION_SHOP_COUNT_KEY,
+						UserSession2.COLLECTION_SHOP_COUNT_KEY,
 						String.valueOf(i));
 				ToastUtil.showToastRes(RecommendMoreUi.getContext(ui), R.string.shouchang_su);
 				RecommendMoreUi.getCollectBtn(ui).setText(R.string.shouchang_df);

@@ -72,7 +72,7 @@ public class CollectionGoodsFragment extends BaseFragment {
         // The request is sent every time the content view is built, so re-creating the view
         // reloads the list.
         RequestParams rp = new RequestParams();
-        String token = UserToken.getToken();
+        String token = UserSession2.getToken();
         Log.i(TAG, "token present = " + (token != null));
         rp.put("token", token);
         // Currency and locale fall back to "8" and "zh-CN" when the preferences hold no value.

@@ -50,7 +50,7 @@ public final class CreateShopTask extends AsyncTask<Void, Void, Boolean> {
 	private Boolean createShop() {
 		Map<String, String> params = new HashMap<String, String>();
 		// 链接服务器参数列表
-		params.put("token", UserToken.getToken());
+		params.put("token", UserSession2.getToken());
 		AppInfo appInfo = new AppInfo(UpShopSubmitUI.getAppContext());
 		params.put("version", appInfo.getVersionString());
 		params.put("domain", BaseApplication.createStoreBean.getDomain());

@@ -168,7 +168,7 @@ public final class EvaluationAdapter extends BaseAdapter {
      */
     protected final void submitEvaluation(String allpid, String content, final int position) {
         RequestParams params = new RequestParams();
-        params.put("token", UserToken.getToken());
+        params.put("token", UserSession2.getToken());
         params.put("buyid", this.buyId);
         params.put("content", content);
         params.put("allpid", allpid);

@@ -27,7 +27,7 @@ final class OrderButtonListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// 交易状态 3代表待评价 点击评价
 		if (this.holder.status.equals("3")) {
-			PrefsUtil.putInt2(UserToken.POSITION_FLAG_KEY, position);
+			PrefsUtil.putInt2(UserSession2.POSITION_FLAG_KEY, position);
 			Log.i(OrdersAdapter.TAG, "vh.status = " + this.holder.status);
 			Log.i(OrdersAdapter.TAG, "vh.status.position = " + this.position);
 			String pingJiaBuyId = ((InfoArray) this.ordersAdapter.orders.get(position)).buyid;
@@ -47,7 +47,7 @@ final class OrderButtonListener implements View.OnClickListener {
 		if (this.holder.status.equals("0")) {
 			String type = ((InfoArray) this.ordersAdapter.orders.get(position)).type;
 			if (type.equals("2")) {
-				PrefsUtil.putInt2(UserToken.POSITION_FLAG_KEY, position);
+				PrefsUtil.putInt2(UserSession2.POSITION_FLAG_KEY, position);
 				Intent intent2 = new Intent(
 						this.ordersAdapter.activity,
 						ShoppingCarQueRenOrders.class);
@@ -85,7 +85,7 @@ final class OrderButtonListener implements View.OnClickListener {
 		}
 		// 交易状态 1代表待发货 点击申请退款
 		if (this.holder.status.equals("1")) {
-			PrefsUtil.putInt2(UserToken.POSITION_FLAG_KEY, position);
+			PrefsUtil.putInt2(UserSession2.POSITION_FLAG_KEY, position);
 			String tuiKuanBuyID = ((InfoArray) this.ordersAdapter.orders
 					.get(this.position)).buyid;
 			String tuiKuanJinE = ((InfoArray) this.ordersAdapter.orders

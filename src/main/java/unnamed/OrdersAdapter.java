@@ -249,7 +249,7 @@ public class OrdersAdapter extends BaseAdapter {
 	// 提醒发货
 	protected final void remindShipping(String tiXingFaHUo) {
 		RequestParams params = new RequestParams();
-		params.put("token", UserToken.getToken());
+		params.put("token", UserSession2.getToken());
 		params.put("buyid", tiXingFaHUo);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage",
@@ -281,7 +281,7 @@ public class OrdersAdapter extends BaseAdapter {
 	protected final void confirmReceipt(String queDingShuoHuo, final int position) {
 		// 交易状态 2代表待收货 点击确认收货
 		RequestParams params = new RequestParams();
-		params.put("token", UserToken.getToken());
+		params.put("token", UserSession2.getToken());
 		params.put("buyid", queDingShuoHuo);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage",
@@ -316,7 +316,7 @@ public class OrdersAdapter extends BaseAdapter {
 	// 关闭订单（未付款的）
 	protected final void closeOrder(String dataString, final int position) {
 		RequestParams params = new RequestParams();
-		params.put("token", UserToken.getToken());
+		params.put("token", UserSession2.getToken());
 		params.put("buyid", dataString);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage",

@@ -27,7 +27,7 @@ public final class ShopSubmitClickListener implements View.OnClickListener {
 				BaseApplication.createStoreBean
 						.setGstimg(UpShopSubmitUI.getGstImage(ui));
 				BaseApplication.createStoreBean
-						.setToken(TokenUtil.getToken());
+						.setToken(UserSession2.getToken());
 				// each present image slot adds one entry, empty when no image was chosen
 				try {
 					// A null slot adds nothing, so the list length varies with which images were

@@ -491,7 +491,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 			String secondAttr, String thirdAttr) {
 		RequestParams params = new RequestParams();
 		params.add("allpid", allProductIds);
-		String token = TokenUtil.getToken();
+		String token = UserSession2.getToken();
 		params.add("token", token);
 		params.add("rate", AppPreferences.getPreferences().getString("Key_Currency_Id", "8"));
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");

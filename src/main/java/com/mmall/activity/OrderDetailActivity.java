@@ -38,7 +38,7 @@ import unnamed.OrderDetailRefreshHandler;
 import unnamed.OrderGoodsAdapter;
 import unnamed.OrderListFragment2;
 import unnamed.ToastUtil;
-import unnamed.UserToken;
+import unnamed.UserSession2;
 
 public class OrderDetailActivity extends Activity implements View.OnClickListener {
 
@@ -464,7 +464,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     String tiXingFaHUo = buyId;
                     Log.i(TAG, "tiXingFaHUo = " + tiXingFaHUo);
                     RequestParams allOrdersTiXingRequestParams = new RequestParams();
-                    allOrdersTiXingRequestParams.put("token", UserToken.getToken());
+                    allOrdersTiXingRequestParams.put("token", UserSession2.getToken());
                     allOrdersTiXingRequestParams.put("buyid", tiXingFaHUo);
                     allOrdersTiXingRequestParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
                     allOrdersTiXingRequestParams.put("lanage", AppPreferences.getPreferences().getString(
@@ -498,7 +498,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 } else if (currentStatus.equals("2")) {
                     // 请求确定收获服务器
                     RequestParams allOrdersRequestParams = new RequestParams();
-                    allOrdersRequestParams.put("token", UserToken.getToken());
+                    allOrdersRequestParams.put("token", UserSession2.getToken());
                     allOrdersRequestParams.put("buyid", buyId);
                     allOrdersRequestParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
                     allOrdersRequestParams.put("lanage", AppPreferences.getPreferences().getString(
@@ -550,7 +550,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
      */
     public static void requestCloseOrder(final OrderDetailActivity activity, String buyId) {
         RequestParams closeOrderReqParams = new RequestParams();
-        closeOrderReqParams.put("token", UserToken.getToken());
+        closeOrderReqParams.put("token", UserSession2.getToken());
         closeOrderReqParams.put("buyid", buyId);
         closeOrderReqParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
         closeOrderReqParams.put("lanage", AppPreferences.getPreferences().getString(

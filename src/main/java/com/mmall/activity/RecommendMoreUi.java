@@ -41,7 +41,7 @@ import unnamed.TabPagerAdapter;
 import unnamed.TabClickListener;
 import unnamed.TabPageChangeListener;
 import unnamed.ToastUtil;
-import unnamed.UserToken;
+import unnamed.UserSession2;
 import unnamed.GoodsCategoryFragment;
 import unnamed.RecommendGoodsFragment;
 import unnamed.RecommendMoreFragment;
@@ -743,7 +743,7 @@ public class RecommendMoreUi extends FragmentActivity {
 
 	private void addCollect() {
 		RequestParams params = new RequestParams();
-		params.add("token", UserToken.getToken());
+		params.add("token", UserSession2.getToken());
 		params.add("category", "1");
 		params.add("commid", commId);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
@@ -758,7 +758,7 @@ public class RecommendMoreUi extends FragmentActivity {
 
 	public static void checkCollectStatus(RecommendMoreUi activity) {
 		RequestParams params = new RequestParams();
-		params.put("token", UserToken.getToken());
+		params.put("token", UserSession2.getToken());
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity.context)) {
@@ -772,7 +772,7 @@ public class RecommendMoreUi extends FragmentActivity {
 
 	public static void removeCollect(RecommendMoreUi activity) {
 		RequestParams params = new RequestParams();
-		params.put("token", UserToken.getToken());
+		params.put("token", UserSession2.getToken());
 		params.put("category", "1");
 		params.put("commid", activity.commId);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");

@@ -21,7 +21,7 @@ import unnamed.NetRequest;
 import unnamed.NetworkUtil;
 import unnamed.SalesOrderUpdateWuliuResponseHandler;
 import unnamed.ToastUtil;
-import unnamed.UserToken;
+import unnamed.UserSession2;
 
 public class SalesOrderUpdateWuliuMessage extends Activity implements View.OnClickListener{
 	private static final String TAG = SalesOrderUpdateWuliuMessage.class.getSimpleName();
@@ -89,7 +89,7 @@ public class SalesOrderUpdateWuliuMessage extends Activity implements View.OnCli
 				}else {
 						RequestParams requestParams = new RequestParams();
 						String orderUpdateUrl = "http://testing.shop.example:80/api/update-ship.html";
-						requestParams.put("token", UserToken.getToken());
+						requestParams.put("token", UserSession2.getToken());
 						requestParams.put("buyid", buyId);
 						requestParams.put("expname", courierCompanyName);
 						requestParams.put("expno", trackingNumberText);

@@ -33,7 +33,7 @@ import unnamed.SalesOrdersCloseListener;
 import unnamed.SalesOrdersResponseHandler;
 import unnamed.SalesOrdersSearchClickListener;
 import unnamed.ToastUtil;
-import unnamed.UserToken;
+import unnamed.UserSession2;
 
 public class SalesOrdersActivity extends Activity implements PullRefreshListener2 {
 
@@ -126,7 +126,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
         currentPage = page;
         String pageText = String.valueOf(page);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("token", UserToken.getToken());
+        requestParams.put("token", UserSession2.getToken());
         requestParams.put("page", pageText);
         requestParams.put("rate", AppPreferences.getPreferences()
                 .getString("Key_Currency_Id", "8"));
@@ -231,7 +231,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
 
     private void removeOrder() {
         int pos = PrefsUtil
-                .getInt(UserToken.POSITION_FLAG_KEY);
+                .getInt(UserSession2.POSITION_FLAG_KEY);
         if (pos != -1) {
             if (adapter != null) {
                 adapter.getItems().remove(pos);

@@ -22,7 +22,7 @@ import unnamed.MaxLengthTextWatcher;
 import unnamed.UpdateAddressHandler;
 import unnamed.AddAddressHandler;
 import unnamed.ToastUtil;
-import unnamed.UserToken;
+import unnamed.UserSession2;
 import unnamed.NetRequest;
 import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
@@ -252,7 +252,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_xiangxidizhi_notnull));
 				} else if (NetworkUtil.isNetworkAvailable(activity)) {
 					RequestParams params = new RequestParams();
-					params.add("token", UserToken.getToken());
+					params.add("token", UserSession2.getToken());
 					params.add("receiver", receiver);
 					params.add("mobile", mobile);
 					params.add("postcode", postCode);
@@ -302,13 +302,13 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_shouji_number_notnull));
 				} else if (isPostCode == false) {
 					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_youzhengbianma_notnull));
-				} else if (PrefsUtil.getBoolean(UserToken.DEFAULT_REGION_KEY) == false) {
+				} else if (PrefsUtil.getBoolean(UserSession2.DEFAULT_REGION_KEY) == false) {
 					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_guojiadiqu_notnull));
 				} else if (detail.isEmpty()) {
 					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_xiangxidizhi_notnull));
 				} else if (NetworkUtil.isNetworkAvailable(activity)) {
 					RequestParams params = new RequestParams();
-					params.add("token", UserToken.getToken());
+					params.add("token", UserSession2.getToken());
 					params.add("receiver", receiver);
 					params.add("mobile", mobile);
 					params.add("postcode", postcode);
@@ -467,7 +467,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 				activity.setResult(RESULT_ADD, intent);
 				activity.finish();
 			}
-			PrefsUtil.putBoolean(UserToken.DEFAULT_REGION_KEY, false);
+			PrefsUtil.putBoolean(UserSession2.DEFAULT_REGION_KEY, false);
 		} else {
 			ToastUtil.showErrorRes(activity, R.string.add_address_error);
 		}
