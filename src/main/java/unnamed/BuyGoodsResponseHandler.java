@@ -62,7 +62,7 @@ public final class BuyGoodsResponseHandler
         intent = new Intent(BabyDetailsActivity.getContext(activity), HomeActivity.class);
         // The same marker goes both to preferences and to the intent extra, so HomeActivity can
         // read either one.
-        PrefsUtil.putString(UserSession2.TEMP_KEY, "temp");
+        PrefsUtil.putString2(UserSession2.TEMP_KEY, "temp");
         intent.putExtra("temp", "temp");
         activity.launchIntent(intent);
       }

@@ -467,7 +467,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 				activity.setResult(RESULT_ADD, intent);
 				activity.finish();
 			}
-			PrefsUtil.putBoolean(UserSession2.DEFAULT_REGION_KEY, false);
+			PrefsUtil.putBoolean2(UserSession2.DEFAULT_REGION_KEY, false);
 		} else {
 			ToastUtil.showErrorRes(activity, R.string.add_address_error);
 		}
