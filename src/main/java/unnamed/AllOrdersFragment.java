@@ -124,7 +124,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
                 params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
                 if (NetworkUtil.isNetworkAvailable(activity)) {
-                    NetRequest.post("http://shop.example:80/api/order-view.html", params, new OrderDetailResponseHandler(this));
+                    HttpClientUtil.post("http://shop.example:80/api/order-view.html", params, new OrderDetailResponseHandler(this));
                 } else {
                     if (isAdded()) {
                         ToastUtil.showSuccessRes(activity, R.string.no_network);
@@ -222,7 +222,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         Log.i(TAG, "page = " + page);
 
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            NetRequest.post("http://shop.example:80/api/order-list.html", params, new OrderListResponseHandler(this));
+            HttpClientUtil.post("http://shop.example:80/api/order-list.html", params, new OrderListResponseHandler(this));
         } else {
             if (isAdded()) {
                 ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));

@@ -61,7 +61,7 @@ public final class BabyIntroFragment extends Fragment{
 		Log.d("TAG", "parmas909090:"+params);
 				
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			NetRequest.post("http://shop.example:80/api/view.html", params,  new BabyIntroResponseHandler(BabyIntroFragment.this));
+			HttpClientUtil.post("http://shop.example:80/api/view.html", params,  new BabyIntroResponseHandler(BabyIntroFragment.this));
 		}
 		
 		return rootView;

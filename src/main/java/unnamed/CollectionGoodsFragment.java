@@ -81,7 +81,7 @@ public class CollectionGoodsFragment extends BaseFragment {
         rp.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            NetRequest.post("https://shop-server.example/api/my-collect-product.html", rp, new GoodsListResponseHandler(this));
+            HttpClientUtil.post("https://shop-server.example/api/my-collect-product.html", rp, new GoodsListResponseHandler(this));
         } else {
             // Guards getResources(), which needs the fragment attached to an activity.
             if (isAdded()) {

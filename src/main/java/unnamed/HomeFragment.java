@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         RequestParams rp = new RequestParams();
         rp.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
-            NetRequest.post(url, rp, new HomeDataResponseHandler(this));
+            HttpClientUtil.post(url, rp, new HomeDataResponseHandler(this));
         } else {
             ToastHelper.showToast(getActivity(), getResources().getString(R.string.no_network));
         }

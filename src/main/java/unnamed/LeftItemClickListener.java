@@ -33,7 +33,7 @@ import com.mmall.R;
             
             
             if (NetworkUtil.isNetworkAvailable(ownerFragment.getActivity())) {
-                NetRequest.post("http://shop.example:80/api/category-two.html", params2,  new CategoryTwoResponseHandler(ownerFragment));
+                HttpClientUtil.post("http://shop.example:80/api/category-two.html", params2,  new CategoryTwoResponseHandler(ownerFragment));
             } else {
                 ToastUtil.showSuccessRes(ownerFragment.context, R.string.no_network);
             }

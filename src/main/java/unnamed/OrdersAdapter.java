@@ -256,7 +256,7 @@ public class OrdersAdapter extends BaseAdapter {
 				AppPreferences.getPreferences()
 						.getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			NetRequest.post("http://testing.shop.example:80/api/tell-send.html",
+			HttpClientUtil.post("http://testing.shop.example:80/api/tell-send.html",
 					params, new RemindResponseHandler(this));
 		} else {
 			ToastUtil.showError(activity,
@@ -288,7 +288,7 @@ public class OrdersAdapter extends BaseAdapter {
 				AppPreferences.getPreferences()
 						.getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			NetRequest.post(
+			HttpClientUtil.post(
 					"http://testing.shop.example:80/api/confirm.html", params,
 					new ConfirmReceiptHandler(this, position));
 		} else {
@@ -323,7 +323,7 @@ public class OrdersAdapter extends BaseAdapter {
 				AppPreferences.getPreferences().getString("Key_Locale",
 						"zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			NetRequest.post(
+			HttpClientUtil.post(
 					"http://testing.shop.example:80/api/close-order.html",
 					params, new CloseOrderHandler(this, position));
 		} else {

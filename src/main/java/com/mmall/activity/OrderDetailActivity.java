@@ -28,7 +28,7 @@ import unnamed.ActivityRegistry;
 import unnamed.AppPreferences;
 import unnamed.ImageLoader;
 import unnamed.LaterDialog;
-import unnamed.NetRequest;
+import unnamed.HttpClientUtil;
 import unnamed.NetworkUtil;
 import unnamed.OrderDetailCancelConfirmListener;
 import unnamed.OrderDetailCancelDismissListener;
@@ -470,7 +470,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     allOrdersTiXingRequestParams.put("lanage", AppPreferences.getPreferences().getString(
                             "Key_Locale", "zh-CN"));
                     if (NetworkUtil.isNetworkAvailable(activity)) {
-                        NetRequest
+                        HttpClientUtil
                                 .post("http://testing.shop.example:80/api/tell-send.html", allOrdersTiXingRequestParams,
                                         new OrderDetailLoadHandler(this));
                     } else {
@@ -504,7 +504,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     allOrdersRequestParams.put("lanage", AppPreferences.getPreferences().getString(
                             "Key_Locale", "zh-CN"));
                     if (NetworkUtil.isNetworkAvailable(activity)) {
-                        NetRequest.post("http://testing.shop.example:80/api/confirm.html", allOrdersRequestParams,
+                        HttpClientUtil.post("http://testing.shop.example:80/api/confirm.html", allOrdersRequestParams,
                                 new OrderDetailRefreshHandler(this));
                     } else {
                         ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
@@ -556,7 +556,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         closeOrderReqParams.put("lanage", AppPreferences.getPreferences().getString(
                 "Key_Locale", "zh-CN"));
         if (NetworkUtil.isNetworkAvailable(activity.activity)) {
-            NetRequest.post("http://testing.shop.example:80/api/close-order.html", closeOrderReqParams,
+            HttpClientUtil.post("http://testing.shop.example:80/api/close-order.html", closeOrderReqParams,
                     new OrderDetailCancelResponseHandler(activity));
         } else {
             ToastUtil.showSuccess(activity.activity,

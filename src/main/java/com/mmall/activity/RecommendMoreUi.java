@@ -47,7 +47,7 @@ import unnamed.RecommendGoodsFragment;
 import unnamed.RecommendMoreFragment;
 import unnamed.RecommendMoreFragment2;
 import unnamed.RecommendMoreFragment3;
-import unnamed.NetRequest;
+import unnamed.HttpClientUtil;
 import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
 import unnamed.LaterDialog;
@@ -749,7 +749,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			NetRequest.post("http://testing.shop.example:80/api/collect.html", params,
+			HttpClientUtil.post("http://testing.shop.example:80/api/collect.html", params,
 					new CollectResponseHandler(this));
 		} else {
 			ToastUtil.showErrorRes(context, R.string.no_network);
@@ -762,7 +762,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity.context)) {
-			NetRequest.post("http://testing.shop.example:80/api/status.html", params,
+			HttpClientUtil.post("http://testing.shop.example:80/api/status.html", params,
 					new LoginCheckResponseHandler(activity));
 		} else {
 			ToastUtil.showSuccess(activity.context, activity.getResources()
@@ -778,7 +778,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity.context)) {
-			NetRequest.post("http://testing.shop.example:80/api/delete-collect.html", params,
+			HttpClientUtil.post("http://testing.shop.example:80/api/delete-collect.html", params,
 					new CancelCollectResponseHandler(activity));
 		} else {
 			ToastUtil.showSuccess(activity.context, activity.getResources()

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.mmall.R;
 
-import unnamed.NetRequest;
+import unnamed.HttpClientUtil;
 import unnamed.AppPreferences;
 import unnamed.EmailValidator;
 import unnamed.NetworkUtil;
@@ -136,7 +136,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                         params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
                         params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale",
                                 "zh-CN"));
-                        NetRequest.post("http://testing.shop.example:80" + "/api/signup.html", params,
+                        HttpClientUtil.post("http://testing.shop.example:80" + "/api/signup.html", params,
                                 new RegistResponseHandler(this));
                     } else {
                         ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));

@@ -17,7 +17,7 @@ import com.mmall.http.bean.UpdateWuLiuMessageBeen;
 
 import unnamed.ActivityRegistry;
 import unnamed.AppPreferences;
-import unnamed.NetRequest;
+import unnamed.HttpClientUtil;
 import unnamed.NetworkUtil;
 import unnamed.SalesOrderUpdateWuliuResponseHandler;
 import unnamed.ToastUtil;
@@ -98,7 +98,7 @@ public class SalesOrderUpdateWuliuMessage extends Activity implements View.OnCli
 								.getString("Key_Locale",
 										"zh-CN"));
 						if (NetworkUtil.isNetworkAvailable(activity)) {
-							NetRequest.post(orderUpdateUrl, requestParams, 
+							HttpClientUtil.post(orderUpdateUrl, requestParams, 
 									new SalesOrderUpdateWuliuResponseHandler(this));
 						} else {
 							ToastUtil.showSuccess(activity,

@@ -23,7 +23,7 @@ import unnamed.ActivityRegistry;
 import unnamed.AppPreferences;
 import unnamed.DensityUtil;
 import unnamed.LaterDialog;
-import unnamed.NetRequest;
+import unnamed.HttpClientUtil;
 import unnamed.NetworkUtil;
 import unnamed.PrefsUtil;
 import unnamed.PullRefreshListener2;
@@ -136,7 +136,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
                 .getString("Key_Locale", "zh-CN"));
         if (NetworkUtil.isNetworkAvailable(activity)) {
             String orderListUrl = "http://testing.shop.example:80/api/order-list.html";
-            NetRequest.post(orderListUrl, requestParams, new SalesOrdersResponseHandler(this));
+            HttpClientUtil.post(orderListUrl, requestParams, new SalesOrdersResponseHandler(this));
         } else {
             ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
         }

@@ -23,7 +23,7 @@ import unnamed.UpdateAddressHandler;
 import unnamed.AddAddressHandler;
 import unnamed.ToastUtil;
 import unnamed.UserSession2;
-import unnamed.NetRequest;
+import unnamed.HttpClientUtil;
 import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
 import unnamed.NetworkUtil;
@@ -272,7 +272,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 						params.add("recedist", districtId);
 					}
 					params.add("address", detail);
-					NetRequest.post("http://testing.shop.example:80/api/update-address.html", params, new UpdateAddressHandler(this));
+					HttpClientUtil.post("http://testing.shop.example:80/api/update-address.html", params, new UpdateAddressHandler(this));
 				} else {
 					ToastUtil.showErrorRes(activity, R.string.no_network);
 				}
@@ -325,7 +325,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 						params.add("recedist", districtId);
 					}
 					params.add("address", detail);
-					NetRequest.post("http://testing.shop.example:80/api/add-address.html", params, new AddAddressHandler(this));
+					HttpClientUtil.post("http://testing.shop.example:80/api/add-address.html", params, new AddAddressHandler(this));
 				} else {
 					ToastUtil.showErrorRes(activity, R.string.no_network);
 				}

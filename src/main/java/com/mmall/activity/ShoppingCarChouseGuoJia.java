@@ -20,7 +20,7 @@ import unnamed.ShiResponseHandler;
 import unnamed.QuResponseHandler;
 import unnamed.RegionItemClickListener;
 import unnamed.ToastUtil;
-import unnamed.NetRequest;
+import unnamed.HttpClientUtil;
 import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
 import unnamed.LaterDialog;
@@ -198,7 +198,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			NetRequest.post("http://testing.shop.example:80/api/country-list.html", params, new GuoJiaResponseHandler(this));
+			HttpClientUtil.post("http://testing.shop.example:80/api/country-list.html", params, new GuoJiaResponseHandler(this));
 		} else {
 			ToastUtil.showErrorRes(activity, R.string.no_network);
 		}
@@ -227,7 +227,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 			params.add("country_id", shengId);
 			params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 			params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
-			NetRequest.post("http://testing.shop.example:80/api/shen-list.html", params, new ShengResponseHandler(this, countryName));
+			HttpClientUtil.post("http://testing.shop.example:80/api/shen-list.html", params, new ShengResponseHandler(this, countryName));
 		} else {
 			ToastUtil.showErrorRes(activity, R.string.no_network);
 		}
@@ -249,7 +249,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 			shi.add("country_id", countryId);
 			shi.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 			shi.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
-			NetRequest.post("http://testing.shop.example:80/api/city-list.html", shi, new ShiResponseHandler(this, cityName));
+			HttpClientUtil.post("http://testing.shop.example:80/api/city-list.html", shi, new ShiResponseHandler(this, cityName));
 		} else {
 			ToastUtil.showErrorRes(activity, R.string.no_network);
 		}
@@ -270,7 +270,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 			qu.add("country_id", countryId);
 			qu.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 			qu.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
-			NetRequest.post("http://testing.shop.example:80/api/district.html", qu, new QuResponseHandler(this, districtName));
+			HttpClientUtil.post("http://testing.shop.example:80/api/district.html", qu, new QuResponseHandler(this, districtName));
 		} else {
 			ToastUtil.showErrorRes(activity, R.string.no_network);
 		}

@@ -31,7 +31,7 @@ import unnamed.NextStepClickListener;
 import unnamed.UpShopBackClickListener;
 import unnamed.CitySpinnerListener;
 import unnamed.ToastUtil;
-import unnamed.NetRequest;
+import unnamed.HttpClientUtil;
 import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
 import unnamed.InputLimitWatcher;
@@ -79,7 +79,7 @@ public class UpShopNextUI extends UI {
         params.put("lanage", locale);
 
         if (NetworkUtil.isNetworkAvailable(context)) {
-            NetRequest.post("http://testing.shop.example:80/api/country-list.html", params, new CityLoadHandler(this));
+            HttpClientUtil.post("http://testing.shop.example:80/api/country-list.html", params, new CityLoadHandler(this));
         } else {
             ToastUtil.showErrorRes(context, R.string.no_network);
         }
