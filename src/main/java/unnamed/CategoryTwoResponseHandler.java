@@ -32,7 +32,7 @@ final class CategoryTwoResponseHandler extends AsyncHttpResponseHandler {
             
             int status = ownerFragment.categoryTwo.status;
             
-            HttpStatusUtil.handleHttpStatus(ownerFragment.ui,status);            
+            HttpStatusHandler.handleHttpStatus(ownerFragment.ui,status);            
     
             ownerFragment.twoTypes = ownerFragment.categoryTwo.getData().getTwo_type();
             for(int i = 0; i < ownerFragment.twoTypes.length; i++){

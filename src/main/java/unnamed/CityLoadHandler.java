@@ -22,7 +22,7 @@ public final class CityLoadHandler extends AsyncHttpResponseHandler {
 		UpShopNextUI.setSelectedCity(ui, (CityBean) GJson.fromJson(
 				jsonString, CityBean.class));
 		if (UpShopNextUI.getSelectedCity(ui) != null) {
-			ResponseChecker.handleHttpStatus(
+			HttpStatusHandler.handleHttpStatus(
 					UpShopNextUI.getHostActivity(ui),
 					UpShopNextUI.getSelectedCity(ui).status);
 			// Keys and names are appended in the same order, so a spinner position indexes the

@@ -46,7 +46,7 @@ final class HomeDataResponseHandler extends AsyncHttpResponseHandler {
 		// A response that fails to parse is ignored; the grids keep whatever they showed before.
 		if (homeData != null) {
 			// Called for every parsed status, before the success check.
-			ResponseChecker.handleHttpStatus(fragment.activity, homeData.status);
+			HttpStatusHandler.handleHttpStatus(fragment.activity, homeData.status);
 
 			// Only status "1" fills the page; any other value leaves the views unchanged.
 			if ("1".equalsIgnoreCase(homeData.status)) {// "1" means success

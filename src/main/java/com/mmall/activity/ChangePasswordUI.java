@@ -24,7 +24,7 @@ import unnamed.ChangePasswordCloseClickListener;
 import unnamed.ChangePasswordSubmitClickListener;
 import unnamed.CustomToast;
 import unnamed.LogoutHelper;
-import unnamed.ResponseChecker;
+import unnamed.HttpStatusHandler;
 import unnamed.UserSession2;
 
 /**
@@ -113,7 +113,7 @@ public class ChangePasswordUI extends UI {
     protected void onSubmitFinished(int tag, byte[] bytes, HttpTool tool) {
     	ChangePassword2Bean bean = (ChangePassword2Bean) GJson.fromJson(tool.bytes2String(bytes), ChangePassword2Bean.class);
     	if (bean != null) {
-            ResponseChecker.checkStatus(ui, bean.status);
+            HttpStatusHandler.handleHttpStatus(ui, bean.status);
             if ("1".equalsIgnoreCase(bean.status)) {
                 Data data = bean.data;
                 if (data != null) {

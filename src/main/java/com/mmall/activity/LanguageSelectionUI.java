@@ -24,7 +24,7 @@ import unnamed.LanguageBackClickListener;
 import unnamed.LanguageCloseClickListener;
 import unnamed.LanguageItemClickListener;
 import unnamed.LanguageSelectionAdapter;
-import unnamed.ResponseChecker;
+import unnamed.HttpStatusHandler;
 import unnamed.UserSession2;
 
 public class LanguageSelectionUI extends UI {
@@ -108,7 +108,7 @@ public class LanguageSelectionUI extends UI {
         Log.w(TAG, "result:" + result);
         LanguageSelection2Bean jsonBean = (LanguageSelection2Bean) GJson.fromJson(result, LanguageSelection2Bean.class);
         if (jsonBean != null) {
-            ResponseChecker.checkStatus(ui, jsonBean.status);
+            HttpStatusHandler.handleHttpStatus(ui, jsonBean.status);
             if ("1".equalsIgnoreCase(jsonBean.status)) {
             	Log.w(TAG, "成功");
             	LanguageSelectionAdapter adapter = new LanguageSelectionAdapter(this, context, jsonBean.data);

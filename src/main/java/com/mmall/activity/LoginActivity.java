@@ -31,7 +31,7 @@ import unnamed.LoginRegisterClickListener;
 import unnamed.LoginSubmitClickListener;
 import unnamed.PrefsUtil;
 import unnamed.CustomToast;
-import unnamed.ResponseChecker;
+import unnamed.HttpStatusHandler;
 import unnamed.UserSession;
 import unnamed.UserSession2;
 
@@ -157,7 +157,7 @@ public class LoginActivity extends UI {
         LoginBean bean = (LoginBean) GJson.fromJson(result, LoginBean.class);
 
         if (bean != null) {
-            ResponseChecker.checkStatus(ui, bean.status);
+            HttpStatusHandler.handleHttpStatus(ui, bean.status);
             if ("1".equalsIgnoreCase(bean.status)) {
                 AcountInfo data = bean.data;
                 if (data != null) {
