@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.mmall.R;
 
 import unnamed.ActivityRegistry;
-import unnamed.TabFragmentFactory;
+import unnamed.FragmentFactory;
 import unnamed.PrefsUtil;
 import unnamed.UserSession2;
 
@@ -117,7 +117,7 @@ public class MyCollectionActivity extends FragmentActivity implements View.OnCli
 		shopLeftText.setTextColor(Color.BLACK);
 		shopCount.setTextColor(Color.BLACK);
 		shopRightText.setTextColor(Color.BLACK);
-		currentFragment = TabFragmentFactory.createTabFragment(5, goodsCount);
+		currentFragment = FragmentFactory.createTabFragment(5, goodsCount);
 		getSupportFragmentManager().beginTransaction().replace(R.id.me_collection_frameLayout, currentFragment).commit();
 	}
 	
@@ -133,7 +133,7 @@ public class MyCollectionActivity extends FragmentActivity implements View.OnCli
 		shopLeftText.setTextColor(Color.RED);
 		shopCount.setTextColor(Color.RED);
 		shopRightText.setTextColor(Color.RED);
-		Fragment fragment = TabFragmentFactory.createTabFragment(6, shopCount);
+		Fragment fragment = FragmentFactory.createTabFragment(6, shopCount);
 		getSupportFragmentManager().beginTransaction().replace(R.id.me_collection_frameLayout, fragment).commit();
 	}
 	
