@@ -288,21 +288,21 @@ public final class ZoomImageView extends ImageView {
 	}
 
 	// 两个触点之间的距离
-	static float spacing(PointerEvent event) {
+	static float spacing(TouchEvent event) {
 		// Reads pointers 0 and 1, so the event must hold at least two pointers.
-		float dx = event.getX(0) - event.getX(1);
-		float dy = event.getY(0) - event.getY(1);
+		float dx = event.getPointerX(0) - event.getPointerX(1);
+		float dy = event.getPointerY(0) - event.getPointerY(1);
 		return FloatMath.sqrt(dx * dx + dy * dy);
 	}
 
 	// 把两个触点的中点写入 point
-	static void computeMidPoint(PointF point, PointerEvent event) {
-		point.set((event.getX(0) + event.getX(1)) / 2.0F, (event.getY(0) + event.getY(1)) / 2.0F);
+	static void computeMidPoint(PointF point, TouchEvent event) {
+		point.set((event.getPointerX(0) + event.getPointerX(1)) / 2.0F, (event.getPointerY(0) + event.getPointerY(1)) / 2.0F);
 	}
 
-	static PointF midPointOf(PointerEvent event) {
-		float sumX = event.getX(0) + event.getX(1);
-		float sumY = event.getY(0) + event.getY(1);
+	static PointF midPointOf(TouchEvent event) {
+		float sumX = event.getPointerX(0) + event.getPointerX(1);
+		float sumY = event.getPointerY(0) + event.getPointerY(1);
 		return new PointF(sumX / 2.0F, sumY / 2.0F);
 	}
 
