@@ -293,7 +293,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
     	
         super.onResume();
 
-        if (BaseApplication.isLoggedIn) {
+        if (BaseApplication.debugMode) {
 
 			resetCartState();
 			selectAllBox.setChecked(false);
@@ -399,7 +399,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 					DBSingle.getInstance().update(updated, where, "expressfee");
 					DBSingle.getInstance().update(updated, where, "addonefee");
 					DBSingle.getInstance().update(updated, where, "kfeesum");
-					if (BaseApplication.isLoggedIn) {
+					if (BaseApplication.debugMode) {
 						fragment.resetCartState();
 						fragment.selectAllBox.setChecked(false);
 						new ShoppingCartLoadTask(fragment).execute(new String[0]);
@@ -478,7 +478,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 		DBSingle.getInstance().update(cart, where, "stock");
 		DBSingle.getInstance().update(cart, where, "priced");
 		fragment.popupWindow.dismiss();
-		if (BaseApplication.isLoggedIn) {
+		if (BaseApplication.debugMode) {
 			fragment.resetCartState();
 			fragment.selectAllBox.setChecked(false);
 			new ShoppingCartLoadTask(fragment).execute(new String[0]);
