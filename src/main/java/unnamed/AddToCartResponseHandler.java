@@ -37,15 +37,15 @@ public final class AddToCartResponseHandler
       // A null saved account throws here, as in the buy handler.
       if (PrefsUtil.getString(UserSession2.ACCOUNT_KEY, null).equals(
           BabyDetailsActivity.getSellerAccount(activity))) { // 判断是不是自己的产品
-        ToastUtil.showMessage(BabyDetailsActivity.getContext(activity),
+        CustomToast.showToastRes(BabyDetailsActivity.getContext(activity),
             R.string.no_join_myselfe_goods);
       } else if (Integer.parseInt(BabyDetailsActivity.getStock(activity)) < Integer
           .parseInt(BabyDetailsActivity.getMinSalesNum(activity))) { //判断是否满足最低起售数量
-        ToastUtil.showMessage(BabyDetailsActivity.getContext(activity),
+        CustomToast.showToastRes(BabyDetailsActivity.getContext(activity),
             R.string.no_join_to_shopping_car);
       } else if (Integer.parseInt(BabyDetailsActivity.getStock(activity)) < Integer
           .valueOf(BabyDetailsActivity.getQuantityInput(activity).getText().toString()).intValue()) { //购买数量已经超过最大库存时，提醒用户
-        ToastUtil.showMessage(BabyDetailsActivity.getContext(activity),
+        CustomToast.showToastRes(BabyDetailsActivity.getContext(activity),
             R.string.no_join_to_shopping_car2);
         // The input is reset to the stock value, with the cursor after its last digit.
         BabyDetailsActivity.getQuantityInput(activity).setText(

@@ -108,9 +108,9 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
             Log.i(TAG, "AllOrdersFragment  order_status = " + order_status);
 
             if (type.equals("0") && order_status.equals("0")) {
-                ToastUtil.showSuccessRes(activity, R.string.order_already_closed);
+                CustomToast.showSuccessRes(activity, R.string.order_already_closed);
             } else if (type.equals("1") && order_status.equals("0")) {
-                ToastUtil.showSuccessRes(activity, R.string.order_already_closed);
+                CustomToast.showSuccessRes(activity, R.string.order_already_closed);
             } else {
                 buyId = ((AllOrdersBeen.InfoArray) orders.get(postion - 1)).buyid;
                 RequestParams params = new RequestParams();
@@ -127,7 +127,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
                     HttpClientUtil.post("http://shop.example:80/api/order-view.html", params, new OrderDetailResponseHandler(this));
                 } else {
                     if (isAdded()) {
-                        ToastUtil.showSuccessRes(activity, R.string.no_network);
+                        CustomToast.showSuccessRes(activity, R.string.no_network);
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
             HttpClientUtil.post("http://shop.example:80/api/order-list.html", params, new OrderListResponseHandler(this));
         } else {
             if (isAdded()) {
-                ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
+                CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
             }
         }
     }

@@ -28,13 +28,13 @@ public final class BabyEditorActionListener implements TextView.OnEditorActionLi
 			if ("".equalsIgnoreCase(data)) {
 				BabyDetailsActivity.getCountEdit(activity).setText("" + BabyDetailsActivity.getBuyCount(activity));
 			} else if (Integer.valueOf(data) == 0) {
-				ToastHelper.showSuccessRes(BabyDetailsActivity.getActivityContext(activity), R.string.number_not_null);
+				CustomToast.showSuccessRes(BabyDetailsActivity.getActivityContext(activity), R.string.number_not_null);
 				BabyDetailsActivity.getCountEdit(activity).setText("" + BabyDetailsActivity.getBuyCount(activity));
 				BabyDetailsActivity.getCountEdit(activity).setSelection(("" + BabyDetailsActivity.getBuyCount(activity)).length());
 			} else if (Integer.valueOf(data) > Integer.parseInt(BabyDetailsActivity.getStock(activity))) {
 				BabyDetailsActivity.getCountEdit(activity).setText(BabyDetailsActivity.getStock(activity));
 				BabyDetailsActivity.getCountEdit(activity).setSelection(BabyDetailsActivity.getStock(activity).length());
-				ToastHelper.showSuccessRes(BabyDetailsActivity.getActivityContext(activity), R.string.baby_details_kucun_over);
+				CustomToast.showSuccessRes(BabyDetailsActivity.getActivityContext(activity), R.string.baby_details_kucun_over);
 			}
 		}
 		// Returning false lets the default Done handling run as well.

@@ -42,15 +42,15 @@ public final class BuyGoodsResponseHandler
       // runs.
       if (PrefsUtil.getString(UserSession2.ACCOUNT_KEY, null).equals(
           BabyDetailsActivity.getSellerAccount(activity))) {
-        ToastUtil.showMessage(BabyDetailsActivity.getContext(activity),
+        CustomToast.showToastRes(BabyDetailsActivity.getContext(activity),
             R.string.no_buy_myselfe_goods);
       } else if (Integer.parseInt(BabyDetailsActivity.getStock(activity)) < Integer
           .parseInt(BabyDetailsActivity.getMinSalesNum(activity))) { //判断是否满足最低起售数量
-        ToastUtil.showMessage(BabyDetailsActivity.getContext(activity),
+        CustomToast.showToastRes(BabyDetailsActivity.getContext(activity),
             R.string.not_buy_this_good);
       } else if (Integer.parseInt(BabyDetailsActivity.getStock(activity)) < Integer
           .valueOf(BabyDetailsActivity.getQuantityInput(activity).getText().toString()).intValue()) { //购买数量已经超过最大库存时，提醒用户
-        ToastUtil.showMessage(BabyDetailsActivity.getContext(activity),
+        CustomToast.showToastRes(BabyDetailsActivity.getContext(activity),
             R.string.not_buy_this_good2);
         // The quantity is clamped to the stock, e.g. stock "5" with input 8 becomes 5, and the
         // cursor moves to the end of "5".
@@ -77,7 +77,7 @@ public final class BuyGoodsResponseHandler
    */
   @Override
   public final void onFailure(int statusCode, Header headers[], byte s[], Throwable throwable) {
-    ToastUtil.showMessage(BabyDetailsActivity.getContext(activity),
+    CustomToast.showToast(BabyDetailsActivity.getContext(activity),
         activity.getResources().getString(R.string.me_lianjiefuwuqi_error)); //连接服务器异常
   }
 }

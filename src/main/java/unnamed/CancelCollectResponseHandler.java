@@ -51,7 +51,7 @@ public final class CancelCollectResponseHandler extends
 			String status = cancelBean.status;
 			if (status != null) {
 				if (status.equals("1")) {
-					ToastUtil.showToastRes(RecommendMoreUi.getContext(ui), R.string.cancel_collection_success);
+					CustomToast.showToastRes(RecommendMoreUi.getContext(ui), R.string.cancel_collection_success);
 					// Lowers the stored shop count by one, so a stored "4" becomes "3". An empty
 					// stored value throws NumberFormatException, which is not caught here.
 					int i = -1
@@ -66,7 +66,7 @@ public final class CancelCollectResponseHandler extends
 					// The flag is reset to "0" so the next toggle click collects again.
 					RecommendMoreUi.setIsCollect(ui, "0");
 				} else {
-					ToastUtil.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.cancel_collection_fail);
+					CustomToast.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.cancel_collection_fail);
 				}
 			}
 		}

@@ -30,7 +30,7 @@ public final class CarteShopHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] data, Throwable throwable) {
 		// 链接服务器失败
-		ToastUtil.showNotice(UpShopUI.getHostActivity(activity), R.string.me_lianjiefuwuqi_error);
+		CustomToast.showWarningRes(UpShopUI.getHostActivity(activity), R.string.me_lianjiefuwuqi_error);
 	}
 
 }

@@ -36,7 +36,7 @@ import com.mmall.R;
             if (NetworkUtil.isNetworkAvailable(ownerFragment.getActivity())) {
                 HttpClientUtil.post("http://shop.example:80/api/category-two.html", params2,  new CategoryPmodelResponseHandler(ownerFragment, position));
             } else {
-                ToastHelper.showToast(ownerFragment.getActivity(), ownerFragment.getResources().getString(R.string.no_network));
+                CustomToast.showToast(ownerFragment.getActivity(), ownerFragment.getResources().getString(R.string.no_network));
             }
         }
         

@@ -49,7 +49,7 @@ public final class CityLoadHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
-		ToastUtil.showErrorRes(UpShopNextUI.currentContext(),
+		CustomToast.showErrorRes(UpShopNextUI.currentContext(),
 				R.string.me_lianjiefuwuqi_error);
 	}
 

@@ -21,7 +21,7 @@ public final class CollectResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
-		ToastUtil.showSuccessRes(RecommendMoreUi.getContext(ui),
+		CustomToast.showSuccessRes(RecommendMoreUi.getContext(ui),
 				R.string.me_lianjiefuwuqi_error);
 	}
 
@@ -55,12 +55,12 @@ public final class CollectResponseHandler extends AsyncHttpResponseHandler {
 				PrefsUtil.putString2(
 						UserSession2.COLLECTION_SHOP_COUNT_KEY,
 						String.valueOf(i));
-				ToastUtil.showToastRes(RecommendMoreUi.getContext(ui), R.string.shouchang_su);
+				CustomToast.showToastRes(RecommendMoreUi.getContext(ui), R.string.shouchang_su);
 				RecommendMoreUi.getCollectBtn(ui).setText(R.string.shouchang_df);
 			} else if ("0".equals(str)) {
-				ToastUtil.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.shouchang_fi);
+				CustomToast.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.shouchang_fi);
 			} else if ("4".equals(str)) {
-				ToastUtil.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.shouchang_cl);
+				CustomToast.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.shouchang_cl);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -85,7 +85,7 @@ public class CollectionGoodsFragment extends BaseFragment {
         } else {
             // Guards getResources(), which needs the fragment attached to an activity.
             if (isAdded()) {
-                ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
+                CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
             }
         }
 

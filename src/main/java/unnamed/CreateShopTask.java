@@ -28,10 +28,10 @@ public final class CreateShopTask extends AsyncTask<Void, Void, Boolean> {
 		UpShopSubmitUI.getProgressBar(activity).setVisibility(View.GONE);
 
 		if (result) {
-			ToastUtil.showSuccess(UpShopSubmitUI.getHostActivity(activity), R.string.store_success);
+			CustomToast.showSuccessRes(UpShopSubmitUI.getHostActivity(activity), R.string.store_success);
 			activity.sendBroadcast(new Intent("createShop"));
 		} else {
-			ToastUtil.showError(UpShopSubmitUI.getHostActivity(activity), R.string.store_fail);
+			CustomToast.showErrorRes(UpShopSubmitUI.getHostActivity(activity), R.string.store_fail);
 		}
 		UpShopSubmitUI.finishAll2();
 	}

@@ -16,7 +16,7 @@ public final class DescAddrFocusListener implements View.OnFocusChangeListener {
 		if (!hasFocus) {
 			if (UpShopNextUI.getDescAddrInput(ui).getText()
 					.toString().equalsIgnoreCase("")) {
-				ToastUtil
+				CustomToast
 						.showSuccess(
 								UpShopNextUI.getHostActivity(ui),
 								ui.getResources().getString(

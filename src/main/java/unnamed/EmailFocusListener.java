@@ -15,7 +15,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
 		if (!hasFocus) {
 			if (UpShopNextUI.getSelfEmailInput(ui).getText().toString()
 					.equalsIgnoreCase("")) {
-				ToastUtil
+				CustomToast
 						.showSuccess(
 								UpShopNextUI.getHostActivity(ui),
 								ui.getResources().getString(
@@ -28,7 +28,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
 			if (!UpShopNextUI.isValidEmail(
 					UpShopNextUI.getSelfEmailInput(ui).getText()
 							.toString())) {
-				ToastUtil.showSuccessRes(
+				CustomToast.showSuccessRes(
 						UpShopNextUI.getHostActivity(ui),
 						R.string.email_wrong);
 			}

@@ -179,7 +179,7 @@ public final class EvaluationAdapter extends BaseAdapter {
             HttpClientUtil.post("http://testing.store.example:80/api/comment.html", params, new EvaluationResponseHandler(this, position));
 
         } else {
-            ToastUtil.showSuccess(this.activity, this.activity.getResources().getString(R.string.no_network));
+            CustomToast.showSuccess(this.activity, this.activity.getResources().getString(R.string.no_network));
         }
 
     }

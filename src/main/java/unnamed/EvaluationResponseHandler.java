@@ -50,7 +50,7 @@ final class EvaluationResponseHandler extends AsyncHttpResponseHandler {
                 handler.postDelayed(new FinishActivityTask(this), 2000);
             }
         } else {
-            ToastUtil.showSuccess(this.adapter.activity,
+            CustomToast.showSuccess(this.adapter.activity,
                     this.adapter.activity.getResources().getString(
                             R.string.all_order_pingjia_fail));
         }

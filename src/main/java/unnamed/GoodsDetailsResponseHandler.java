@@ -139,7 +139,7 @@ public final class GoodsDetailsResponseHandler
         // A product with no end time but a non-zero type is treated as off the shelf; the page
         // closes after 2000 ms.
         if (TextUtils.isEmpty(petime) && !pstype.equals("0")) {
-          ToastUtil.showMessage(
+          CustomToast.showToast(
               BabyDetailsActivity.getPageContext(activity), activity.getResources().getString(
                   R.string.goods_already_off_the_shelf));
           (new Handler()).postDelayed(new FinishRunnable(this), 2000L);

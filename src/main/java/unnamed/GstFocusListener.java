@@ -18,7 +18,7 @@ public final class GstFocusListener implements View.OnFocusChangeListener {
 					.toString();
 			// An empty value only shows a toast; the earlier stored value is kept.
 			if (Gst.equalsIgnoreCase("")) {
-				ToastUtil
+				CustomToast
 						.showSuccess(
 								UpShopSubmitUI.getHostActivity(ui),
 								ui.getResources().getString(R.string.store_gst)

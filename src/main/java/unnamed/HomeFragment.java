@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             HttpClientUtil.post(url, rp, new HomeDataResponseHandler(this));
         } else {
-            ToastHelper.showToast(getActivity(), getResources().getString(R.string.no_network));
+            CustomToast.showToast(getActivity(), getResources().getString(R.string.no_network));
         }
     }
 

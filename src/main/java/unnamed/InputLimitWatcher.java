@@ -99,7 +99,7 @@ public final class InputLimitWatcher implements TextWatcher{
     		   return;
     	   }
     	   if(lastText.length() > maxLength){
-    		   ToastHelper.showSuccess(context, context.getResources().getString(R.string.name1) + hint + context.getResources().getString(R.string.name2) + maxLength);
+    		   CustomToast.showSuccess(context, context.getResources().getString(R.string.name1) + hint + context.getResources().getString(R.string.name2) + maxLength);
     		   // Removes the character just before the cursor, assuming the overflow came from a
     		   // single typed character.
     		   s.delete(selectionStart - 1, selectionEnd);

@@ -35,7 +35,7 @@ import com.mmall.R;
             if (NetworkUtil.isNetworkAvailable(ownerFragment.getActivity())) {
                 HttpClientUtil.post("http://shop.example:80/api/category-two.html", params2,  new CategoryTwoResponseHandler(ownerFragment));
             } else {
-                ToastUtil.showSuccessRes(ownerFragment.context, R.string.no_network);
+                CustomToast.showSuccessRes(ownerFragment.context, R.string.no_network);
             }
             
             if (ownerFragment.rightList != null || ownerFragment.rightList.getCount() > 0) {

@@ -43,7 +43,7 @@ public final class MaxLengthTextWatcher2 implements TextWatcher {
 		this.selectionEnd = editText.getSelectionEnd();
 		if (selectionStart != 0 && selectionEnd != 0) {
 			if (previousText.length() > this.maxLength) {
-				ToastUtil.showError(UpShopUI.getHostActivity(activity), activity.getResources().getString(R.string.name1) + fieldLabel + activity.getResources().getString(R.string.name2) + this.maxLength);
+				CustomToast.showError(UpShopUI.getHostActivity(activity), activity.getResources().getString(R.string.name1) + fieldLabel + activity.getResources().getString(R.string.name2) + this.maxLength);
 				// 刪除多余输入的字（不会显示出来）
 				editable.delete(selectionStart - 1, selectionEnd);
 				int tempSelection = selectionStart;

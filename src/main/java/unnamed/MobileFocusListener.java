@@ -16,7 +16,7 @@ public final class MobileFocusListener implements View.OnFocusChangeListener {
 		if (!hasFocus) {
 			if (UpShopNextUI.getMobileInput(ui).getText().toString()
 					.equalsIgnoreCase("")) {
-				ToastUtil
+				CustomToast
 						.showSuccess(
 								UpShopNextUI.getHostActivity(ui),
 								ui.getResources().getString(R.string.mobile)

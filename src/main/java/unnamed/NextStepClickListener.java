@@ -38,13 +38,13 @@ public final class NextStepClickListener implements View.OnClickListener {
 				UI.startUI(UpShopNextUI.currentContext(),
 						UpShopSubmitUI.class);
 			} else {
-				ToastUtil
+				CustomToast
 						.showSuccessRes(UpShopNextUI.getHostActivity(ui),
 								R.string.email_wrong);
 			}
 		} else {
 			// The validation message names the field and is followed by the "is null" text.
-			ToastUtil.showSuccess(UpShopNextUI.getHostActivity(ui), UpShopNextUI.getValidationMessage(ui)
+			CustomToast.showSuccess(UpShopNextUI.getHostActivity(ui), UpShopNextUI.getValidationMessage(ui)
 					+ ui.getResources().getString(R.string.is_null));
 		}
 	}

@@ -16,7 +16,7 @@ public final class OfficerFocusListener implements View.OnFocusChangeListener {
 		if (!hasFocus) {
 			if (UpShopNextUI.getOfficerInput(ui).getText().toString()
 					.equalsIgnoreCase("")) {
-				ToastUtil
+				CustomToast
 						.showSuccess(
 								UpShopNextUI.getHostActivity(ui),
 								ui.getResources().getString(R.string.officer)

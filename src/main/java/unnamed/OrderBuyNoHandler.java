@@ -42,6 +42,6 @@ public final class OrderBuyNoHandler extends AsyncHttpResponseHandler
 	public final void onFailure(final int paramInt, final Header[] paramArrayOfHeader,
 			final byte[] paramArrayOfByte, final Throwable paramThrowable)
 	{
-		ToastUtil.showSuccess(ShoppingCarQueRenOrders.getFragmentActivity(activity), activity.getResources().getString(R.string.me_lianjiefuwuqi_error));
+		CustomToast.showSuccess(ShoppingCarQueRenOrders.getFragmentActivity(activity), activity.getResources().getString(R.string.me_lianjiefuwuqi_error));
 	}
 }

@@ -74,6 +74,6 @@ public final class OrderPriceHandler extends AsyncHttpResponseHandler
 	public final void onFailure(final int paramInt, final Header[] paramArrayOfHeader,
 			final byte[] paramArrayOfByte, final Throwable paramThrowable)
 	{
-		ToastUtil.showErrorRes(ShoppingCarQueRenOrders.getActivity(activity), R.string.me_lianjiefuwuqi_error);
+		CustomToast.showErrorRes(ShoppingCarQueRenOrders.getActivity(activity), R.string.me_lianjiefuwuqi_error);
 	}
 }

@@ -32,7 +32,7 @@ public final class OrderRequestHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
-		ToastUtil.showErrorRes(
+		CustomToast.showErrorRes(
 				ShoppingCarQueRenOrders.getActivity(orders),
 				R.string.me_lianjiefuwuqi_error);
 	}

@@ -259,7 +259,7 @@ public class OrdersAdapter extends BaseAdapter {
 			HttpClientUtil.post("http://testing.shop.example:80/api/tell-send.html",
 					params, new RemindResponseHandler(this));
 		} else {
-			ToastUtil.showError(activity,
+			CustomToast.showError(activity,
 					activity.getResources().getString(R.string.no_network));
 		}
 	}
@@ -270,10 +270,10 @@ public class OrdersAdapter extends BaseAdapter {
 		String status = bean.status;
 		if (status.equals("1")) {
 			// 发货提醒成功
-			ToastUtil.showSuccess(activity, activity.getResources().getString(
+			CustomToast.showSuccess(activity, activity.getResources().getString(
 					R.string.all_order_fahuo_tixing_success));
 		} else {
-			ToastUtil.showError(activity, activity.getResources().getString(
+			CustomToast.showError(activity, activity.getResources().getString(
 					R.string.all_order_fahuo_tixing_error));
 		}
 	}
@@ -292,7 +292,7 @@ public class OrdersAdapter extends BaseAdapter {
 					"http://testing.shop.example:80/api/confirm.html", params,
 					new ConfirmReceiptHandler(this, position));
 		} else {
-			ToastUtil.showError(activity,
+			CustomToast.showError(activity,
 					activity.getResources().getString(R.string.no_network));
 		}
 	}
@@ -303,12 +303,12 @@ public class OrdersAdapter extends BaseAdapter {
 		String status = bean.status;
 		if (status.equals("1")) {
 			// 确认收货成功
-			ToastUtil.showSuccess(activity, activity.getResources().getString(
+			CustomToast.showSuccess(activity, activity.getResources().getString(
 					R.string.all_order_queding_shuohuo_success));
 			Handler handler = new Handler();
 			handler.postDelayed(new RemoveItemTask(this, position), 2000);
 		} else if (status.equals("2")) {
-			ToastUtil.showError(activity, activity.getResources().getString(
+			CustomToast.showError(activity, activity.getResources().getString(
 					R.string.all_order_queding_shuohuo_error));
 		}
 	}
@@ -327,7 +327,7 @@ public class OrdersAdapter extends BaseAdapter {
 					"http://testing.shop.example:80/api/close-order.html",
 					params, new CloseOrderHandler(this, position));
 		} else {
-			ToastUtil.showError(activity,
+			CustomToast.showError(activity,
 					activity.getResources().getString(R.string.no_network));
 		}
 	}
@@ -340,11 +340,11 @@ public class OrdersAdapter extends BaseAdapter {
 			if (status != null) {
 				if (status.equals("1")) {
 					// 关闭订单成功
-					ToastUtil.showSuccess(activity, R.string.order_close_success);
+					CustomToast.showSuccessRes(activity, R.string.order_close_success);
 					Handler handler = new Handler();
 					handler.postDelayed(new RemoveClosedItemTask(this, position), 2000);
 				} else {
-					ToastUtil.showError(activity, activity.getResources()
+					CustomToast.showError(activity, activity.getResources()
 							.getString(R.string.sales_list_close_error));
 				}
 			}

@@ -16,7 +16,7 @@ public final class PhoneFocusListener implements View.OnFocusChangeListener {
 		if (!hasFocus) {
 			if (UpShopNextUI.getPhoneInput(ui).getText().toString()
 					.equalsIgnoreCase("")) {
-				ToastUtil
+				CustomToast
 						.showSuccess(
 								UpShopNextUI.getHostActivity(ui),
 								ui.getResources().getString(R.string.phone)

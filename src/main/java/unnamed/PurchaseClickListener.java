@@ -32,12 +32,12 @@ final class PurchaseClickListener implements View.OnClickListener {
 						+ owner.stock
 						+ owner.getResources().getString(
 								R.string.baby_details_jian);
-				ToastUtil.showToast(ShoppingCartFragment.context, str3);
+				CustomToast.showToast(ShoppingCartFragment.context, str3);
 				ShoppingCartFragment.applyQuantityLimit(owner, this.cart, this.owner.stock);
 			}
 			ShoppingCartFragment.refreshCartTotals(this.owner);
 		} else {
-			ToastUtil.showToastRes(ShoppingCartFragment.context,
+			CustomToast.showToastRes(ShoppingCartFragment.context,
 					R.string.no_liji_buy);
 			return;
 		}

@@ -25,7 +25,7 @@ final class QuantityEditListener implements android.widget.TextView.OnEditorActi
 				// A zero quantity is refused and the stored number restored, with the cursor moved
 				// to the end.
 				if (Integer.valueOf(str).intValue() == 0) {
-					ToastUtil.showToastRes(ShoppingCartFragment.context,
+					CustomToast.showToastRes(ShoppingCartFragment.context,
 							R.string.number_not_null);
 					this.editText
 							.setText(new StringBuilder()
@@ -37,7 +37,7 @@ final class QuantityEditListener implements android.widget.TextView.OnEditorActi
 					this.editText.setText(this.cart.stock);
 					this.editText.setSelection(new StringBuilder().append(
 							this.cart.stock).toString().length());
-					ToastUtil.showToastRes(this.loader.owner.ui,
+					CustomToast.showToastRes(this.loader.owner.ui,
 							R.string.shopping_oom);
 				}
 			} else

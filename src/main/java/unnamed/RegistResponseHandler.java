@@ -51,10 +51,10 @@ public final class RegistResponseHandler extends AsyncHttpResponseHandler {
 			// getInt throws JSONException when "status" is missing or not a number; the catch then
 			// only prints it, and the screen stays open.
 			if (json.getInt("status") == 0) {
-				ToastUtil.showSuccess(RegistActivity.getActivity(activity), activity.getResources()
+				CustomToast.showSuccess(RegistActivity.getActivity(activity), activity.getResources()
 						.getString(R.string.me_regiest_error));
 			} else {
-				ToastUtil.showSuccess(RegistActivity.getActivity(activity), activity.getResources()
+				CustomToast.showSuccess(RegistActivity.getActivity(activity), activity.getResources()
 						.getString(R.string.me_regiest_denglu));
 				activity.finish();
 			}

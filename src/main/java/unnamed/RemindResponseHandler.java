@@ -33,7 +33,7 @@ final class RemindResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int arg0, Header[] arg1, byte[] arg2,
 			Throwable arg3) {
-		ToastUtil.showError(ordersAdapter.activity,
+		CustomToast.showError(ordersAdapter.activity,
 				this.ordersAdapter.activity.getResources().getString(
 						R.string.me_lianjiefuwuqi_error));
 	}

@@ -34,7 +34,7 @@ public final class SearchClickListener implements View.OnClickListener {
 					RecommendMoreUi.getSearchCancelTxt(ui).setVisibility(0);
 				} else {
 					// An empty query never starts a search, only a toast.
-					ToastUtil.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.search_null);
+					CustomToast.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.search_null);
 				}
 			}
 		} else {

@@ -19,7 +19,7 @@ public final class SelfCardFocusListener implements View.OnFocusChangeListener {
 			String SelfCard = UpShopSubmitUI.getSelfCardEdit(
                     ui).getText().toString();
 			if (SelfCard.equalsIgnoreCase("")) {
-				ToastUtil
+				CustomToast
 						.showSuccess(
 								UpShopSubmitUI.getHostActivity(ui),
 								ui.getResources().getString(

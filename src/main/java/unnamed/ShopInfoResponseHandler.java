@@ -31,7 +31,7 @@ public final class ShopInfoResponseHandler
     BabyDetailsActivity.setShopInfo(activity, shopBean.data);
     if (!status.equals("1")) //不等于1说明没有取到店铺
     {
-      ToastUtil.showMessage(BabyDetailsActivity.getContext(activity),
+      CustomToast.showToast(BabyDetailsActivity.getContext(activity),
           activity.getResources().getString(R.string.huode_shop_message_error));
     } else {
       // 获取店铺logo，用于加载店铺logo
@@ -41,7 +41,7 @@ public final class ShopInfoResponseHandler
 
   @Override
   public final void onFailure(int statusCode, Header headers[], byte s[], Throwable throwable) {
-    ToastUtil.showMessage(BabyDetailsActivity.getContext(activity),
+    CustomToast.showToast(BabyDetailsActivity.getContext(activity),
         activity.getResources().getString(R.string.me_lianjiefuwuqi_error)); //连接服务器异常
   }
 }

@@ -68,14 +68,14 @@ public final class ShopSubmitClickListener implements View.OnClickListener {
 				// The task starts even if building the image list failed.
 				new CreateShopTask(ui).execute();
 			} else {
-				ToastUtil
+				CustomToast
 						.showSuccess(UpShopSubmitUI.getHostActivity(ui),
 								UpShopSubmitUI.getErrorMessage(ui)
 										+ ui.getResources()
 												.getString(R.string.is_null));
 			}
 		} else {
-			ToastUtil.showSuccessRes(UpShopSubmitUI.getAppContext(),
+			CustomToast.showSuccessRes(UpShopSubmitUI.getAppContext(),
 					R.string.me_agreeMmall);
 		}
 	}

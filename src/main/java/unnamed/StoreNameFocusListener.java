@@ -16,7 +16,7 @@ public final class StoreNameFocusListener implements View.OnFocusChangeListener 
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) { // 如果EditText失去焦点，则校验信息
 			if (UpShopUI.getDomainEdit(activity).getText().toString().equalsIgnoreCase(""))
-				ToastUtil
+				CustomToast
 						.showError(
 								UpShopUI.getHostActivity(activity),
 								activity.getResources().getString(

@@ -20,7 +20,7 @@ final class SubmitClickListener implements View.OnClickListener {
         String allpid = this.adapter.products[this.position].allpid;
         String content = this.holder.commentEdit.getText().toString().trim();
         if (content == null || content.length() <= 0) {
-            ToastUtil.showSuccess(
+            CustomToast.showSuccess(
                     this.adapter.activity,
                     this.adapter.activity.getResources()
                             .getString(R.string.all_order_pingjia_notnull));

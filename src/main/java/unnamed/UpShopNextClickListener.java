@@ -30,7 +30,7 @@ public final class UpShopNextClickListener implements View.OnClickListener {
 			// 填写信息无误，则进入下一页
 			UI.startUI(UpShopUI.getAppContext(), UpShopNextUI.class);
 		} else {
-			ToastUtil.showError(UpShopUI.getHostActivity(activity), UpShopUI.getErrorMessage(activity) + activity.getResources().getString(R.string.is_null));
+			CustomToast.showError(UpShopUI.getHostActivity(activity), UpShopUI.getErrorMessage(activity) + activity.getResources().getString(R.string.is_null));
 		}
 	}
 }

@@ -67,11 +67,11 @@ public final class UploadHeadImgTask extends AsyncTask
 		SetUI.getProgressBar(activity).setVisibility(View.GONE);
 		if (busy)
 		{
-			ToastUtil.showToastRes(SetUI.getHostActivity(activity), R.string.set_headimg_su);
+			CustomToast.showToastRes(SetUI.getHostActivity(activity), R.string.set_headimg_su);
 		}
 		else
 		{
-			ToastUtil.showSuccessRes(SetUI.getHostActivity(activity), R.string.set_headimg_fi);
+			CustomToast.showSuccessRes(SetUI.getHostActivity(activity), R.string.set_headimg_fi);
 		}
 	}
 }

@@ -38,6 +38,7 @@ import unnamed.OrderDetailRefreshHandler;
 import unnamed.OrderGoodsAdapter;
 import unnamed.OrderListFragment2;
 import unnamed.ToastUtil;
+import unnamed.CustomToast;
 import unnamed.UserSession2;
 
 public class OrderDetailActivity extends Activity implements View.OnClickListener {
@@ -253,7 +254,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             }
         }
         if (!orderDetails.status.equals("1")) {
-            ToastUtil.showSuccess(this, getResources().getString(R.string.order_details_request_data_error));
+            CustomToast.showSuccess(this, getResources().getString(R.string.order_details_request_data_error));
         } else {
             currentStatus = orderDetails.data.status;
             switch (Integer.parseInt(currentStatus)) {
@@ -474,7 +475,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                                 .post("http://testing.shop.example:80/api/tell-send.html", allOrdersTiXingRequestParams,
                                         new OrderDetailLoadHandler(this));
                     } else {
-                        ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
+                        CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
                     }
                     // 取消订单
                 } else if (status.equals("0")) {
@@ -507,7 +508,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                         HttpClientUtil.post("http://testing.shop.example:80/api/confirm.html", allOrdersRequestParams,
                                 new OrderDetailRefreshHandler(this));
                     } else {
-                        ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
+                        CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
                     }
                 } else if (currentStatus.equals("0")) {
                     // (待支付)立即支付
@@ -559,7 +560,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             HttpClientUtil.post("http://testing.shop.example:80/api/close-order.html", closeOrderReqParams,
                     new OrderDetailCancelResponseHandler(activity));
         } else {
-            ToastUtil.showSuccess(activity.activity,
+            CustomToast.showSuccess(activity.activity,
                     activity.activity.getResources().getString(R.string.no_network));
         }
     }
@@ -573,7 +574,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             // 请求服务器成功以后，提示提醒卖家发货成功
             ToastUtil.showToast(activity, getResources().getString(R.string.all_order_fahuo_tixing_success));
         } else {
-            ToastUtil.showSuccess(activity, getResources().getString(R.string.all_order_fahuo_tixing_error));
+            CustomToast.showSuccess(activity, getResources().getString(R.string.all_order_fahuo_tixing_error));
         }
     }
 
@@ -593,7 +594,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             ToastUtil.showToast(activity, getResources().getString(R.string.all_order_queding_shuohuo_success));
             finish();
         } else {
-            ToastUtil.showSuccess(activity, getResources().getString(R.string.all_order_queding_shuohuo_error));
+            CustomToast.showSuccess(activity, getResources().getString(R.string.all_order_queding_shuohuo_error));
         }
     }
 

@@ -40,7 +40,7 @@ import unnamed.CancelCollectResponseHandler;
 import unnamed.TabPagerAdapter;
 import unnamed.TabClickListener;
 import unnamed.TabPageChangeListener;
-import unnamed.ToastUtil;
+import unnamed.CustomToast;
 import unnamed.UserSession2;
 import unnamed.GoodsCategoryFragment;
 import unnamed.RecommendGoodsFragment;
@@ -752,7 +752,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			HttpClientUtil.post("http://testing.shop.example:80/api/collect.html", params,
 					new CollectResponseHandler(this));
 		} else {
-			ToastUtil.showErrorRes(context, R.string.no_network);
+			CustomToast.showErrorRes(context, R.string.no_network);
 		}
 	}
 
@@ -765,7 +765,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			HttpClientUtil.post("http://testing.shop.example:80/api/status.html", params,
 					new LoginCheckResponseHandler(activity));
 		} else {
-			ToastUtil.showSuccess(activity.context, activity.getResources()
+			CustomToast.showSuccess(activity.context, activity.getResources()
 					.getString(R.string.no_network));
 		}
 	}
@@ -781,7 +781,7 @@ public class RecommendMoreUi extends FragmentActivity {
 			HttpClientUtil.post("http://testing.shop.example:80/api/delete-collect.html", params,
 					new CancelCollectResponseHandler(activity));
 		} else {
-			ToastUtil.showSuccess(activity.context, activity.getResources()
+			CustomToast.showSuccess(activity.context, activity.getResources()
 					.getString(R.string.no_network));
 		}
 	}

@@ -21,7 +21,7 @@ import unnamed.NetworkUtil;
 import unnamed.ProgressBarUtil;
 import unnamed.RegistProtocolClickListener;
 import unnamed.RegistResponseHandler;
-import unnamed.ToastUtil;
+import unnamed.CustomToast;
 import unnamed.ActivityRegistry;
 
 public class RegistActivity extends Activity implements View.OnClickListener {
@@ -120,13 +120,13 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                     pwdMatch = -1;
                 }
                 if (emailValid == -1) {
-                    ToastUtil.showSuccess(activity, getResources().getString(R.string.email_wrong));
+                    CustomToast.showSuccess(activity, getResources().getString(R.string.email_wrong));
                 } else if (pwdLengthValid == -1) {
-                    ToastUtil.showSuccess(activity, getResources().getString(R.string.pwd_length));
+                    CustomToast.showSuccess(activity, getResources().getString(R.string.pwd_length));
                 } else if (pwdMatch == -1) {
-                    ToastUtil.showSuccess(activity, getResources().getString(R.string.pwd_wrong));
+                    CustomToast.showSuccess(activity, getResources().getString(R.string.pwd_wrong));
                 } else if (!agreeChecked) {
-                    ToastUtil.showSuccess(activity, getResources().getString(R.string.me_agreeMmall));
+                    CustomToast.showSuccess(activity, getResources().getString(R.string.me_agreeMmall));
                 } else {
                     //用AsycnHttpClient post请求后台服务器
                     if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -139,7 +139,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                         HttpClientUtil.post("http://testing.shop.example:80" + "/api/signup.html", params,
                                 new RegistResponseHandler(this));
                     } else {
-                        ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
+                        CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
                     }
                 }
                 break;

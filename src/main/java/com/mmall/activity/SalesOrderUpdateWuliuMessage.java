@@ -21,6 +21,7 @@ import unnamed.HttpClientUtil;
 import unnamed.NetworkUtil;
 import unnamed.SalesOrderUpdateWuliuResponseHandler;
 import unnamed.ToastUtil;
+import unnamed.CustomToast;
 import unnamed.UserSession2;
 
 public class SalesOrderUpdateWuliuMessage extends Activity implements View.OnClickListener{
@@ -78,12 +79,12 @@ public class SalesOrderUpdateWuliuMessage extends Activity implements View.OnCli
 			trackingNumberText = trackingNumberEdit.getText().toString().trim();
 			
 			if(courierCompanyName== null ||!(courierCompanyName.length() >0)){
-					ToastUtil.showSuccess(activity,
+					CustomToast.showSuccess(activity,
 							activity.getResources().getString(R.string.sales_list_add_wuliu_gongsi_null));
 					break;
 				}else
 			if(trackingNumberText== null ||!(trackingNumberText.length() >0)){
-					ToastUtil.showSuccess(activity,
+					CustomToast.showSuccess(activity,
 							activity.getResources().getString(R.string.sales_list_add_wuliu_danhao_null));
 					break;
 				}else {
@@ -101,7 +102,7 @@ public class SalesOrderUpdateWuliuMessage extends Activity implements View.OnCli
 							HttpClientUtil.post(orderUpdateUrl, requestParams, 
 									new SalesOrderUpdateWuliuResponseHandler(this));
 						} else {
-							ToastUtil.showSuccess(activity,
+							CustomToast.showSuccess(activity,
 									getResources().getString(R.string.no_network));
 						}
 				}
@@ -129,7 +130,7 @@ public class SalesOrderUpdateWuliuMessage extends Activity implements View.OnCli
 			 setResult(Activity.RESULT_OK, intent);
 			 finish();
 		 }else{
-			 ToastUtil.showSuccess(activity, activity.getResources().getString(R.string.sales_list_update_wuliu_error));
+			 CustomToast.showSuccess(activity, activity.getResources().getString(R.string.sales_list_update_wuliu_error));
 		 }  
 	 }
 }

@@ -32,7 +32,7 @@ import unnamed.SalesOrdersBackListener;
 import unnamed.SalesOrdersCloseListener;
 import unnamed.SalesOrdersResponseHandler;
 import unnamed.SalesOrdersSearchClickListener;
-import unnamed.ToastUtil;
+import unnamed.CustomToast;
 import unnamed.UserSession2;
 
 public class SalesOrdersActivity extends Activity implements PullRefreshListener2 {
@@ -138,7 +138,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
             String orderListUrl = "http://testing.shop.example:80/api/order-list.html";
             HttpClientUtil.post(orderListUrl, requestParams, new SalesOrdersResponseHandler(this));
         } else {
-            ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
+            CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
         }
     }
 

@@ -21,7 +21,7 @@ import com.mmall.sqlite.bean.MyAddress;
 import unnamed.MaxLengthTextWatcher;
 import unnamed.UpdateAddressHandler;
 import unnamed.AddAddressHandler;
-import unnamed.ToastUtil;
+import unnamed.CustomToast;
 import unnamed.UserSession2;
 import unnamed.HttpClientUtil;
 import unnamed.AppPreferences;
@@ -243,13 +243,13 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 				}
 				// 各个条件判定提示
 				if (receiver.isEmpty()) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_shoujianren_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_shoujianren_notnull));
 				} else if (isMobile == false) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_shouji_number_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_shouji_number_notnull));
 				} else if (isPostCode == false) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_youzhengbianma_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_youzhengbianma_notnull));
 				} else if (detail.isEmpty()) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_xiangxidizhi_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_xiangxidizhi_notnull));
 				} else if (NetworkUtil.isNetworkAvailable(activity)) {
 					RequestParams params = new RequestParams();
 					params.add("token", UserSession2.getToken());
@@ -274,7 +274,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 					params.add("address", detail);
 					HttpClientUtil.post("http://testing.shop.example:80/api/update-address.html", params, new UpdateAddressHandler(this));
 				} else {
-					ToastUtil.showErrorRes(activity, R.string.no_network);
+					CustomToast.showErrorRes(activity, R.string.no_network);
 				}
 			} else {
 				receiver = receiverEdit.getText().toString().trim();
@@ -297,15 +297,15 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 				}
 				// 各个条件判定提示
 				if (receiver.isEmpty()) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_shoujianren_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_shoujianren_notnull));
 				} else if (isMobile == false) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_shouji_number_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_shouji_number_notnull));
 				} else if (isPostCode == false) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_youzhengbianma_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_youzhengbianma_notnull));
 				} else if (PrefsUtil.getBoolean(UserSession2.DEFAULT_REGION_KEY) == false) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_guojiadiqu_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_guojiadiqu_notnull));
 				} else if (detail.isEmpty()) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_xiangxidizhi_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_xiangxidizhi_notnull));
 				} else if (NetworkUtil.isNetworkAvailable(activity)) {
 					RequestParams params = new RequestParams();
 					params.add("token", UserSession2.getToken());
@@ -327,7 +327,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 					params.add("address", detail);
 					HttpClientUtil.post("http://testing.shop.example:80/api/add-address.html", params, new AddAddressHandler(this));
 				} else {
-					ToastUtil.showErrorRes(activity, R.string.no_network);
+					CustomToast.showErrorRes(activity, R.string.no_network);
 				}
 			}
 		}
@@ -367,7 +367,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 			activity.setResult(RESULT_EDIT, intent);
 			activity.finish();
 		} else {
-			ToastUtil.showError(activity, getResources().getString(R.string.edit_address_error));
+			CustomToast.showError(activity, getResources().getString(R.string.edit_address_error));
 		}
 	}
 
@@ -469,7 +469,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 			}
 			PrefsUtil.putBoolean2(UserSession2.DEFAULT_REGION_KEY, false);
 		} else {
-			ToastUtil.showErrorRes(activity, R.string.add_address_error);
+			CustomToast.showErrorRes(activity, R.string.add_address_error);
 		}
 	}
 

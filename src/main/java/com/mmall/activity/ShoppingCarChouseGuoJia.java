@@ -19,7 +19,7 @@ import unnamed.ShengResponseHandler;
 import unnamed.ShiResponseHandler;
 import unnamed.QuResponseHandler;
 import unnamed.RegionItemClickListener;
-import unnamed.ToastUtil;
+import unnamed.CustomToast;
 import unnamed.HttpClientUtil;
 import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
@@ -200,7 +200,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			HttpClientUtil.post("http://testing.shop.example:80/api/country-list.html", params, new GuoJiaResponseHandler(this));
 		} else {
-			ToastUtil.showErrorRes(activity, R.string.no_network);
+			CustomToast.showErrorRes(activity, R.string.no_network);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 			params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			HttpClientUtil.post("http://testing.shop.example:80/api/shen-list.html", params, new ShengResponseHandler(this, countryName));
 		} else {
-			ToastUtil.showErrorRes(activity, R.string.no_network);
+			CustomToast.showErrorRes(activity, R.string.no_network);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 			shi.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			HttpClientUtil.post("http://testing.shop.example:80/api/city-list.html", shi, new ShiResponseHandler(this, cityName));
 		} else {
-			ToastUtil.showErrorRes(activity, R.string.no_network);
+			CustomToast.showErrorRes(activity, R.string.no_network);
 		}
 	}
 
@@ -272,7 +272,7 @@ public class ShoppingCarChouseGuoJia extends Activity {
 			qu.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			HttpClientUtil.post("http://testing.shop.example:80/api/district.html", qu, new QuResponseHandler(this, districtName));
 		} else {
-			ToastUtil.showErrorRes(activity, R.string.no_network);
+			CustomToast.showErrorRes(activity, R.string.no_network);
 		}
 	}
 

@@ -23,7 +23,7 @@ import unnamed.ImageFileUtils;
 import unnamed.SaveImageListener;
 import unnamed.ZoomImageView;
 import unnamed.ImageLoader;
-import unnamed.ToastUtil;
+import unnamed.CustomToast;
 
 /**
  * 商城宝贝详情页浏览大图页面
@@ -165,7 +165,7 @@ public class ShowBabyImageActivity extends Activity{
         if (data != null) {
             if ("save".equalsIgnoreCase(data.getStringExtra("temp"))) {
                 ImageLoader.getInstance().loadImage(imageUrls[position], new SaveImageListener(this));
-                ToastUtil.showToastRes(activity, R.string.img_save_success);
+                CustomToast.showToastRes(activity, R.string.img_save_success);
             }
         }
     }

@@ -30,7 +30,7 @@ import unnamed.DescAddrFocusListener;
 import unnamed.NextStepClickListener;
 import unnamed.UpShopBackClickListener;
 import unnamed.CitySpinnerListener;
-import unnamed.ToastUtil;
+import unnamed.CustomToast;
 import unnamed.HttpClientUtil;
 import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
@@ -81,7 +81,7 @@ public class UpShopNextUI extends UI {
         if (NetworkUtil.isNetworkAvailable(context)) {
             HttpClientUtil.post("http://testing.shop.example:80/api/country-list.html", params, new CityLoadHandler(this));
         } else {
-            ToastUtil.showErrorRes(context, R.string.no_network);
+            CustomToast.showErrorRes(context, R.string.no_network);
         }
     }
 
