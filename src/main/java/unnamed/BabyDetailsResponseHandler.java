@@ -6,6 +6,7 @@ import android.view.Gravity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mmall.common.json.GJson;
 import com.mmall.http.bean.BabyDetailsBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.apache.http.Header;
 
@@ -72,7 +73,7 @@ final class BabyDetailsResponseHandler extends AsyncHttpResponseHandler {
             cartPage.productId = data.proid;
             cartPage.loadProductInfo(data, goodsId, goodsColor, goodsSize);
             cartPage.nameText.setText(cartPage.sizeLabelText);
-            ImageLoaderUtil.getInstance().displayImage(data.images, cartPage.productImage);
+            ImageLoader.getInstance().displayImage(data.images, cartPage.productImage);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mmall.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public final class CategoryLeftAdapter extends BaseAdapter {
 		holder.description.setText((CharSequence)descriptions.get(position));
 		holder.description.setTextColor(Color.BLACK);
 		
-		ImageDisplayHelper.getInstance().display((String)images.get(position), holder.image);
+		ImageLoader.getInstance().displayImage((String)images.get(position), holder.image);
 		if(hidden) {
 			holder.image.setVisibility(View.INVISIBLE);
 			holder.description.setVisibility(View.INVISIBLE);

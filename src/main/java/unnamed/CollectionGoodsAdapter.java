@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.mmall.R;
 import com.mmall.http.bean.CollectionGoodsBeen;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class CollectionGoodsAdapter extends BaseAdapter {
 			holder = (FavoriteViewHolder) convertView.getTag();
 		}
 
-		ImageDisplayHelper.getInstance().display(((CollectionGoodsBeen.CollectionGoods)items.get(postion)).images,
+		ImageLoader.getInstance().displayImage(((CollectionGoodsBeen.CollectionGoods)items.get(postion)).images,
 				holder.iconView);
 		
 		holder.nameView.setText(((CollectionGoodsBeen.CollectionGoods)items.get(postion)).pname);

@@ -13,6 +13,7 @@ import com.loopj.android.http.RequestParams;
 import com.mmall.R;
 import com.mmall.customview.RoundImageView;
 import com.mmall.http.bean.CollectionShopBeen;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class CollectionShopAdapter extends BaseAdapter
 		{
 			collectionshopviewholder = (CollectionShopViewHolder)view.getTag();
 		}
-		ImageLoaderUtil.getInstance().displayImage(((CollectionShopBeen.CollectionShop)items.get(i)).logo, collectionshopviewholder.logoView);
+		ImageLoader.getInstance().displayImage(((CollectionShopBeen.CollectionShop)items.get(i)).logo, collectionshopviewholder.logoView);
 		collectionshopviewholder.nameView.setText(((CollectionShopBeen.CollectionShop)items.get(i)).domain);
 		collectionshopviewholder.mainSellView.setText(((CollectionShopBeen.CollectionShop)items.get(i)).interested);
 		Log.i(TAG, (new StringBuilder()).append("mMainSell = ").append(((CollectionShopBeen.CollectionShop)items.get(i)).interested).toString());

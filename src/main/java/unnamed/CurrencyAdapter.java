@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mmall.R;
 import com.mmall.sqlite.bean.Currency;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows for the currency popup. The row whose key matches the saved Key_Currency_Id gets a grey
@@ -79,7 +80,7 @@ final class CurrencyAdapter extends BaseAdapter {
 		// The currency is rebound on every call, so a recycled row reports its current item when
 		// clicked.
 		currencyviewholder.currency = currencies[position];
-		ImageLoader.getInstance().display(
+		ImageLoader.getInstance().displayImage(
 				currencyviewholder.currency.imgs,
 				((CurrencyViewHolder2) currencyviewholder).icon);
 		((CurrencyViewHolder2) currencyviewholder).label

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mmall.R;
 import com.mmall.activity.tmp.CurrencySelectionUI_TMP;
 import com.mmall.sqlite.bean.Currency;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 货币选择页面的数据类
@@ -61,7 +62,7 @@ public final class CurrencyListAdapter extends BaseAdapter {
 		}
 		Log.e(CurrencySelectionUI_TMP.getLogTag(), "getView convertView创建完成");
 		holder.currency = currencies[position];
-		ImageLoader.getInstance().display(holder.currency.imgs, holder.icon);
+		ImageLoader.getInstance().displayImage(holder.currency.imgs, holder.icon);
 		holder.nameView.setText(currencies[position].name);
 
 		// 从共享设置读取数值

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mmall.R;
 import com.mmall.http.bean.HomePageBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public final class DiscountGridAdapter extends BaseAdapter
 		{
 			discountviewholder = (DiscountViewHolder)view.getTag();
 		}
-		ImageLoaderUtil.getInstance().displayImage(((HomePageBean.Data.Isdiscount)items.get(i)).getAimg(), discountviewholder.imageView);
+		ImageLoader.getInstance().displayImage(((HomePageBean.Data.Isdiscount)items.get(i)).getAimg(), discountviewholder.imageView);
 		discountviewholder.nameView.setText(((HomePageBean.Data.Isdiscount)items.get(i)).getPname());
 		discountviewholder.priceView.setText(((HomePageBean.Data.Isdiscount)items.get(i)).getPmprice());
 		discountviewholder.oldPriceView.setText(((HomePageBean.Data.Isdiscount)items.get(i)).getPpprice());

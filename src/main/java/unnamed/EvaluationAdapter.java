@@ -16,6 +16,7 @@ import com.loopj.android.http.RequestParams;
 import com.mmall.R;
 import com.mmall.common.json.GJson;
 import com.mmall.http.bean.AllOrdersEvaluationMessageBeen;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -154,7 +155,7 @@ public final class EvaluationAdapter extends BaseAdapter {
             holder.priceView
                     .setText(this.products[position].pmprice);
         }
-        ImageLoader.getInstance().display(this.products[position].img, holder.image);
+        ImageLoader.getInstance().displayImage(this.products[position].img, holder.image);
         holder.productName.setText(this.products[position].pname);
         holder.countryView.setText(this.products[position].count);
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mmall.R;
 import com.mmall.http.bean.HomePageBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class HotGridAdapter extends BaseAdapter
 		}
 		((HomePageBean.Data.Ishot)items.get(i)).getPname();
 		hotviewholder.nameView.setText(((HomePageBean.Data.Ishot)items.get(i)).getPname());
-		ImageLoaderUtil.getInstance().displayImage(((HomePageBean.Data.Ishot)items.get(i)).getAimg(), hotviewholder.imageView);
+		ImageLoader.getInstance().displayImage(((HomePageBean.Data.Ishot)items.get(i)).getAimg(), hotviewholder.imageView);
 		hotviewholder.priceView.setText(((HomePageBean.Data.Ishot)items.get(i)).getPmprice());
 		hotviewholder.oldPriceView.setText(((HomePageBean.Data.Ishot)items.get(i)).getPpprice());
 		hotviewholder.oldPriceView.getPaint().setFlags(16);

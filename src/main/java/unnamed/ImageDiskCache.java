@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +32,7 @@ public interface ImageDiskCache {
      *            stream of the image
      */
     boolean save(String imageUri, InputStream imageStream,
-            ImageTarget target) throws IOException;
+            IoUtils.CopyListener target) throws IOException;
 
     /**
      * Gets disk cache {@link java.io.File}, mapped to the given uri

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.mmall.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 public final class ImageOptionsFactory {
@@ -11,16 +12,16 @@ public final class ImageOptionsFactory {
 	 * Uses one placeholder image for the stub, loading and failure states, and caches both in
 	 * memory and on disk.
 	 */
-	public static ImageOptions buildDefaultOptions() {
-		ImageOptionsBuilder builder = new ImageOptionsBuilder();
-		builder.scaleType = ImageScaleType.EXACTLY;
-		builder.stubImageRes = R.drawable.image_default;
-		builder.loadingImageRes = R.drawable.image_default;
-		builder.failImageRes = R.drawable.image_default;
-		builder.cacheInMemory = true;
-		builder.cacheOnDisk = true;
+	public static DisplayImageOptions buildDefaultOptions() {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.imageScaleType(ImageScaleType.EXACTLY);
+		builder.showImageForEmptyUri(R.drawable.image_default);
+		builder.showImageOnLoading(R.drawable.image_default);
+		builder.showImageOnFail(R.drawable.image_default);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		// RGB_565 uses half the memory of ARGB_8888 but drops the alpha channel.
-		builder.setBitmapConfig(Bitmap.Config.RGB_565);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
 		return builder.build();
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mmall.R;
 import com.mmall.activity.LanguageSelectionUI;
 import com.mmall.http.bean.LanguageSelection2Bean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter showing one row per language entry, marking the row whose key matches the saved locale
@@ -75,7 +76,7 @@ public final class LanguageSelectionAdapter extends BaseAdapter {
 		// Every field is rebound on each call, because a recycled row still carries the previous
 		// position's data and images.
 		holder.data = items[position];
-		ImageLoaderHelper.getInstance().displayImage(holder.data.imgs,
+		ImageLoader.getInstance().displayImage(holder.data.imgs,
 				holder.leftImage);
 		holder.text.setText(items[position].name);
 		// An absent preference reads as an empty string, which matches no language whose key is

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mmall.R;
 import com.mmall.activity.tmp.LanguageSelectionUI_TMP;
 import com.mmall.http.bean.LanguageSelection2Bean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class LanguageSelectionAdapter2 extends BaseAdapter {
 	
@@ -72,7 +73,7 @@ public final class LanguageSelectionAdapter2 extends BaseAdapter {
 	
 		holder.item = data[position];
 		
-		ImageDisplayHelper.getInstance().display(holder.item.imgs, holder.leftImage);
+		ImageLoader.getInstance().displayImage(holder.item.imgs, holder.leftImage);
 		holder.text.setText(data[position].name);
 		
 		String keyShare = AppPreferences.getPreferences().getString("Key_Locale", "");

@@ -35,6 +35,8 @@ import com.mmall.http.bean.AddressList1Bean;
 import com.mmall.http.bean.AllOrdersBeen;
 import com.mmall.http.bean.CollectionGoodsBeen;
 import com.mmall.http.bean.MemberBeen;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MeFragment extends BaseFragment implements View.OnClickListener {
 
@@ -82,7 +84,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	private RelativeLayout customerServiceLayout;
 	private RelativeLayout addressManagementLayout;
 	String headImageUrl;
-	tx imageOptions;
+	DisplayImageOptions imageOptions;
 
 	Dialog loadingDialog;
 	private ProgressBar loadingProgress;
@@ -96,13 +98,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		/*
 		 * BEGIN HEAD IMAGE SETTINGS
 		 */
-		ty imageOptionsBuilder = new ty();
-		imageOptionsBuilder.b = R.drawable.me_user_moren_touxiang;
-		imageOptionsBuilder.c = R.drawable.me_user_moren_touxiang;
-		imageOptionsBuilder.h = true;
-		imageOptionsBuilder.i = true;
-		imageOptionsBuilder.m = true;
-		imageOptions = imageOptionsBuilder.a();
+		DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+		imageOptionsBuilder.showImageForEmptyUri(R.drawable.me_user_moren_touxiang);
+		imageOptionsBuilder.showImageOnFail(R.drawable.me_user_moren_touxiang);
+		imageOptionsBuilder.cacheInMemory(true);
+		imageOptionsBuilder.cacheOnDisk(true);
+		imageOptionsBuilder.considerExifParams(true);
+		imageOptions = imageOptionsBuilder.build();
 		/*
 		 * END HEAD IMAGE SETTINGS
 		 */
@@ -574,7 +576,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		unreceivedText.setText(confirm_count);
 		unreviewedText.setText(finish_count);
 		refundText.setText(hout_count);
-		tz.a().a(headImageUrl, avatarView, imageOptions);
+		ImageLoader.getInstance().displayImage(headImageUrl, avatarView, imageOptions);
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.mmall.R;
 import com.mmall.activity.MyStoreUI;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public final class MyStoreHeadImgUploadTask extends AsyncTask<String, Void, Bool
 		if (result) {
 			CustomToast.showToastRes(MyStoreUI.getFragmentActivity(ui), R.string.set_headimg_su);
 			Log.i(MyStoreUI.getLogTag(),"mFilePathResult2 = " + MyStoreUI.getFilePath(ui));
-			ImageLoaderHelper.getInstance()
+			ImageLoader.getInstance()
 					.displayImage("file://" + MyStoreUI.getFilePath(ui),
 							MyStoreUI.getShopAvatar(ui));
 		} else {

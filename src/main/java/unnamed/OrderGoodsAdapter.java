@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mmall.R;
 import com.mmall.common.json.GJson;
 import com.mmall.http.bean.OrderDetailsBeen;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -135,7 +136,7 @@ public final class OrderGoodsAdapter
 				holder.price.setText(products[position].pmprice);
 				break;
 		}
-		AppImageLoader.getInstance().displayImage(products[position].img, holder.image);
+		ImageLoader.getInstance().displayImage(products[position].img, holder.image);
 
 		holder.productName.setText(products[position].pname);
 

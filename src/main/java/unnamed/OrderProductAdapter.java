@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mmall.R;
 import com.mmall.common.json.GJson;
 import com.mmall.http.bean.AllOrdersBeen;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -122,7 +123,7 @@ public class OrderProductAdapter extends BaseAdapter {
             holder.priceView.setText(products[i].pmprice);
         }
 
-        ImageLoader.getInstance().display(products[i].img, holder.image);
+        ImageLoader.getInstance().displayImage(products[i].img, holder.image);
         holder.productName.setText(products[i].pname);
         holder.countryView.setText(products[i].count);
         return convertView;

@@ -24,6 +24,7 @@ import com.mmall.http.bean.AllOrdersBeen.Products;
 import com.mmall.http.bean.AllOrdersTiXingFaHuo;
 import com.mmall.http.bean.SalesOrderGuanBiJiaoYi;
 import com.mmall.xlistview.XListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -112,7 +113,7 @@ public class OrdersAdapter extends BaseAdapter {
 		vh.productList.setFocusable(false);
 		vh.productList.setClickable(false);
 		vh.status = ((InfoArray) this.orders.get(position)).order_status;
-		RemoteImageLoader.getInstance().display(
+		ImageLoader.getInstance().displayImage(
 				((InfoArray) this.orders.get(position)).logo, vh.photo);
 		vh.shopName.setText(((InfoArray) this.orders.get(position)).domain);
 		vh.totalPrice.setText(((InfoArray) this.orders.get(position)).buyprice);

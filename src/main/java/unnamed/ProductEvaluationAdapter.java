@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mmall.R;
 import com.mmall.http.bean.ProductEvaluationBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class ProductEvaluationAdapter extends BaseAdapter {
 			holder = (EvaluationViewHolder) convertView.getTag();
 		}
 
-		ImageDisplayHelper.getInstance().display(this.items.get(position).getHeadimg(),
+		ImageLoader.getInstance().displayImage(this.items.get(position).getHeadimg(),
 				holder.image);
 
 		holder.name.setText(this.items.get(position).getMemail());

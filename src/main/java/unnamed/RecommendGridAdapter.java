@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mmall.R;
 import com.mmall.http.bean.HomePageBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -63,7 +64,7 @@ public final class RecommendGridAdapter extends BaseAdapter
 		{
 			recommendviewholder = (RecommendViewHolder)view.getTag();
 		}
-		ImageLoaderUtil.getInstance().displayImage(((HomePageBean.Data.Isrecomm)items.get(i)).getAimg(), recommendviewholder.imageView);
+		ImageLoader.getInstance().displayImage(((HomePageBean.Data.Isrecomm)items.get(i)).getAimg(), recommendviewholder.imageView);
 		recommendviewholder.nameView.setText(((HomePageBean.Data.Isrecomm)items.get(i)).getPname());
 		recommendviewholder.priceView.setText(((HomePageBean.Data.Isrecomm)items.get(i)).getPmprice());
 		recommendviewholder.oldPriceView.setText(((HomePageBean.Data.Isrecomm)items.get(i)).getPpprice());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mmall.R;
 import com.mmall.http.bean.RecommendMoreBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class RecommendGridAdapter2 extends BaseAdapter {
         }
 
         holder.nameView.setText(((RecommendMoreBean.Data.infoArray) items.get(position)).getPname());
-        ImageLoader.getInstance().display(((RecommendMoreBean.Data.infoArray) items.get(position)).getImages(), holder.image);
+        ImageLoader.getInstance().displayImage(((RecommendMoreBean.Data.infoArray) items.get(position)).getImages(), holder.image);
         holder.priceView.setText(((RecommendMoreBean.Data.infoArray) items.get(position)).getPmprice());
         holder.originalPriceView.setText(((RecommendMoreBean.Data.infoArray) items.get(position)).getPpprice());
         holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mmall.R;
 import com.mmall.customview.RoundImageView;
 import com.mmall.http.bean.AllOrdersBeen;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -95,7 +96,7 @@ public class RefundAdapter extends BaseAdapter {
 		}
 		
 		
-		ImageLoader.getInstance().display(
+		ImageLoader.getInstance().displayImage(
 				((AllOrdersBeen.InfoArray)this.data.get(position)).logo, holder.shopLogo);
 		holder.shopName.setText(((AllOrdersBeen.InfoArray)this.data.get(position)).domain);
 		holder.total.setText(((AllOrdersBeen.InfoArray)this.data.get(position)).buyprice);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mmall.R;
 import com.mmall.common.json.GJson;
 import com.mmall.http.bean.SalesOrderDetailsBeen;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -116,7 +117,7 @@ public final class SalesOrderDetailsAdapter extends BaseAdapter {
                     .setText(products[position].pmprice);
         }
 
-        ImageLoader.getInstance().display(products[position].img, holder.image);
+        ImageLoader.getInstance().displayImage(products[position].img, holder.image);
 
         holder.productName.setText(products[position].pname);
         holder.countryView.setText(products[position].count);

@@ -7,16 +7,17 @@ import android.os.Environment;
 import android.view.View;
 
 import com.mmall.activity.ShowBabyImageActivity;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.IOException;
 
-public final class SaveImageListener extends BaseImageLoadingListener {
+public final class SaveImageListener extends SimpleImageLoadingListener {
 	public SaveImageListener(ShowBabyImageActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public final void onImageLoaded(String arg0, View arg1, Bitmap arg2) {
+	public final void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 		// Strips every non-word character from the image URL to build the file name, so the same
 		// URL always maps to the same file and is overwritten.
 		String tmp = arg0.replaceAll("[^\\w]", "");
@@ -35,7 +36,7 @@ public final class SaveImageListener extends BaseImageLoadingListener {
 			e.printStackTrace();
 		}
 		// Called even when saving fails, so the base listener always sees the load.
-		super.onImageLoaded(arg0, arg1, arg2);
+		super.onLoadingComplete(arg0, arg1, arg2);
 	}
 
 	final ShowBabyImageActivity activity;

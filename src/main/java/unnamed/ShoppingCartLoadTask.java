@@ -15,6 +15,7 @@ import com.zalritor.sqlite.DBSingle;
 import com.mmall.R;
 import com.mmall.customview.RoundImageView;
 import com.mmall.sqlite.bean.ShoppingCart;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,7 +204,7 @@ final class ShoppingCartLoadTask extends
 					shopCheckbox.setOnCheckedChangeListener(new ItemCheckListener(owner, owner.itemCount-1, i12, owner.checkedItems));
 				}
 //				加载图片
-				ImageLoader.getInstance().load(shoppingcart2.images, imageNoInventory);
+				ImageLoader.getInstance().displayImage(shoppingcart2.images, imageNoInventory);
 //				加载商品名
 				kuanshitext.setText(shoppingcart2.name);
 				String strCurrency = String.valueOf(AppPreferences.getPreferences().getString("Key_Currency", ""));

@@ -7,6 +7,7 @@ import com.mmall.common.json.GJson;
 import com.mmall.customview.RoundImageView;
 import com.mmall.http.bean.ShoppingCartStoreBean;
 import com.mmall.sqlite.bean.ShoppingCart;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.apache.http.Header;
 
@@ -24,7 +25,7 @@ final class ShoppingCartStoreHandler extends AsyncHttpResponseHandler {
 				//单独适配 多商家购物车单商家样式
 				this.page.pendingIds.add(this.cart);
 				
-				AppImageLoader.getInstance().displayImage(bean.getLogo(), this.imageView);
+				ImageLoader.getInstance().displayImage(bean.getLogo(), this.imageView);
 				this.nameView.setText(bean.getDomain());
 				
 			}

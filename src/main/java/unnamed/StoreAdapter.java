@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.mmall.R;
 import com.mmall.customview.RoundImageView;
 import com.mmall.http.bean.StorePageBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public final class StoreAdapter extends BaseAdapter {
 	    	} else {
 	    		holder = (StoreViewHolder) convertView.getTag();
 	    	}
-	    	ImageLoader.getInstance().display(((StorePageBean.InfoArray) data.get(position)).getLogo(), holder.logoView);
+	    	ImageLoader.getInstance().displayImage(((StorePageBean.InfoArray) data.get(position)).getLogo(), holder.logoView);
 	    	holder.domainView.setText(((StorePageBean.InfoArray) data.get(position)).getDomain());  
 	    	holder.selfEmailView.setText(((StorePageBean.InfoArray) data.get(position)).getSelfemail());  
 	    	holder.interestedView.setText(((StorePageBean.InfoArray) data.get(position)).getInterested());  

@@ -10,6 +10,8 @@ import android.util.FloatMath;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.util.Timer;
 
 /**
@@ -103,7 +105,7 @@ public final class ZoomImageView extends ImageView {
 	}
 
 	public final void loadImage(String imageUri) {
-		tz.a().a(imageUri, new ZoomImageLoadListener(this));
+		ImageLoader.getInstance().loadImage(imageUri, new ZoomImageLoadListener(this));
 	}
 
 	public final boolean isAtOriginalScale() {

@@ -38,7 +38,7 @@ import unnamed.ActivityRegistry;
 import unnamed.AppPreferences;
 import unnamed.CustomToast;
 import unnamed.HttpClientUtil;
-import unnamed.RemoteImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.MyStoreBackClickListener;
 import unnamed.MyStoreCloseClickListener;
 import unnamed.MyStoreHeadImgClickListener;
@@ -128,7 +128,7 @@ public class MyStoreUI extends UI {
 		} else if(status.equals("3")) {
 			
 		} else if(status.equals("1")) {
-				RemoteImageLoader loader = RemoteImageLoader.getInstance();
+				ImageLoader loader = ImageLoader.getInstance();
 				loader.displayImage(been.data.logo,shopAvatar);
 				shopName.setText(been.data.domain);
 		}

@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 import unnamed.AllOrdersFragment;
 import unnamed.ActivityRegistry;
 import unnamed.AppPreferences;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.LaterDialog;
 import unnamed.HttpClientUtil;
 import unnamed.NetworkUtil;

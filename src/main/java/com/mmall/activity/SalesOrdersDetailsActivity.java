@@ -24,7 +24,7 @@ import unnamed.CustomToast;
 import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
 import unnamed.HttpClientUtil;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.LaterDialog;
 import unnamed.NetworkUtil;
 import unnamed.SalesOrderCloseResponseHandler;

@@ -41,7 +41,7 @@ import unnamed.ActivityRegistry;
 import unnamed.ApiUrls;
 import unnamed.ChangePasswordListener;
 import unnamed.HttpStatusHandler;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.LanguageSelectionListener;
 import unnamed.LogoutClickListener;
 import unnamed.SetHeadImgListener;
@@ -119,7 +119,7 @@ public class SetUI extends UI {
 		mePayBindingLayout = (RelativeLayout) findViewById(R.id.set_mepay_binding);
 		languageLayout = (RelativeLayout) findViewById(R.id.set_language_switching);
 		headImage = (RoundImageView) findViewById(R.id.head_image);
-		ImageLoader.getInstance().display(imageUrl, headImage);// 显示用户的头像
+		ImageLoader.getInstance().displayImage(imageUrl, headImage);// 显示用户的头像
 		progressBar = (ProgressBar) findViewById(R.id.set_pb);// 进度条
 		logoutButton = (Button) findViewById(R.id.set_logout);
 	}
@@ -155,7 +155,7 @@ public class SetUI extends UI {
 			Log.w(TAG, "onActivityResult():image path:" + fileSrc);
 			// The new head image is shown locally before the upload runs, so it still appears if
 			// the upload fails.
-			ImageLoader.getInstance().display("file://" + fileSrc, headImage);
+			ImageLoader.getInstance().displayImage("file://" + fileSrc, headImage);
 			new UploadHeadImgTask(this).execute(fileSrc);
 		}
 	}

@@ -22,7 +22,7 @@ import unnamed.ActivityRegistry;
 import unnamed.ImageFileUtils;
 import unnamed.SaveImageListener;
 import unnamed.ZoomImageView;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.CustomToast;
 
 /**

@@ -13,7 +13,7 @@ import com.mmall.http.bean.StorePageBean;
 
 import unnamed.StoreInfoBackListener;
 import unnamed.ActivityRegistry;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class StoreInfoUI extends UI{
     private StorePageBean.InfoArray infoArray;

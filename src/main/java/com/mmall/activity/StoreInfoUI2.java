@@ -11,7 +11,7 @@ import com.mmall.http.bean.ShopMeaaageBeen;
 
 import unnamed.StoreInfoFinishListener;
 import unnamed.ActivityRegistry;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class StoreInfoUI2 extends Activity{
     private ShopMeaaageBeen.Data shopData;

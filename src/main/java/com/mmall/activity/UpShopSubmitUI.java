@@ -44,7 +44,7 @@ import unnamed.AgreeCheckListener;
 import unnamed.CustomToast;
 import unnamed.GstFocusListener;
 import unnamed.ImageCompressor;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ProtocolClickListener;
 import unnamed.SelfCardFocusListener;
 import unnamed.ShopCardPickListener;

@@ -22,7 +22,7 @@ import unnamed.AppPreferences;
 import unnamed.CarteShopHandler;
 import unnamed.CustomToast;
 import unnamed.HttpClientUtil;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.MaxLengthTextWatcher2;
 import unnamed.NetworkUtil;
 import unnamed.SelectPicClickListener;

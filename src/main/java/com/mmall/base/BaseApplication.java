@@ -20,6 +20,13 @@ import com.mmall.http.bean.CreateStore1Bean;
 import com.mmall.http.bean.GetCarteShopBean;
 import com.mmall.http.bean.UpShopBean;
 import com.mmall.service.DeleteService;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,12 +43,6 @@ import unnamed.UpgradeChecker;
 import unnamed.ImageOptionsFactory;
 import unnamed.PrefsUtil;
 import unnamed.PopupHelper;
-import unnamed.DiskCache;
-import unnamed.MemoryCache;
-import unnamed.FileNameGenerator;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfigBuilder;
-import unnamed.TimeoutDownloader;
 import unnamed.StorageChecker;
 
 /**
@@ -169,16 +170,16 @@ public class BaseApplication extends Application{
             disCacheDir 				= appContext.getCacheDir();
         }
 
-        ImageLoaderConfigBuilder builder 	= new ImageLoaderConfigBuilder(appContext);
-        builder.denyMultipleSizes();
-        builder.setThreadPoolSize(5);
-        builder.setFileNameGenerator(new FileNameGenerator());
-        builder.enableLogging();
-        builder.useLifoOrder();
-        builder.setDiskCache(new DiskCache(disCacheDir));
-        builder.setMemoryCache(new MemoryCache());
-        builder.setDownloader(new TimeoutDownloader(appContext, 10000, 60000));
-        builder.setDefaultOptions(ImageOptionsFactory.buildDefaultOptions());
+        ImageLoaderConfiguration.Builder builder 	= new ImageLoaderConfiguration.Builder(appContext);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.threadPoolSize(5);
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.writeDebugLogs();
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
+        builder.diskCache(new UnlimitedDiskCache(disCacheDir));
+        builder.memoryCache(new WeakMemoryCache());
+        builder.imageDownloader(new BaseImageDownloader(appContext, 10000, 60000));
+        builder.defaultDisplayImageOptions(ImageOptionsFactory.buildDefaultOptions());
 
         // The image loader must be initialised once before any image loads.
         ImageLoader.getInstance().init(builder.build());
