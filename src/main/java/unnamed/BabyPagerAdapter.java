@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.mmall.customview.BabyViewPager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class BabyPagerAdapter
 extends PagerAdapter {

@@ -10,6 +10,7 @@ import com.mmall.R;
 import com.mmall.activity.BabyDetailsActivity;
 import com.mmall.common.json.GJson;
 import com.mmall.http.bean.BabyDetailsBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.apache.http.Header;
 
