@@ -22,7 +22,7 @@ public final class CityLoadHandler extends AsyncHttpResponseHandler {
 		UpShopNextUI.setSelectedCity(ui, (CityBean) GJson.fromJson(
 				jsonString, CityBean.class));
 		if (UpShopNextUI.getSelectedCity(ui) != null) {
-			ResponseChecker.handleHttpStatus(
+			HttpStatusHandler.handleHttpStatus(
 					UpShopNextUI.getHostActivity(ui),
 					UpShopNextUI.getSelectedCity(ui).status);
 			// Keys and names are appended in the same order, so a spinner position indexes the
@@ -49,7 +49,7 @@ public final class CityLoadHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
-		ToastUtil.showErrorRes(UpShopNextUI.currentContext(),
+		CustomToast.showErrorRes(UpShopNextUI.currentContext(),
 				R.string.me_lianjiefuwuqi_error);
 	}
 

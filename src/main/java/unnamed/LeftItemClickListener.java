@@ -28,14 +28,14 @@ import com.mmall.R;
             RequestParams params2 = new RequestParams();
             params2.add("ponetype", ownerFragment.leftPtype);
             params2.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-            params2.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+            params2.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
             
             
             
             if (NetworkUtil.isNetworkAvailable(ownerFragment.getActivity())) {
-                NetRequest.post("http://shop.example:80/api/category-two.html", params2,  new CategoryTwoResponseHandler(ownerFragment));
+                HttpClientUtil.post("http://shop.example:80/api/category-two.html", params2,  new CategoryTwoResponseHandler(ownerFragment));
             } else {
-                ToastUtil.showSuccessRes(ownerFragment.context, R.string.no_network);
+                CustomToast.showSuccessRes(ownerFragment.context, R.string.no_network);
             }
             
             if (ownerFragment.rightList != null || ownerFragment.rightList.getCount() > 0) {

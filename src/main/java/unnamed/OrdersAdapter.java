@@ -24,6 +24,7 @@ import com.mmall.http.bean.AllOrdersBeen.Products;
 import com.mmall.http.bean.AllOrdersTiXingFaHuo;
 import com.mmall.http.bean.SalesOrderGuanBiJiaoYi;
 import com.mmall.xlistview.XListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -112,7 +113,7 @@ public class OrdersAdapter extends BaseAdapter {
 		vh.productList.setFocusable(false);
 		vh.productList.setClickable(false);
 		vh.status = ((InfoArray) this.orders.get(position)).order_status;
-		RemoteImageLoader.getInstance().display(
+		ImageLoader.getInstance().displayImage(
 				((InfoArray) this.orders.get(position)).logo, vh.photo);
 		vh.shopName.setText(((InfoArray) this.orders.get(position)).domain);
 		vh.totalPrice.setText(((InfoArray) this.orders.get(position)).buyprice);
@@ -249,17 +250,17 @@ public class OrdersAdapter extends BaseAdapter {
 	// 提醒发货
 	protected final void remindShipping(String tiXingFaHUo) {
 		RequestParams params = new RequestParams();
-		params.put("token", UserToken.getToken());
+		params.put("token", UserSession2.getToken());
 		params.put("buyid", tiXingFaHUo);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage",
-				AppPrefs.getPreferences()
+				AppPreferences.getPreferences()
 						.getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			NetRequest.post("http://testing.shop.example:80/api/tell-send.html",
+			HttpClientUtil.post("http://testing.shop.example:80/api/tell-send.html",
 					params, new RemindResponseHandler(this));
 		} else {
-			ToastUtil.showError(activity,
+			CustomToast.showError(activity,
 					activity.getResources().getString(R.string.no_network));
 		}
 	}
@@ -270,10 +271,10 @@ public class OrdersAdapter extends BaseAdapter {
 		String status = bean.status;
 		if (status.equals("1")) {
 			// 发货提醒成功
-			ToastUtil.showSuccess(activity, activity.getResources().getString(
+			CustomToast.showSuccess(activity, activity.getResources().getString(
 					R.string.all_order_fahuo_tixing_success));
 		} else {
-			ToastUtil.showError(activity, activity.getResources().getString(
+			CustomToast.showError(activity, activity.getResources().getString(
 					R.string.all_order_fahuo_tixing_error));
 		}
 	}
@@ -281,18 +282,18 @@ public class OrdersAdapter extends BaseAdapter {
 	protected final void confirmReceipt(String queDingShuoHuo, final int position) {
 		// 交易状态 2代表待收货 点击确认收货
 		RequestParams params = new RequestParams();
-		params.put("token", UserToken.getToken());
+		params.put("token", UserSession2.getToken());
 		params.put("buyid", queDingShuoHuo);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage",
-				AppPrefs.getPreferences()
+				AppPreferences.getPreferences()
 						.getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			NetRequest.post(
+			HttpClientUtil.post(
 					"http://testing.shop.example:80/api/confirm.html", params,
 					new ConfirmReceiptHandler(this, position));
 		} else {
-			ToastUtil.showError(activity,
+			CustomToast.showError(activity,
 					activity.getResources().getString(R.string.no_network));
 		}
 	}
@@ -303,12 +304,12 @@ public class OrdersAdapter extends BaseAdapter {
 		String status = bean.status;
 		if (status.equals("1")) {
 			// 确认收货成功
-			ToastUtil.showSuccess(activity, activity.getResources().getString(
+			CustomToast.showSuccess(activity, activity.getResources().getString(
 					R.string.all_order_queding_shuohuo_success));
 			Handler handler = new Handler();
 			handler.postDelayed(new RemoveItemTask(this, position), 2000);
 		} else if (status.equals("2")) {
-			ToastUtil.showError(activity, activity.getResources().getString(
+			CustomToast.showError(activity, activity.getResources().getString(
 					R.string.all_order_queding_shuohuo_error));
 		}
 	}
@@ -316,18 +317,18 @@ public class OrdersAdapter extends BaseAdapter {
 	// 关闭订单（未付款的）
 	protected final void closeOrder(String dataString, final int position) {
 		RequestParams params = new RequestParams();
-		params.put("token", UserToken.getToken());
+		params.put("token", UserSession2.getToken());
 		params.put("buyid", dataString);
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage",
-				AppPrefs.getPreferences().getString("Key_Locale",
+				AppPreferences.getPreferences().getString("Key_Locale",
 						"zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			NetRequest.post(
+			HttpClientUtil.post(
 					"http://testing.shop.example:80/api/close-order.html",
 					params, new CloseOrderHandler(this, position));
 		} else {
-			ToastUtil.showError(activity,
+			CustomToast.showError(activity,
 					activity.getResources().getString(R.string.no_network));
 		}
 	}
@@ -340,11 +341,11 @@ public class OrdersAdapter extends BaseAdapter {
 			if (status != null) {
 				if (status.equals("1")) {
 					// 关闭订单成功
-					ToastUtil.showSuccess(activity, R.string.order_close_success);
+					CustomToast.showSuccessRes(activity, R.string.order_close_success);
 					Handler handler = new Handler();
 					handler.postDelayed(new RemoveClosedItemTask(this, position), 2000);
 				} else {
-					ToastUtil.showError(activity, activity.getResources()
+					CustomToast.showError(activity, activity.getResources()
 							.getString(R.string.sales_list_close_error));
 				}
 			}

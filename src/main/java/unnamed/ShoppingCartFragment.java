@@ -293,7 +293,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
     	
         super.onResume();
 
-        if (BaseApplication.isLoggedIn) {
+        if (BaseApplication.debugMode) {
 
 			resetCartState();
 			selectAllBox.setChecked(false);
@@ -399,7 +399,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 					DBSingle.getInstance().update(updated, where, "expressfee");
 					DBSingle.getInstance().update(updated, where, "addonefee");
 					DBSingle.getInstance().update(updated, where, "kfeesum");
-					if (BaseApplication.isLoggedIn) {
+					if (BaseApplication.debugMode) {
 						fragment.resetCartState();
 						fragment.selectAllBox.setChecked(false);
 						new ShoppingCartLoadTask(fragment).execute(new String[0]);
@@ -478,7 +478,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 		DBSingle.getInstance().update(cart, where, "stock");
 		DBSingle.getInstance().update(cart, where, "priced");
 		fragment.popupWindow.dismiss();
-		if (BaseApplication.isLoggedIn) {
+		if (BaseApplication.debugMode) {
 			fragment.resetCartState();
 			fragment.selectAllBox.setChecked(false);
 			new ShoppingCartLoadTask(fragment).execute(new String[0]);
@@ -491,7 +491,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 			String secondAttr, String thirdAttr) {
 		RequestParams params = new RequestParams();
 		params.add("allpid", allProductIds);
-		String token = TokenUtil.getToken();
+		String token = UserSession2.getToken();
 		params.add("token", token);
 		params.add("rate", AppPreferences.getPreferences().getString("Key_Currency_Id", "8"));
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");

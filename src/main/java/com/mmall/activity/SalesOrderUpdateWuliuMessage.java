@@ -16,12 +16,13 @@ import com.mmall.common.json.GJson;
 import com.mmall.http.bean.UpdateWuLiuMessageBeen;
 
 import unnamed.ActivityRegistry;
-import unnamed.AppPrefs;
-import unnamed.NetRequest;
+import unnamed.AppPreferences;
+import unnamed.HttpClientUtil;
 import unnamed.NetworkUtil;
 import unnamed.SalesOrderUpdateWuliuResponseHandler;
 import unnamed.ToastUtil;
-import unnamed.UserToken;
+import unnamed.CustomToast;
+import unnamed.UserSession2;
 
 public class SalesOrderUpdateWuliuMessage extends Activity implements View.OnClickListener{
 	private static final String TAG = SalesOrderUpdateWuliuMessage.class.getSimpleName();
@@ -78,30 +79,30 @@ public class SalesOrderUpdateWuliuMessage extends Activity implements View.OnCli
 			trackingNumberText = trackingNumberEdit.getText().toString().trim();
 			
 			if(courierCompanyName== null ||!(courierCompanyName.length() >0)){
-					ToastUtil.showSuccess(activity,
+					CustomToast.showSuccess(activity,
 							activity.getResources().getString(R.string.sales_list_add_wuliu_gongsi_null));
 					break;
 				}else
 			if(trackingNumberText== null ||!(trackingNumberText.length() >0)){
-					ToastUtil.showSuccess(activity,
+					CustomToast.showSuccess(activity,
 							activity.getResources().getString(R.string.sales_list_add_wuliu_danhao_null));
 					break;
 				}else {
 						RequestParams requestParams = new RequestParams();
 						String orderUpdateUrl = "http://testing.shop.example:80/api/update-ship.html";
-						requestParams.put("token", UserToken.getToken());
+						requestParams.put("token", UserSession2.getToken());
 						requestParams.put("buyid", buyId);
 						requestParams.put("expname", courierCompanyName);
 						requestParams.put("expno", trackingNumberText);
 						requestParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-						requestParams.put("lanage", AppPrefs.getPreferences()
+						requestParams.put("lanage", AppPreferences.getPreferences()
 								.getString("Key_Locale",
 										"zh-CN"));
 						if (NetworkUtil.isNetworkAvailable(activity)) {
-							NetRequest.post(orderUpdateUrl, requestParams, 
+							HttpClientUtil.post(orderUpdateUrl, requestParams, 
 									new SalesOrderUpdateWuliuResponseHandler(this));
 						} else {
-							ToastUtil.showSuccess(activity,
+							CustomToast.showSuccess(activity,
 									getResources().getString(R.string.no_network));
 						}
 				}
@@ -129,7 +130,7 @@ public class SalesOrderUpdateWuliuMessage extends Activity implements View.OnCli
 			 setResult(Activity.RESULT_OK, intent);
 			 finish();
 		 }else{
-			 ToastUtil.showSuccess(activity, activity.getResources().getString(R.string.sales_list_update_wuliu_error));
+			 CustomToast.showSuccess(activity, activity.getResources().getString(R.string.sales_list_update_wuliu_error));
 		 }  
 	 }
 }

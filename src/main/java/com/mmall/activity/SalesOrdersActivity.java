@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityRegistry;
-import unnamed.AppPrefs;
+import unnamed.AppPreferences;
 import unnamed.DensityUtil;
 import unnamed.LaterDialog;
-import unnamed.NetRequest;
+import unnamed.HttpClientUtil;
 import unnamed.NetworkUtil;
 import unnamed.PrefsUtil;
 import unnamed.PullRefreshListener2;
@@ -32,8 +32,8 @@ import unnamed.SalesOrdersBackListener;
 import unnamed.SalesOrdersCloseListener;
 import unnamed.SalesOrdersResponseHandler;
 import unnamed.SalesOrdersSearchClickListener;
-import unnamed.ToastUtil;
-import unnamed.UserToken;
+import unnamed.CustomToast;
+import unnamed.UserSession2;
 
 public class SalesOrdersActivity extends Activity implements PullRefreshListener2 {
 
@@ -126,19 +126,19 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
         currentPage = page;
         String pageText = String.valueOf(page);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("token", UserToken.getToken());
+        requestParams.put("token", UserSession2.getToken());
         requestParams.put("page", pageText);
-        requestParams.put("rate", AppPrefs.getPreferences()
+        requestParams.put("rate", AppPreferences.getPreferences()
                 .getString("Key_Currency_Id", "8"));
         requestParams.put("category", 2);
         requestParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-        requestParams.put("lanage", AppPrefs.getPreferences()
+        requestParams.put("lanage", AppPreferences.getPreferences()
                 .getString("Key_Locale", "zh-CN"));
         if (NetworkUtil.isNetworkAvailable(activity)) {
             String orderListUrl = "http://testing.shop.example:80/api/order-list.html";
-            NetRequest.post(orderListUrl, requestParams, new SalesOrdersResponseHandler(this));
+            HttpClientUtil.post(orderListUrl, requestParams, new SalesOrdersResponseHandler(this));
         } else {
-            ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
+            CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
         }
     }
 
@@ -231,7 +231,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
 
     private void removeOrder() {
         int pos = PrefsUtil
-                .getInt(UserToken.POSITION_FLAG_KEY);
+                .getInt(UserSession2.POSITION_FLAG_KEY);
         if (pos != -1) {
             if (adapter != null) {
                 adapter.getItems().remove(pos);
