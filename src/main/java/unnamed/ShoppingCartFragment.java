@@ -25,10 +25,8 @@ import com.mmall.R;
 import com.mmall.autoview.CustomListView;
 import com.mmall.base.BaseApplication;
 import com.mmall.customview.RoundImageView;
-import com.mmall.http.bean.BabyDetailsBean$Attr;
-import com.mmall.http.bean.BabyDetailsBean$Data;
-import com.mmall.http.bean.BabyDetailsBean$Value;
-import com.mmall.http.bean.ShopMeaaageBeen$Data;
+import com.mmall.http.bean.BabyDetailsBean;
+import com.mmall.http.bean.ShopMeaaageBeen;
 import com.mmall.sqlite.bean.ShoppingCart;
 import com.mmall.widget.RightTopButton;
 
@@ -133,7 +131,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 	InchAttrAdapter inchAdapter;
 
 	String colorLabelText, sizeLabelText, inchLabelText;
-	ShopMeaaageBeen$Data shopData;
+	ShopMeaaageBeen.Data shopData;
 	String searchKey;
 	String summaryText;
 	List itemList, cartList, itemsCache;
@@ -502,9 +500,9 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 		}
 	}
 
-	static void showAttributeChoices(ShoppingCartFragment fragment, BabyDetailsBean$Data data, String colorKey,
+	static void showAttributeChoices(ShoppingCartFragment fragment, BabyDetailsBean.Data data, String colorKey,
 			String sizeKey, String inchKey) {
-		BabyDetailsBean$Attr[] attr = data.attr;
+		BabyDetailsBean.Attr[] attr = data.attr;
 		if (attr == null || attr.length == 0) {
 			fragment.sizeLayout.setVisibility(View.GONE);
 			fragment.colorLayout.setVisibility(View.GONE);
@@ -518,7 +516,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 				fragment.inchLayout.setVisibility(View.GONE);
 				String name0 = fragment.sizeAttrName = attr[0].name;
 				fragment.sizeLabel.setText(name0 + ":");
-				BabyDetailsBean$Value[] value = attr[0].value;
+				BabyDetailsBean.Value[] value = attr[0].value;
 				if (value != null && value.length > 0) {
 					fragment.sizeNames = new ArrayList();
 					fragment.sizeKeys = new ArrayList();
@@ -547,7 +545,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 				fragment.colorLabel.setText(attr[1].name + ":");
 				fragment.sizeAttrName = attr[0].name;
 				fragment.colorAttrName = attr[1].name;
-				BabyDetailsBean$Value[] value = attr[0].value;
+				BabyDetailsBean.Value[] value = attr[0].value;
 				if (value != null && value.length > 0) {
 					fragment.sizeNames = new ArrayList();
 					fragment.sizeKeys = new ArrayList();
@@ -568,7 +566,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 					}
 					fragment.sizeGrid.setOnItemClickListener(new TwoAttrSizeClickListener(fragment));
 				}
-				BabyDetailsBean$Value[] value1 = attr[1].value;
+				BabyDetailsBean.Value[] value1 = attr[1].value;
 				if (value1 != null && value1.length > 0) {
 					fragment.colorNames = new ArrayList();
 					fragment.colorKeys = new ArrayList();
@@ -599,7 +597,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 				fragment.sizeAttrName = attr[0].name;
 				fragment.colorAttrName = attr[1].name;
 				fragment.inchAttrName = attr[2].name;
-				BabyDetailsBean$Value[] value = attr[0].value;
+				BabyDetailsBean.Value[] value = attr[0].value;
 				if (value != null && value.length > 0) {
 					fragment.sizeNames = new ArrayList();
 					fragment.sizeKeys = new ArrayList();
@@ -620,7 +618,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 					}
 					fragment.sizeGrid.setOnItemClickListener(new ThreeAttrSizeClickListener(fragment));
 				}
-				BabyDetailsBean$Value[] value1 = attr[1].value;
+				BabyDetailsBean.Value[] value1 = attr[1].value;
 				if (value1 != null && value1.length > 0) {
 					fragment.colorNames = new ArrayList();
 					fragment.colorKeys = new ArrayList();
@@ -641,7 +639,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 					}
 					fragment.colorGrid.setOnItemClickListener(new ThreeAttrColorClickListener(fragment));
 				}
-				BabyDetailsBean$Value[] value2 = attr[2].value;
+				BabyDetailsBean.Value[] value2 = attr[2].value;
 				if (value2 != null && value2.length > 0) {
 					fragment.inchNames = new ArrayList();
 					fragment.inchKeys = new ArrayList();

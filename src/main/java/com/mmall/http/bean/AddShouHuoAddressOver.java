@@ -1,0 +1,15 @@
+package com.mmall.http.bean;
+
+public class AddShouHuoAddressOver {
+
+    public String status;
+
+    public Data data;
+
+    public static class Data {
+
+        public String aid;
+
+        public String isdefault;
+    }
+}

@@ -1,0 +1,6 @@
+package com.mmall.http.bean;
+
+public class AllOrderQueDingShuoHuo {
+
+    public String status;
+}

@@ -1,0 +1,6 @@
+package com.mmall.http.bean;
+
+public class AllOrdersTiXingFaHuo {
+
+    public String status;
+}

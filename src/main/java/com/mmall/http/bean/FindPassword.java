@@ -1,0 +1,6 @@
+package com.mmall.http.bean;
+
+public class FindPassword {
+
+    public String status;
+}

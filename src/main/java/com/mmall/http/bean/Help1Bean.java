@@ -1,0 +1,6 @@
+package com.mmall.http.bean;
+
+public class Help1Bean {
+
+    public String lanage;
+}

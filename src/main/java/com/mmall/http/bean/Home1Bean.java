@@ -1,0 +1,8 @@
+package com.mmall.http.bean;
+
+public class Home1Bean {
+
+    public String rate;
+
+    public String lanage;
+}
