@@ -98,7 +98,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> arg0, View arg1, int postion, long arg3) {
         selectedPosition = postion - 1;
         if (orderAdapter != null) {
-            PrefsUtil.putInt2(UserToken.POSITION_FLAG_KEY, selectedPosition);
+            PrefsUtil.putInt2(UserSession2.POSITION_FLAG_KEY, selectedPosition);
             List orders = orderAdapter.getOrders();
 
             String type = ((AllOrdersBeen.InfoArray) orders.get(postion - 1)).type;
@@ -108,26 +108,26 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
             Log.i(TAG, "AllOrdersFragment  order_status = " + order_status);
 
             if (type.equals("0") && order_status.equals("0")) {
-                ToastUtil.showSuccessRes(activity, R.string.order_already_closed);
+                CustomToast.showSuccessRes(activity, R.string.order_already_closed);
             } else if (type.equals("1") && order_status.equals("0")) {
-                ToastUtil.showSuccessRes(activity, R.string.order_already_closed);
+                CustomToast.showSuccessRes(activity, R.string.order_already_closed);
             } else {
                 buyId = ((AllOrdersBeen.InfoArray) orders.get(postion - 1)).buyid;
                 RequestParams params = new RequestParams();
-                String token = UserToken.getToken();
+                String token = UserSession2.getToken();
 
                 params.put("token", token);
                 params.put("buyid", buyId);
                 Log.i(TAG, "buyid = " + buyId);
-                params.put("rate", AppPrefs.getPreferences().getString("Key_Currency_Id", "8"));
+                params.put("rate", AppPreferences.getPreferences().getString("Key_Currency_Id", "8"));
                 params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-                params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+                params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
                 if (NetworkUtil.isNetworkAvailable(activity)) {
-                    NetRequest.post("http://shop.example:80/api/order-view.html", params, new OrderDetailResponseHandler(this));
+                    HttpClientUtil.post("http://shop.example:80/api/order-view.html", params, new OrderDetailResponseHandler(this));
                 } else {
                     if (isAdded()) {
-                        ToastUtil.showSuccessRes(activity, R.string.no_network);
+                        CustomToast.showSuccessRes(activity, R.string.no_network);
                     }
                 }
             }
@@ -151,7 +151,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         super.onResume();
 
         if (refreshFlagE == 1) {
-            int position = PrefsUtil.getInt(UserToken.POSITION_FLAG_KEY);
+            int position = PrefsUtil.getInt(UserSession2.POSITION_FLAG_KEY);
             if (position != -1) {
                 removeOrderAt(position);
             }
@@ -159,7 +159,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         }
 
         if (refreshFlagF == 1) {
-            int position = PrefsUtil.getInt(UserToken.POSITION_FLAG_KEY);
+            int position = PrefsUtil.getInt(UserSession2.POSITION_FLAG_KEY);
             if (position != -1) {
                 removeOrderAt(position);
             }
@@ -168,7 +168,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
 
         if (removeItemFlag == 1) {
 
-            int position = PrefsUtil.getInt(UserToken.POSITION_FLAG_KEY);
+            int position = PrefsUtil.getInt(UserSession2.POSITION_FLAG_KEY);
             if (position != -1) {
                 removeOrderAt(position);
             }
@@ -177,7 +177,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         }
 
         if (refreshFlagD == 1) {
-            int position = PrefsUtil.getInt(UserToken.POSITION_FLAG_KEY);
+            int position = PrefsUtil.getInt(UserSession2.POSITION_FLAG_KEY);
             if (position != -1) {
                 removeOrderAt(position);
             }
@@ -213,19 +213,19 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         Log.w(TAG, "firstIntoFlag = " + firstLoad);
 
         RequestParams params = new RequestParams();
-        params.put("token", UserToken.getToken());
+        params.put("token", UserSession2.getToken());
         params.put("page", page);
-        params.put("rate", AppPrefs.getPreferences().getString("Key_Currency_Id", "8"));
+        params.put("rate", AppPreferences.getPreferences().getString("Key_Currency_Id", "8"));
         params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-        params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+        params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
         Log.i(TAG, "page = " + page);
 
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            NetRequest.post("http://shop.example:80/api/order-list.html", params, new OrderListResponseHandler(this));
+            HttpClientUtil.post("http://shop.example:80/api/order-list.html", params, new OrderListResponseHandler(this));
         } else {
             if (isAdded()) {
-                ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
+                CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
             }
         }
     }

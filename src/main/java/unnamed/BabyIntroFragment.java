@@ -56,12 +56,12 @@ public final class BabyIntroFragment extends Fragment{
 		params.add("allpid", goodsId);
 		
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));//获取语言
+		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));//获取语言
 		 
 		Log.d("TAG", "parmas909090:"+params);
 				
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			NetRequest.post("http://shop.example:80/api/view.html", params,  new BabyIntroResponseHandler(BabyIntroFragment.this));
+			HttpClientUtil.post("http://shop.example:80/api/view.html", params,  new BabyIntroResponseHandler(BabyIntroFragment.this));
 		}
 		
 		return rootView;
