@@ -2,10 +2,13 @@ package com.mmall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,12 +21,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mmall.common.util.PullToRefreshLayout;
 import com.mmall.common.util.PullableGridView;
 import com.mmall.customview.LazyViewPager;
+import com.mmall.viewpage.BaseViewPager;
 import com.mmall.xlistview.XListView;
 
 import java.time.Duration;
@@ -37,6 +42,8 @@ import org.robolectric.annotation.Config;
 import support.AppTestCase;
 import unnamed.PullRefreshListener2;
 import unnamed.RefreshListener;
+import unnamed.ViewPagerAdapter;
+import unnamed.ZoomImageView;
 
 /** The rules the custom views carry: pull states, header rows, lazy pages, slideshow, zoom pager. */
 @Config(application = android.app.Application.class)
@@ -224,5 +231,56 @@ public class ViewsTest extends AppTestCase {
         touch(pager, MotionEvent.ACTION_UP, 200, 100);
         assertEquals(List.of(1, 0), slides);
         assertEquals("page 0", shownPage(pager));
+    }
+
+    static void swipe(View view, float x0, float x1) {
+        touch(view, MotionEvent.ACTION_DOWN, x0, 200);
+        for (int i = 1; i <= 4; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, 200);
+        }
+        touch(view, MotionEvent.ACTION_UP, x1, 200);
+    }
+
+    static void doubleTap(View view) {
+        for (int i = 0; i < 2; i++) {
+            touch(view, MotionEvent.ACTION_DOWN, 160, 200);
+            touch(view, MotionEvent.ACTION_UP, 160, 200);
+        }
+    }
+
+    @Test
+    public void baseViewPagerPansAZoomedImageAndPagesAtScaleOne() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        BaseViewPager pager = new BaseViewPager(activity, null);
+        activity.setContentView(pager);
+        pager.setAdapter(new ViewPagerAdapter(2) {
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ZoomImageView image = new ZoomImageView(activity);
+                image.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+                LinearLayout page = new LinearLayout(activity);
+                page.addView(image, new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                container.addView(page);
+                return page;
+            }
+        });
+        frame();
+        ZoomImageView image = pager.currentView;
+
+        doubleTap(pager);
+        assertFalse(image.isAtOriginalScale());
+        float[] before = new float[9];
+        image.getImageMatrix().getValues(before);
+        swipe(pager, 250, 150);
+        float[] after = new float[9];
+        image.getImageMatrix().getValues(after);
+        assertEquals(0, pager.getCurrentItem());
+        assertNotEquals(before[2], after[2], 1);
+
+        doubleTap(pager);
+        assertTrue(image.isAtOriginalScale());
+        swipe(pager, 300, 20);
+        assertEquals(1, pager.getCurrentItem());
     }
 }
