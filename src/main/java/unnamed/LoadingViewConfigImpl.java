@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalritor.task.LoadingViewConfig$ViewConfig;
+import com.zalritor.task.LoadingViewConfig;
 import com.mmall.R;
 
-final class LoadingViewConfigImpl implements LoadingViewConfig$ViewConfig
+final class LoadingViewConfigImpl implements LoadingViewConfig.ViewConfig
 {
 
     private ImageView imageView = null;

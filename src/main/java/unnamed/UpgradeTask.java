@@ -3,7 +3,7 @@ package unnamed;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-import com.zalritor.net.http.HttpTool$Error;
+import com.zalritor.net.http.HttpTool;
 import com.zalritor.task.HttpTaskLoading;
 import com.mmall.common.upgrade.Upgrade;
 
@@ -62,7 +62,7 @@ public final class UpgradeTask extends HttpTaskLoading
 
         // Callback methods run only when a callback is set and the request succeeded. Otherwise
         // the result is dropped.
-        if ((upgrade.callback != null) && (http.getError() == HttpTool$Error.Successful))
+        if ((upgrade.callback != null) && (http.getError() == HttpTool.Error.Successful))
         {
             // parseResult must run first, because the getters that follow read whatever it parsed.
             upgrade.callback.parseResult(result);
@@ -99,7 +99,7 @@ public final class UpgradeTask extends HttpTaskLoading
     }
 
     @Override
-    protected final void onHttpFailed(HttpTool$Error error, Exception exception, int responseCode, byte[] responseBody)
+    protected final void onHttpFailed(HttpTool.Error error, Exception exception, int responseCode, byte[] responseBody)
     {
         if (DEBUG)
         {

@@ -1028,7 +1028,8 @@ public abstract class Fgm extends Fragment {
             }
 
             @Override
-            protected void onPostExecute(byte[] data) {
+            protected void onPostExecute(Object object) {
+                byte[] data = (byte[]) object;
                 // The superclass runs first, and then onSubmitFinished receives the result. A null
                 // result becomes size 0.
                 super.onPostExecute(data);

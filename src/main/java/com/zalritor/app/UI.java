@@ -141,7 +141,7 @@ public abstract class UI extends FragmentActivity {
 		UIManager.setDebugEnable(enable);
 	}
 	
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Runs after super.onCreate(), so the window and the support managers already exist. Any
 		// requestWindowFeature() call must happen before this, since setContentView usually
@@ -972,7 +972,8 @@ public abstract class UI extends FragmentActivity {
 			
 			// 数据返回
 			@Override
-			protected void onPostExecute(byte[] result) {
+			protected void onPostExecute(Object object) {
+				byte[] result=(byte[])object;
 				super.onPostExecute(result);
 				int resultCode=0;
 				if(result!=null) {
@@ -1389,7 +1390,7 @@ public abstract class UI extends FragmentActivity {
 	 * = Activity的回收
 	 * ======================================================
 	 **/
-	public void onDestroy() {
+	protected void onDestroy() {
 		if(DEBUG) Log.w(TAG,"onDestroy()");
 		// The loader is cancelled first. Then the progress state is cleared so later calls that
 		// check progressViewId > 0 do nothing. Finally the UI is removed from UIManager before the

@@ -66,7 +66,7 @@ public abstract class AbsTaskLoader extends AsyncTaskLoader {
 	}
 	
 	@Override
-	public void onStartLoading() {
+	protected void onStartLoading() {
 		if (DEBUG) Log.e(TAG, "onStartLoading()");
 		super.forceLoad();
 		super.onStartLoading();
