@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.mmall.R;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,21 +46,10 @@ public class BabyViewPager extends FrameLayout {
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             image.setTag(urls[i]);
             imageViews.add(image);
-            dotViews.add(addDot(dotLayout, i == 0));
+            dotViews.add(SlideShowView.addDot(dotLayout, i == 0));
         }
         viewPager.setAdapter(new BabyPagerAdapter(this, (byte) 0));
         viewPager.setOnPageChangeListener(new BabyPageChangeListener(this, (byte) 0));
-    }
-
-    /** 加一个圆点，当前页用 dot_focus，其余用 dot_blur */
-    static View addDot(LinearLayout dotLayout, boolean focused) {
-        View dot = new View(dotLayout.getContext());
-        int size = (int) (8 * dotLayout.getResources().getDisplayMetrics().density);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-        params.setMargins(size / 2, size, size / 2, size);
-        dot.setBackgroundResource(focused ? R.drawable.dot_focus : R.drawable.dot_blur);
-        dotLayout.addView(dot, params);
-        return dot;
     }
 
     public static List<ImageView> getImageViews(BabyViewPager view) {

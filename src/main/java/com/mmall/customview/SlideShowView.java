@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.mmall.R;
 import com.mmall.http.bean.HomePageBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -61,7 +62,7 @@ public class SlideShowView extends FrameLayout {
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setTag(((HomePageBean.Data.Advert) adverts.get(i)).img);
                 imageViews.add(image);
-                dotViews.add(BabyViewPager.addDot(dotLayout, i == 0));
+                dotViews.add(addDot(dotLayout, i == 0));
             }
             currentIndex = 0;
         }
@@ -74,6 +75,17 @@ public class SlideShowView extends FrameLayout {
             autoPlay = Executors.newSingleThreadScheduledExecutor();
             autoPlay.scheduleAtFixedRate(new SlideShowAutoPlayTask(this, (byte) 0), 4, 4, TimeUnit.SECONDS);
         }
+    }
+
+    /** 加一个圆点，当前页用 dot_focus，其余用 dot_blur */
+    static View addDot(LinearLayout dotLayout, boolean focused) {
+        View dot = new View(dotLayout.getContext());
+        int size = (int) (8 * dotLayout.getResources().getDisplayMetrics().density);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+        params.setMargins(size / 2, size, size / 2, size);
+        dot.setBackgroundResource(focused ? R.drawable.dot_focus : R.drawable.dot_blur);
+        dotLayout.addView(dot, params);
+        return dot;
     }
 
     public static List getAdverts(SlideShowView view) {
