@@ -8,7 +8,7 @@ import com.zalritor.lang.reflect.ReflectTool;
 
 import java.io.File;
 
-//API 14及以上:存储卡列表和状态由StorageManager的隐藏方法getVolumePaths/getVolumeState(反射)得到
+//API 14及以上:存储卡列表和非主存储卡的状态由StorageManager的隐藏方法getVolumePaths/getVolumeState(反射)得到
 public class StorageTool4 extends AbsStorageTool{
     private static final    String  TAG = StorageTool4.class.getSimpleName();
     protected               static  boolean DEBUG = false;
@@ -35,6 +35,10 @@ public class StorageTool4 extends AbsStorageTool{
     public String getVolumeState(String path) {
         if(isEmptyString(path)){
             return null;
+        }
+        // The primary volume is the one Environment reports on; the others come from StorageManager.
+        if(isPrimary(path)){
+            return Environment.getExternalStorageState();
         }
         return (String) ReflectTool.invokeMethod(storageManager,
                 ReflectTool.getMethod(Class_StorageManager, "getVolumeState", String.class), path);
