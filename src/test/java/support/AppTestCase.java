@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.ShopServer;
 
@@ -22,11 +24,16 @@ public abstract class AppTestCase {
         ShopServer.reset();
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper, moving its clock in 20 ms steps, until the condition holds; fails after ten seconds.
+     * Frames are drawn only as the clock moves, so an endless animation (the loading dialog's spinner) cannot
+     * keep the looper busy forever.
+     */
     public static void waitFor(BooleanSupplier condition) {
+        ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
