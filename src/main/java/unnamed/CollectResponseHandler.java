@@ -21,7 +21,7 @@ public final class CollectResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
-		ToastUtil.showSuccessRes(RecommendMoreUi.getContext(ui),
+		CustomToast.showSuccessRes(RecommendMoreUi.getContext(ui),
 				R.string.me_lianjiefuwuqi_error);
 	}
 
@@ -50,17 +50,17 @@ public final class CollectResponseHandler extends AsyncHttpResponseHandler {
 				// An empty or non-numeric stored count throws NumberFormatException, which this
 				// catch does not handle. For example, a stored "3" becomes "4".
 				int i = Integer.valueOf(
-						PrefsUtil.getString(UserToken.COLLECTION_SHOP_COUNT_KEY,
+						PrefsUtil.getString(UserSession2.COLLECTION_SHOP_COUNT_KEY,
 								"")).intValue() + 1;
 				PrefsUtil.putString2(
-						UserToken.COLLECTION_SHOP_COUNT_KEY,
+						UserSession2.COLLECTION_SHOP_COUNT_KEY,
 						String.valueOf(i));
-				ToastUtil.showToastRes(RecommendMoreUi.getContext(ui), R.string.shouchang_su);
+				CustomToast.showToastRes(RecommendMoreUi.getContext(ui), R.string.shouchang_su);
 				RecommendMoreUi.getCollectBtn(ui).setText(R.string.shouchang_df);
 			} else if ("0".equals(str)) {
-				ToastUtil.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.shouchang_fi);
+				CustomToast.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.shouchang_fi);
 			} else if ("4".equals(str)) {
-				ToastUtil.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.shouchang_cl);
+				CustomToast.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.shouchang_cl);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

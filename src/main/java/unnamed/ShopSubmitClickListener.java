@@ -27,7 +27,7 @@ public final class ShopSubmitClickListener implements View.OnClickListener {
 				BaseApplication.createStoreBean
 						.setGstimg(UpShopSubmitUI.getGstImage(ui));
 				BaseApplication.createStoreBean
-						.setToken(TokenUtil.getToken());
+						.setToken(UserSession2.getToken());
 				// each present image slot adds one entry, empty when no image was chosen
 				try {
 					// A null slot adds nothing, so the list length varies with which images were
@@ -68,14 +68,14 @@ public final class ShopSubmitClickListener implements View.OnClickListener {
 				// The task starts even if building the image list failed.
 				new CreateShopTask(ui).execute();
 			} else {
-				ToastUtil
+				CustomToast
 						.showSuccess(UpShopSubmitUI.getHostActivity(ui),
 								UpShopSubmitUI.getErrorMessage(ui)
 										+ ui.getResources()
 												.getString(R.string.is_null));
 			}
 		} else {
-			ToastUtil.showSuccessRes(UpShopSubmitUI.getAppContext(),
+			CustomToast.showSuccessRes(UpShopSubmitUI.getAppContext(),
 					R.string.me_agreeMmall);
 		}
 	}

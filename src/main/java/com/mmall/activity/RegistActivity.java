@@ -14,14 +14,14 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestParams;
 import com.mmall.R;
 
-import unnamed.NetRequest;
-import unnamed.AppPrefs;
+import unnamed.HttpClientUtil;
+import unnamed.AppPreferences;
 import unnamed.EmailValidator;
 import unnamed.NetworkUtil;
 import unnamed.ProgressBarUtil;
 import unnamed.RegistProtocolClickListener;
 import unnamed.RegistResponseHandler;
-import unnamed.ToastUtil;
+import unnamed.CustomToast;
 import unnamed.ActivityRegistry;
 
 public class RegistActivity extends Activity implements View.OnClickListener {
@@ -120,13 +120,13 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                     pwdMatch = -1;
                 }
                 if (emailValid == -1) {
-                    ToastUtil.showSuccess(activity, getResources().getString(R.string.email_wrong));
+                    CustomToast.showSuccess(activity, getResources().getString(R.string.email_wrong));
                 } else if (pwdLengthValid == -1) {
-                    ToastUtil.showSuccess(activity, getResources().getString(R.string.pwd_length));
+                    CustomToast.showSuccess(activity, getResources().getString(R.string.pwd_length));
                 } else if (pwdMatch == -1) {
-                    ToastUtil.showSuccess(activity, getResources().getString(R.string.pwd_wrong));
+                    CustomToast.showSuccess(activity, getResources().getString(R.string.pwd_wrong));
                 } else if (!agreeChecked) {
-                    ToastUtil.showSuccess(activity, getResources().getString(R.string.me_agreeMmall));
+                    CustomToast.showSuccess(activity, getResources().getString(R.string.me_agreeMmall));
                 } else {
                     //用AsycnHttpClient post请求后台服务器
                     if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -134,12 +134,12 @@ public class RegistActivity extends Activity implements View.OnClickListener {
                         params.put("email", email);
                         params.put("pwd", pwd);
                         params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-                        params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale",
+                        params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale",
                                 "zh-CN"));
-                        NetRequest.post("http://testing.shop.example:80" + "/api/signup.html", params,
+                        HttpClientUtil.post("http://testing.shop.example:80" + "/api/signup.html", params,
                                 new RegistResponseHandler(this));
                     } else {
-                        ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
+                        CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
                     }
                 }
                 break;

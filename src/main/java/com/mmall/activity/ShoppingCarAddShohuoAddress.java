@@ -21,10 +21,10 @@ import com.mmall.sqlite.bean.MyAddress;
 import unnamed.MaxLengthTextWatcher;
 import unnamed.UpdateAddressHandler;
 import unnamed.AddAddressHandler;
-import unnamed.ToastUtil;
-import unnamed.UserToken;
-import unnamed.NetRequest;
-import unnamed.AppPrefs;
+import unnamed.CustomToast;
+import unnamed.UserSession2;
+import unnamed.HttpClientUtil;
+import unnamed.AppPreferences;
 import unnamed.ActivityRegistry;
 import unnamed.NetworkUtil;
 import unnamed.PrefsUtil;
@@ -243,23 +243,23 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 				}
 				// 各个条件判定提示
 				if (receiver.isEmpty()) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_shoujianren_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_shoujianren_notnull));
 				} else if (isMobile == false) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_shouji_number_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_shouji_number_notnull));
 				} else if (isPostCode == false) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_youzhengbianma_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_youzhengbianma_notnull));
 				} else if (detail.isEmpty()) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_xiangxidizhi_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_xiangxidizhi_notnull));
 				} else if (NetworkUtil.isNetworkAvailable(activity)) {
 					RequestParams params = new RequestParams();
-					params.add("token", UserToken.getToken());
+					params.add("token", UserSession2.getToken());
 					params.add("receiver", receiver);
 					params.add("mobile", mobile);
 					params.add("postcode", postCode);
 					params.add("rececoun", countryId);
 					params.add("aid", addressId);
 					params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-					params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+					params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
 					Log.i(tag, "params.add aid = " + addressId);
 					if (provinceId != "") {
@@ -272,9 +272,9 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 						params.add("recedist", districtId);
 					}
 					params.add("address", detail);
-					NetRequest.post("http://testing.shop.example:80/api/update-address.html", params, new UpdateAddressHandler(this));
+					HttpClientUtil.post("http://testing.shop.example:80/api/update-address.html", params, new UpdateAddressHandler(this));
 				} else {
-					ToastUtil.showErrorRes(activity, R.string.no_network);
+					CustomToast.showErrorRes(activity, R.string.no_network);
 				}
 			} else {
 				receiver = receiverEdit.getText().toString().trim();
@@ -297,24 +297,24 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 				}
 				// 各个条件判定提示
 				if (receiver.isEmpty()) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_shoujianren_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_shoujianren_notnull));
 				} else if (isMobile == false) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_shouji_number_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_shouji_number_notnull));
 				} else if (isPostCode == false) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_youzhengbianma_notnull));
-				} else if (PrefsUtil.getBoolean(UserToken.DEFAULT_REGION_KEY) == false) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_guojiadiqu_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_youzhengbianma_notnull));
+				} else if (PrefsUtil.getBoolean(UserSession2.DEFAULT_REGION_KEY) == false) {
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_guojiadiqu_notnull));
 				} else if (detail.isEmpty()) {
-					ToastUtil.showSuccess(activity, getResources().getString(R.string.add_address_xiangxidizhi_notnull));
+					CustomToast.showSuccess(activity, getResources().getString(R.string.add_address_xiangxidizhi_notnull));
 				} else if (NetworkUtil.isNetworkAvailable(activity)) {
 					RequestParams params = new RequestParams();
-					params.add("token", UserToken.getToken());
+					params.add("token", UserSession2.getToken());
 					params.add("receiver", receiver);
 					params.add("mobile", mobile);
 					params.add("postcode", postcode);
 					params.add("rececoun", countryId);
 					params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-					params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+					params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 					if (provinceId != "") {
 						params.add("receprov", provinceId);
 					}
@@ -325,9 +325,9 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 						params.add("recedist", districtId);
 					}
 					params.add("address", detail);
-					NetRequest.post("http://testing.shop.example:80/api/add-address.html", params, new AddAddressHandler(this));
+					HttpClientUtil.post("http://testing.shop.example:80/api/add-address.html", params, new AddAddressHandler(this));
 				} else {
-					ToastUtil.showErrorRes(activity, R.string.no_network);
+					CustomToast.showErrorRes(activity, R.string.no_network);
 				}
 			}
 		}
@@ -367,7 +367,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 			activity.setResult(RESULT_EDIT, intent);
 			activity.finish();
 		} else {
-			ToastUtil.showError(activity, getResources().getString(R.string.edit_address_error));
+			CustomToast.showError(activity, getResources().getString(R.string.edit_address_error));
 		}
 	}
 
@@ -467,9 +467,9 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 				activity.setResult(RESULT_ADD, intent);
 				activity.finish();
 			}
-			PrefsUtil.putBoolean(UserToken.DEFAULT_REGION_KEY, false);
+			PrefsUtil.putBoolean2(UserSession2.DEFAULT_REGION_KEY, false);
 		} else {
-			ToastUtil.showErrorRes(activity, R.string.add_address_error);
+			CustomToast.showErrorRes(activity, R.string.add_address_error);
 		}
 	}
 
