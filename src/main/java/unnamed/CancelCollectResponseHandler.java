@@ -52,12 +52,12 @@ public final class CancelCollectResponseHandler extends
 			if (status != null) {
 				if (status.equals("1")) {
 					CustomToast.showToastRes(RecommendMoreUi.getContext(ui), R.string.cancel_collection_success);
-					// Lowers the stored shop count by one, so a stored "4" becomes "3". An empty
-					// stored value throws NumberFormatException, which is not caught here.
+					// Lowers the stored shop count by one, so a stored "4" becomes "3"; a count not
+					// stored yet counts as 0.
 					int i = -1
 							+ Integer.valueOf(
 									PrefsUtil.getString(
-											UserSession2.COLLECTION_SHOP_COUNT_KEY, ""))
+											UserSession2.COLLECTION_SHOP_COUNT_KEY, "0"))
 									.intValue();
 					PrefsUtil.putString2(
 							UserSession2.COLLECTION_SHOP_COUNT_KEY,

@@ -23,7 +23,7 @@ public final class ChiCunSelectListener implements OnItemSelectListener {
 		Log.w(BabyDetailsActivity.getLogTag(), "goodsChiCun=" + BabyDetailsActivity.getGoodsSize(activity));
 		// Runs after size id and size are stored, so the spec change sees the new values.
 		BabyDetailsActivity.onSpecChanged(activity);
-		BabyDetailsActivity.getSizeAdapter(activity).setSelectedIndex(i);
+		BabyDetailsActivity.getSizeAdapter(activity).setSelected(i);
 		BabyDetailsActivity.getSizeAdapter(activity).refresh();
 	}
 

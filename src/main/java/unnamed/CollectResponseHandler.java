@@ -47,11 +47,10 @@ public final class CollectResponseHandler extends AsyncHttpResponseHandler {
 			str = new JSONObject(str).getString("status");
 			if ("1".equals(str)) {
 				RecommendMoreUi.setIsCollect(ui, "1");
-				// An empty or non-numeric stored count throws NumberFormatException, which this
-				// catch does not handle. For example, a stored "3" becomes "4".
+				// A count not stored yet counts as 0. For example, a stored "3" becomes "4".
 				int i = Integer.valueOf(
 						PrefsUtil.getString(UserSession2.COLLECTION_SHOP_COUNT_KEY,
-								"")).intValue() + 1;
+								"0")).intValue() + 1;
 				PrefsUtil.putString2(
 						UserSession2.COLLECTION_SHOP_COUNT_KEY,
 						String.valueOf(i));

@@ -19,12 +19,11 @@ public final class ColorSelectAltListener implements OnItemSelectListener {
 		Log.w(BabyDetailsActivity.getLogTag(), "yanSe=" + i);
 		BabyDetailsActivity.selectedColor = String.valueOf(BabyDetailsActivity.getColorList(activity)
 				.get(i));
-		// Runs before the colour id and colour are stored, so at this point only the static
-		// selectedColor holds the new value.
-		BabyDetailsActivity.onSpecChanged(activity);
 		BabyDetailsActivity.setColorId(activity, (String) BabyDetailsActivity.getColorIdList(activity).get(i));
 		BabyDetailsActivity.setGoodsColor(activity, (String) BabyDetailsActivity.getColorList(activity).get(i));
-		BabyDetailsActivity.getColorAdapter(activity).setSelectedIndex(i);
+		// Runs after the id and the name are stored, so the spec change sees the new values.
+		BabyDetailsActivity.onSpecChanged(activity);
+		BabyDetailsActivity.getColorAdapter(activity).setSelected(i);
 		BabyDetailsActivity.getColorAdapter(activity).refresh();
 	}
 

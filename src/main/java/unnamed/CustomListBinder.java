@@ -50,6 +50,13 @@ public class CustomListBinder {
 		setOnItemSelectListener(listener);
 	}
 
+	/**
+	 * 把适配器交给已绑定的列表，列表刷新时用它重新绑定
+	 */
+	public final void setContentAdapter(CustomListBinder adapter) {
+		listView.setAdapter(adapter);
+	}
+
 	public final void setOnItemSelectListener(OnItemSelectListener listener) {
 		this.listener = listener;
 		for (int i = 0; i < listView.getChildCount(); i++) {

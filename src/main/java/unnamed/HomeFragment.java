@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Each grid must be read with the list that backs its adapter. recommendedGrid shows
         // hotList, and hot_product_grid shows recommendList.
         switch (parent.getId()) {

@@ -18,12 +18,11 @@ public final class InchSelectListener implements OnItemSelectListener {
 		Log.w(BabyDetailsActivity.getLogTag(), "inch=" + i);
 		BabyDetailsActivity.selectedInch = String.valueOf(BabyDetailsActivity.getInchList(activity)
 				.get(i));
-		// Runs before the inch id and inch are stored, so at this point only the static
-		// selectedInch holds the new value.
-		BabyDetailsActivity.onSpecChanged(activity);
 		BabyDetailsActivity.setInchId(activity, (String) BabyDetailsActivity.getInchIdList(activity).get(i));
 		BabyDetailsActivity.setGoodsInch(activity, (String) BabyDetailsActivity.getInchList(activity).get(i));
-		BabyDetailsActivity.getInchAdapter(activity).setSelectedIndex(i);
+		// Runs after the id and the name are stored, so the spec change sees the new values.
+		BabyDetailsActivity.onSpecChanged(activity);
+		BabyDetailsActivity.getInchAdapter(activity).setSelected(i);
 		BabyDetailsActivity.getInchAdapter(activity).refresh();
 	}
 

@@ -23,11 +23,11 @@ public final class SaveImageListener extends SimpleImageLoadingListener {
 		String tmp = arg0.replaceAll("[^\\w]", "");
 		tmp += ".jpg";
 		try {
-			ShowBabyImageActivity.getImageFileUtils(activity);
+			ShowBabyImageActivity.getHelper(activity);
 			ImageFileUtils.saveBitmap(tmp, arg2);
 			// let the media scanner pick up the saved file
 			ShowBabyImageActivity
-					.getActivity(activity)
+					.getHostActivity(activity)
 					.sendBroadcast(
 							new Intent(
 									Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,

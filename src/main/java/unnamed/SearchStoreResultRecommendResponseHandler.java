@@ -43,6 +43,7 @@ public final class SearchStoreResultRecommendResponseHandler extends
 				if (d.getCount() != null && !d.getCount().equals("0")) {
 					final Intent i = new Intent();
 					i.putExtra("temp", "store");
+					i.putExtra("iscollect", d.iscollect);
 					// Each value is read again from the result list at the same position.
 					i.putExtra("title", SearchStoreResultUI.getResultList(ui).get(position)
 							.getDomain());

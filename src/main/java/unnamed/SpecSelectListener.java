@@ -36,7 +36,7 @@ final class SpecSelectListener implements OnItemSelectListener {
 				+ BabyDetailsActivity.getCountryId(holder.activity));
 		// The adapter is told the index after the state changes, so the highlighted row matches
 		// the stored country.
-		BabyDetailsActivity.getCountryAdapter(holder.activity).setSelectedIndex(position);
+		BabyDetailsActivity.getCountryAdapter(holder.activity).setSelected(position);
 		BabyDetailsActivity.getCountryAdapter(holder.activity).refresh();
 	}
 

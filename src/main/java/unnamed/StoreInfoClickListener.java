@@ -24,7 +24,7 @@ public final class StoreInfoClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		// The value must be Serializable; the receiving screen reads it back under this exact key.
-		bundle.putSerializable("infoArray", RecommendMoreUi.getInfoArray(ui));
+		bundle.putSerializable("infoArray", RecommendMoreUi.getStoreInfo(ui));
 		intent.putExtras(bundle);
 		UI.startUI(RecommendMoreUi.getContext(ui), StoreInfoUI.class, intent);
 	}

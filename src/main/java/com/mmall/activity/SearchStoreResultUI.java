@@ -26,6 +26,7 @@ import unnamed.SearchStoreResultItemClickListener;
 import unnamed.SearchStoreResultLoadResponseHandler;
 import unnamed.SearchStoreResultRecommendResponseHandler;
 import unnamed.StoreAdapter;
+import unnamed.UserSession2;
 
 public class SearchStoreResultUI extends UI {
 	
@@ -60,7 +61,7 @@ public class SearchStoreResultUI extends UI {
 		return ui.storePage;
 	}
 
-	public static List getResultList(SearchStoreResultUI ui) {
+	public static List<StorePageBean.InfoArray> getResultList(SearchStoreResultUI ui) {
 		return ui.resultList;
 	}
 
@@ -147,6 +148,7 @@ public class SearchStoreResultUI extends UI {
 			String shopId, int flag) {
 		
 		RequestParams params = new RequestParams();
+		params.put("token", UserSession2.getToken());
 		params.add("shop_id", shopId);
 		params.add("order", "new");
 		params.add("page", "1");

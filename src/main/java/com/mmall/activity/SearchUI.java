@@ -215,7 +215,7 @@ public class SearchUI extends UI{
 		return searchUI.keyword;
 	}
 
-	public static List getHotNames(SearchUI searchUI) {
+	public static List<String> getHotNames(SearchUI searchUI) {
 		return searchUI.hotNames;
 	}
 }
