@@ -291,7 +291,7 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 				WindowManager.LayoutParams attributes = getWindow().getAttributes();
 				attributes.alpha = 0.7F;
 				getWindow().setAttributes(attributes);
-				specPopup.showAtLocation(findViewById(R.id.baby_root), Gravity.BOTTOM, 0, 0);
+				specPopup.showAtLocation((View) findViewById(R.id.baby_root), Gravity.BOTTOM, 0, 0);
 				break;
 			case R.id.dismiss_popupwindow:
 				specPopup.dismiss();
@@ -372,7 +372,7 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 			sizeIdList = keys(attr[0]);
 			sizeAdapter = new SizeChooserAdapter(this, sizeList);
 			sizeGrid.setAdapter(sizeAdapter);
-			sizeGrid.setItemListener(length == 1 ? new ChiCunSelectListener(this)
+			sizeGrid.setOnItemClickListener(length == 1 ? new ChiCunSelectListener(this)
 					: length == 2 ? new ChiCunSelectAltListener(this) : new ChiCunSelectBListener(this));
 			selectedSize = goodsSize = (String) sizeList.get(0);
 			sizeId = (String) sizeIdList.get(0);
@@ -383,7 +383,7 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 			colorIdList = keys(attr[1]);
 			colorAdapter = new ColorChooserAdapter(this, colorList);
 			colorGrid.setAdapter(colorAdapter);
-			colorGrid.setItemListener(length == 2 ? new ColorSelectListener(this) : new ColorSelectAltListener(this));
+			colorGrid.setOnItemClickListener(length == 2 ? new ColorSelectListener(this) : new ColorSelectAltListener(this));
 			selectedColor = goodsColor = (String) colorList.get(0);
 			colorId = (String) colorIdList.get(0);
 		}
@@ -393,7 +393,7 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 			inchIdList = keys(attr[2]);
 			inchAdapter = new InchChooserAdapter(this, inchList);
 			inchGrid.setAdapter(inchAdapter);
-			inchGrid.setItemListener(new InchSelectListener(this));
+			inchGrid.setOnItemClickListener(new InchSelectListener(this));
 			selectedInch = goodsInch = (String) inchList.get(0);
 			inchId = (String) inchIdList.get(0);
 		}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The tab switcher's listener; it declares no callback.
+ */
+public interface TabChangeListener {
+}
