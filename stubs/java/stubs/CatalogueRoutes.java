@@ -61,20 +61,11 @@ public final class CatalogueRoutes {
             return ShopServer.reply("1", "", data);
         });
         ShopServer.route("/api/collect.html", r -> {
-            JsonObject member = Store.member(r.param("token"));
-            if (member == null) {
+            if (Store.member(r.param("token")) == null) {
                 return ShopServer.reply("0", "not logged in", null);
             }
-            if (collected(r.param("token"), r.param("category"), r.param("commid"))) {
-                return ShopServer.reply("4", "already collected", null);
-            }
-            JsonObject row = new JsonObject();
-            row.addProperty("cid", Store.newId());
-            row.add("member", member.get("id"));
-            row.addProperty("category", r.param("category"));
-            row.addProperty("commid", r.param("commid"));
-            Store.list("collections").add(row);
-            return ShopServer.reply("1", "", null);
+            boolean added = collect(r.param("token"), r.param("category"), r.param("commid"));
+            return added ? ShopServer.reply("1", "", null) : ShopServer.reply("4", "already collected", null);
         });
         ShopServer.route("/api/delete-collect.html", r -> {
             JsonObject row = collection(r.param("token"), r.param("category"), r.param("commid"));
@@ -84,6 +75,20 @@ public final class CatalogueRoutes {
             Store.list("collections").remove(row);
             return ShopServer.reply("1", "", null);
         });
+    }
+
+    /** Collects the shop or goods for the token's member; false when it was collected already. */
+    public static boolean collect(String token, String category, String commid) {
+        if (collected(token, category, commid)) {
+            return false;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("cid", Store.newId());
+        row.add("member", Store.member(token).get("id"));
+        row.addProperty("category", category);
+        row.addProperty("commid", commid);
+        Store.list("collections").add(row);
+        return true;
     }
 
     /** Whether the token's member has collected the shop (category "1", its muid) or goods ("2", allpid). */

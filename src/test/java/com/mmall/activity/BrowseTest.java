@@ -325,6 +325,7 @@ public class BrowseTest extends AppTestCase {
     // B7
     @Test
     public void searchFindsGoodsAndShopsAndRefusesAnEmptyKeyword() {
+        CatalogueRoutes.collect(login("buyer@shop.example"), "1", "12");
         SearchUI search = open(SearchUI.class, new Intent(RuntimeEnvironment.getApplication(), SearchUI.class));
         GridView words = (GridView) search.findViewById(R.id.gridView);
         waitFor(() -> words.getAdapter() != null);
@@ -350,7 +351,7 @@ public class BrowseTest extends AppTestCase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent store = started(RecommendMoreUi.class);
         assertEquals("Tea House", store.getStringExtra("title"));
-        assertEquals("0", store.getStringExtra("iscollect"));
+        assertEquals("1", store.getStringExtra("iscollect"));
     }
 
     // B8
@@ -475,6 +476,17 @@ public class BrowseTest extends AppTestCase {
         BabyDetailsActivity normal = details(101);
         assertEquals(View.INVISIBLE, normal.findViewById(R.id.baby_discount_ll).getVisibility());
         assertEquals(View.GONE, normal.findViewById(R.id.baby_countdown).getVisibility());
+    }
+
+    @Test
+    public void aLimitedOfferWithoutAnEndIsOffTheShelfAndCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BabyDetailsActivity.class);
+        intent.putExtra("allpid", 502);
+        BabyDetailsActivity details = open(BabyDetailsActivity.class, intent);
+        waitFor(() -> string(R.string.goods_already_off_the_shelf).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(details.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(details.isFinishing());
     }
 
     // B9
