@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.mmall.R;
 import com.mmall.autoview.CustomListView;
@@ -269,7 +270,7 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 	/**
 	 * 加入购物车和立即购买前都先确认登录状态
 	 */
-	private void checkLogin(com.loopj.android.http.AsyncHttpResponseHandler handler) {
+	private void checkLogin(AsyncHttpResponseHandler handler) {
 		RequestParams params = new RequestParams();
 		params.put("token", UserSession2.getToken());
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
@@ -571,7 +572,7 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 	}
 
 	/**
-	 * 购买数量从最小起售数开始
+	 * 购买数量从最小起售数开始（没有起售数时setMinSalesNum已补成1）
 	 */
 	public static void setMinNumberDisplay(BabyDetailsActivity activity, String minNumber) {
 		activity.buyCount = Integer.parseInt(activity.minNumber);
