@@ -157,19 +157,12 @@ public class BrowseTest extends AppTestCase {
 
     // S2
     @Test
-    public void theTabsSwitchTheirFragmentsAndTempOpensTheCart() {
+    public void theTabsSwitchTheirFragments() {
         HomeActivity home = home(1);
         assertTrue(((Fragment) home.tabFragments.get(1)).isVisible());
         assertFalse(((Fragment) home.tabFragments.get(0)).isVisible());
         ((RadioGroup) home.findViewById(R.id.rg_home)).getChildAt(0).performClick();
         waitFor(() -> ((Fragment) home.tabFragments.get(0)).isVisible() && !((Fragment) home.tabFragments.get(1)).isVisible());
-
-        Intent buy = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        buy.putExtra("temp", "temp");
-        HomeActivity cart = open(HomeActivity.class, buy);
-        assertEquals(R.id.rb_shoppingcar, ((RadioGroup) cart.findViewById(R.id.rg_home)).getCheckedRadioButtonId());
-        assertTrue(((Fragment) cart.tabFragments.get(3)).isAdded());
-        assertFalse(((Fragment) cart.tabFragments.get(0)).isAdded());
     }
 
     // S3 (the second Back ends the process, which a test cannot)
@@ -441,6 +434,10 @@ public class BrowseTest extends AppTestCase {
         assertEquals("temp", intent.getStringExtra("temp"));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(2, ((ShoppingCart) cartRows().get(0)).number);
+        HomeActivity cart = open(HomeActivity.class, intent);
+        assertEquals(R.id.rb_shoppingcar, ((RadioGroup) cart.findViewById(R.id.rg_home)).getCheckedRadioButtonId());
+        assertTrue(((Fragment) cart.tabFragments.get(3)).isAdded());
+        assertFalse(((Fragment) cart.tabFragments.get(0)).isAdded());
     }
 
     @Test
@@ -491,13 +488,30 @@ public class BrowseTest extends AppTestCase {
 
     // B9
     @Test
-    public void theImageViewerOpensOnTheTappedImage() {
+    public void theImageViewerOpensOnTheTappedImageAndSavesItOnALongPress() {
         BabyDetailsActivity details = details(101);
         BabyViewPager slider = (BabyViewPager) details.findViewById(R.id.baby_image_slider);
         BabyViewPager.getImageViews(slider).get(1).performClick();
         Intent intent = started(ShowBabyImageActivity.class);
         assertEquals(3, intent.getStringArrayExtra("IMG").length);
         ShowBabyImageActivity viewer = open(ShowBabyImageActivity.class, intent);
-        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_pager)).getCurrentItem());
+        ViewPager pages = (ViewPager) viewer.findViewById(R.id.view_pager);
+        assertEquals(1, pages.getCurrentItem());
+
+        View page = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (Integer.valueOf(1).equals(pages.getChildAt(i).getTag())) {
+                page = ((android.view.ViewGroup) pages.getChildAt(i)).getChildAt(0);
+            }
+        }
+        page.performLongClick();
+        assertEquals(100, shadowOf(viewer).getNextStartedActivityForResult().requestCode);
+        SelectPicPopupWindow3 menu = open(SelectPicPopupWindow3.class, new Intent(viewer, SelectPicPopupWindow3.class));
+        menu.findViewById(R.id.save).performClick();
+        shadowOf(viewer).receiveResult(new Intent(viewer, SelectPicPopupWindow3.class), 100, shadowOf(menu).getResultIntent());
+        assertEquals(string(R.string.img_save_success), ShadowToast.getTextOfLatestToast());
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+                "MmallImage/httptestingshopexampleimgp1012png.jpg");
+        waitFor(saved::exists);
     }
 }
