@@ -498,13 +498,8 @@ public class BrowseTest extends AppTestCase {
         ViewPager pages = (ViewPager) viewer.findViewById(R.id.view_pager);
         assertEquals(1, pages.getCurrentItem());
 
-        View page = null;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (Integer.valueOf(1).equals(pages.getChildAt(i).getTag())) {
-                page = ((android.view.ViewGroup) pages.getChildAt(i)).getChildAt(0);
-            }
-        }
-        page.performLongClick();
+        waitFor(() -> pages.findViewWithTag(1) != null);
+        ((android.view.ViewGroup) pages.findViewWithTag(1)).getChildAt(0).performLongClick();
         assertEquals(100, shadowOf(viewer).getNextStartedActivityForResult().requestCode);
         SelectPicPopupWindow3 menu = open(SelectPicPopupWindow3.class, new Intent(viewer, SelectPicPopupWindow3.class));
         menu.findViewById(R.id.save).performClick();
