@@ -276,6 +276,8 @@ public class BrowseTest extends AppTestCase {
         assertEquals("0", intent.getStringExtra("iscollect"));
 
         RecommendMoreUi store = open(RecommendMoreUi.class, intent);
+        store.findViewById(R.id.store_info).performClick();
+        assertEquals("Lim Siew Ling", text(next(StoreInfoUI.class), R.id.com_name));
         tapUntilToast(store.findViewById(R.id.collect), R.string.shouchang_su);
         assertEquals(string(R.string.shouchang_df), text(store, R.id.collect));
         assertTrue(CatalogueRoutes.collected(token, "1", "11"));
@@ -367,6 +369,11 @@ public class BrowseTest extends AppTestCase {
         StoreInfoUI2 shop = next(StoreInfoUI2.class);
         assertEquals("Seller Fashion", text(shop, R.id.store_name));
         assertEquals("Tan Wei Ming", text(shop, R.id.com_name));
+
+        details.findViewById(R.id.baby_evaluation_tab).performClick();
+        waitFor(() -> details.findViewById(R.id.produce_evaluation_list) != null
+                && ((ListView) details.findViewById(R.id.produce_evaluation_list)).getAdapter() != null);
+        assertEquals(2, ((ListView) details.findViewById(R.id.produce_evaluation_list)).getAdapter().getCount());
     }
 
     private static void spec(BabyDetailsActivity details, int grid, int position) {
