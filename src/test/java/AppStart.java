@@ -12,7 +12,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.mmall.R;
-import com.mmall.activity.WelcomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,21 +25,23 @@ import org.robolectric.annotation.GraphicsMode;
 import support.AppTestCase;
 
 /**
- * The start (mvn -B test -Dtest=AppStart): the host's part only. Robolectric creates BaseApplication and the
- * launcher WelcomeActivity from the manifest against the stand-in server; after the two-second splash it
- * launches the activity the splash started (HomeActivity), waits for the home data, prints the texts on screen
- * and writes a screenshot to target/screens/.
+ * The start (mvn -B test -Dtest=AppStart): the host's part only. Robolectric creates BaseApplication from the
+ * manifest and launches its launcher activity (WelcomeActivity) against the stand-in server; after the
+ * two-second splash it launches the activity the splash started (HomeActivity), waits for the home data, prints
+ * the texts on screen and writes a screenshot to target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTestCase {
 
     @Test
     public void start() throws Exception {
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        launch(launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity home = Robolectric.buildActivity(type, next).setup().get();
+        Activity home = launch(next);
+        Class<? extends Activity> type = home.getClass();
         waitFor(() -> ((GridView) home.findViewById(R.id.recommendedGrid)).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -55,6 +56,12 @@ public class AppStart extends AppTestCase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("=== screenshot: " + file + " ===");
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void print(View view) {
