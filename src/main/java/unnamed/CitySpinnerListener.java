@@ -16,7 +16,7 @@ public final class CitySpinnerListener implements AdapterView.OnItemSelectedList
 		// Uses the key list, not the shown name list, relying on both being filled in the same
 		// order.
 		UpShopNextUI.setSelectedCountry(ui,
-				UpShopNextUI.getCityList(ui).get(position));
+				(String) UpShopNextUI.getCityList(ui).get(position));
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public final class CreateShopTask extends AsyncTask<Void, Void, Boolean> {
 
 		String update2Url = "http://testing.store-api.example:80/api/create-shop.html";
 		try {
-			UpShopSubmitUI.setBusy(activity, activity.postForm(update2Url, params, UpShopSubmitUI.getImagePaths(activity)));
+			UpShopSubmitUI.setBusy(activity, activity.postForm(update2Url, params, UpShopSubmitUI.getUploadImages(activity)));
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -55,7 +55,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
     public static int statusChangedFlagTwo = -1;
     public static int statusChangedFlagThree = -1;
 
-    public static Activity getHostActivity(SalesOrdersActivity salesOrdersActivity) {
+    public static Activity getActivity(SalesOrdersActivity salesOrdersActivity) {
         return salesOrdersActivity.activity;
     }
 
@@ -67,11 +67,11 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
         return salesOrdersActivity.loadingDialog;
     }
 
-    public static boolean isLoading(SalesOrdersActivity salesOrdersActivity) {
+    public static boolean getLoading(SalesOrdersActivity salesOrdersActivity) {
         return salesOrdersActivity.loading;
     }
 
-    public static void clearLoading(SalesOrdersActivity salesOrdersActivity) {
+    public static void setLoading(SalesOrdersActivity salesOrdersActivity) {
         salesOrdersActivity.loading = false;
     }
 
@@ -102,7 +102,6 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
         refreshOrders();
         loadingDialog = LaterDialog.show(activity);
         loading = true;
-        currentPage = -1;
         refreshing = false;
     }
 

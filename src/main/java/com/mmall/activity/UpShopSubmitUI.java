@@ -117,11 +117,11 @@ public class UpShopSubmitUI extends UI{
 		return obj.valid;
 	}
 
-	public static String getSelfImagePath(UpShopSubmitUI obj) {
+	public static String getSelfImage(UpShopSubmitUI obj) {
 		return obj.selfImagePath;
 	}
 
-	public static String getGstImagePath(UpShopSubmitUI obj) {
+	public static String getGstImage(UpShopSubmitUI obj) {
 		return obj.gstImagePath;
 	}
 	
@@ -139,7 +139,7 @@ public class UpShopSubmitUI extends UI{
 	 */
 	private List imagePaths = new ArrayList();
 	
-	 public static List getImagePaths(UpShopSubmitUI obj) {
+	 public static List getUploadImages(UpShopSubmitUI obj) {
 		return obj.imagePaths;
 	}
 
@@ -163,11 +163,11 @@ public class UpShopSubmitUI extends UI{
 	/**gst文本内容*/
 	private String gstText;
 	
-	public static String getSelfCardText(UpShopSubmitUI obj) {
+	public static String getSelfCard(UpShopSubmitUI obj) {
 		return obj.selfCardText;
 	}
 
-	public static String getGstText(UpShopSubmitUI obj) {
+	public static String getGst(UpShopSubmitUI obj) {
 		return obj.gstText;
 	}
 
@@ -189,7 +189,7 @@ public class UpShopSubmitUI extends UI{
 	 */
 	private boolean logoUploadPending = false;
 
-	public static void markLogoUploadPending(UpShopSubmitUI obj) {
+	public static void prepareLogoUpload(UpShopSubmitUI obj) {
 		obj.logoUploadPending = true;
 	}
 	
@@ -198,7 +198,7 @@ public class UpShopSubmitUI extends UI{
 	 */
 	private boolean selfImgUploadPending = false;
 	
-	public static void markSelfImgUploadPending(UpShopSubmitUI obj) {
+	public static void prepareSelfImageUpload(UpShopSubmitUI obj) {
 		obj.selfImgUploadPending = true;
 	}
 	
@@ -207,7 +207,7 @@ public class UpShopSubmitUI extends UI{
 	 */
 	private boolean gstImgUploadPending = false;
 	
-	public static void markGstImgUploadPending(UpShopSubmitUI obj) {
+	public static void prepareGstImageUpload(UpShopSubmitUI obj) {
 		obj.gstImgUploadPending = true;
 	}
 	
