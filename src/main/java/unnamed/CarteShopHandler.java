@@ -21,7 +21,7 @@ public final class CarteShopHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] data) {
 		String s = new String(data);
 		GetCarteShopBean bean = (GetCarteShopBean) GJson.fromJson(s, GetCarteShopBean.class);
-		if (bean != null && bean.getData() != null) {
+		if (bean != null) {
 			BaseApplication.carteShopBean = bean;
 			UpShopUI.fillFromShop(activity);
 		}

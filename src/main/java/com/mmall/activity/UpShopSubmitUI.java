@@ -365,6 +365,7 @@ public class UpShopSubmitUI extends UI{
 						bin = new FileBody(file);
 						entityBuilder.addPart("selfimg", bin);
 						post.setEntity(entityBuilder.build());
+						if (response != null) EntityUtils.consume(response.getEntity());
 						response = httpClient.execute(post);
 					}
 					selfImgUploadPending = false;
@@ -375,6 +376,7 @@ public class UpShopSubmitUI extends UI{
 						bin = new FileBody(file);
 						entityBuilder.addPart("gstimg", bin);
 						post.setEntity(entityBuilder.build());
+						if (response != null) EntityUtils.consume(response.getEntity());
 						response = httpClient.execute(post);
 					}
 					gstImgUploadPending = false;

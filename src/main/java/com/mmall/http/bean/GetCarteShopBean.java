@@ -10,8 +10,9 @@ public class GetCarteShopBean {
      */
     private Data data = new Data();
 
+    /** Empty when the reply had no application on file. */
     public Data getData() {
-        return data;
+        return data == null ? new Data() : data;
     }
 
     public static class Data {
