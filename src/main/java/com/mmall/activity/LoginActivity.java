@@ -58,7 +58,8 @@ public class LoginActivity extends UI {
         ActivityRegistry.getInstance();
 		ActivityRegistry.addActivity(this);
 		
-        String savedEmail = PrefsUtil.getString(UserSession2.ACCOUNT_KEY, null);
+        String savedEmail = getIntent().getStringExtra("Extra_Key_username");
+        if (TextUtils.isEmpty(savedEmail)) savedEmail = PrefsUtil.getString(UserSession2.ACCOUNT_KEY, null);
         if(!TextUtils.isEmpty(savedEmail)) {
         	emailInput.setText(savedEmail);
         }
@@ -165,7 +166,6 @@ public class LoginActivity extends UI {
                     if ("1".equalsIgnoreCase(data.status)) {
                         UserSession.setLoginSuccessed2(true);
                         String token = bean.data.token;
-                        String account = bean.data.name;
                         UserSession.setToken2(token);
                         AppPreferences.getPreferences().putString("Key_Username", email);
                         BaseApplication.debugMode = true;
@@ -177,7 +177,7 @@ public class LoginActivity extends UI {
                         
                         AddressListAdapter.storeAddress(bean.default_address);
                         
-                        PrefsUtil.putString2(UserSession2.ACCOUNT_KEY, account);
+                        PrefsUtil.putString2(UserSession2.ACCOUNT_KEY, email);
                         PrefsUtil.putString2(UserSession2.TOKEN_KEY, token);
                         PrefsUtil.putBoolean2(UserSession2.FIRST_LOGIN_KEY, true);
                         

@@ -86,7 +86,7 @@ public class WebUI extends UI {
 	}
 
 	@Override
-	public void init() {
+	protected void init() {
 		WebSettings webSettings = webView.getSettings();
 		// 支持javascript
 		webSettings.setJavaScriptEnabled(true);
