@@ -6,9 +6,9 @@ import com.google.gson.JsonObject;
 import java.util.regex.Pattern;
 
 final class AccountRoutes {
-    /** The e-mail rule of the app's registration screen. */
-    private static final Pattern EMAIL = Pattern.compile(
-            "^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
+    /** The e-mail rule of the app's registration screen (Android's Patterns.EMAIL_ADDRESS). */
+    private static final Pattern EMAIL = Pattern.compile("[a-zA-Z0-9+._%\\-]{1,256}@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}"
+            + "(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+");
 
     private AccountRoutes() {
     }

@@ -115,18 +115,18 @@ public class AccountTest extends AppTestCase {
         tapUntilToast(regist, R.id.regist_regist, text(R.string.email_wrong));
         assertNull(Store.find("members", "email", "new.member@mall"));
 
-        type(regist, R.id.email, "new.member@mall.com");
+        type(regist, R.id.email, "new.member@shop.example");
         tapUntilToast(regist, R.id.regist_regist, text(R.string.me_regiest_denglu));
         assertTrue(regist.isFinishing());
 
-        assertTrue(logIn(login, "new.member@mall.com", "secret12").isFinishing());
+        assertTrue(logIn(login, "new.member@shop.example", "secret12").isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     @Test
     public void registerChecksPasswordsAgreementAndUnusedEmail() {
         RegistActivity regist = open(RegistActivity.class, new Intent());
-        type(regist, R.id.email, "reader@mall.com");
+        type(regist, R.id.email, "buyer@shop.example");
         type(regist, R.id.pwd, "short");
         type(regist, R.id.pwd_pwd, "short");
         tapUntilToast(regist, R.id.regist_regist, text(R.string.pwd_length));
@@ -146,7 +146,7 @@ public class AccountTest extends AppTestCase {
         loginScreen().findViewById(R.id.zhao_hui_mi_ma).performClick();
         ZhaoHuiMiMaActivity find = next(ZhaoHuiMiMaActivity.class);
         String code = CaptchaManager.getInstance().getCaptchaCode();
-        type(find, R.id.email, "reader@mall.com");
+        type(find, R.id.email, "buyer@shop.example");
         type(find, R.id.yanzhengma, code + "x");
         tapUntilToast(find, R.id.zhaohuimima, text(R.string.yanzhengma_error));
 
@@ -156,10 +156,10 @@ public class AccountTest extends AppTestCase {
         type(find, R.id.yanzhengma, code);
         tapUntilToast(find, R.id.zhaohuimima, text(R.string.yanzhengma_error));
 
-        type(find, R.id.email, "nobody@mall.com");
+        type(find, R.id.email, "nobody@shop.example");
         type(find, R.id.yanzhengma, fresh.toUpperCase());
         tapUntilToast(find, R.id.zhaohuimima, text(R.string.findpassword_again));
-        type(find, R.id.email, "reader@mall.com");
+        type(find, R.id.email, "buyer@shop.example");
         tapUntilToast(find, R.id.zhaohuimima, text(R.string.findpassword_success));
         assertTrue(find.isFinishing());
     }
