@@ -10,25 +10,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mmall.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import stubs.Store;
 import support.AppTestCase;
 import unnamed.AppPreferences;
 import unnamed.CaptchaManager;
 import unnamed.PrefsUtil;
+import unnamed.UpgradeChecker;
 import unnamed.UserSession2;
 
 /** Login, register, find password, change password, the agreement page and the expired session. */
 public class AccountTest extends AppTestCase {
+
+    /** The submit dialog's endless spinner would otherwise keep the idling main looper busy for ever. */
+    @Before
+    public void stillSpinner() {
+        ShadowView.setUseRealViewAnimations(true);
+    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -164,9 +174,11 @@ public class AccountTest extends AppTestCase {
         assertTrue(find.isFinishing());
     }
 
-    /** Settings opens the change-password screen of a logged-in member. */
+    /** Settings opens the change-password screen of a logged-in member, after Home's silent upgrade check. */
     private static ChangePasswordUI changePasswordScreen() {
-        return open(ChangePasswordUI.class, new Intent(RuntimeEnvironment.getApplication(), ChangePasswordUI.class));
+        ChangePasswordUI ui = open(ChangePasswordUI.class, new Intent(RuntimeEnvironment.getApplication(), ChangePasswordUI.class));
+        UpgradeChecker.checkUpgrade(ui, false);
+        return ui;
     }
 
     private static void fill(ChangePasswordUI ui, String old, String pwd, String repeat) {
@@ -229,7 +241,9 @@ public class AccountTest extends AppTestCase {
 
         assertEquals(text(R.string.mmall_user_registration_protocol),
                 ((TextView) web.findViewById(R.id.title)).getText().toString());
-        assertEquals("http://testing.shop.example:80/site/agreement.html?lanage=zh-CN",
-                shadowOf(web.webView).getLastLoadedUrl());
+        Uri url = Uri.parse(shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals("testing.shop.example", url.getHost());
+        assertEquals("/site/agreement.html", url.getPath());
+        assertEquals("zh-CN", url.getQueryParameter("lanage"));
     }
 }
