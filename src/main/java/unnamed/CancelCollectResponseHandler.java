@@ -51,22 +51,22 @@ public final class CancelCollectResponseHandler extends
 			String status = cancelBean.status;
 			if (status != null) {
 				if (status.equals("1")) {
-					ToastUtil.showToastRes(RecommendMoreUi.getContext(ui), R.string.cancel_collection_success);
+					CustomToast.showToastRes(RecommendMoreUi.getContext(ui), R.string.cancel_collection_success);
 					// Lowers the stored shop count by one, so a stored "4" becomes "3". An empty
 					// stored value throws NumberFormatException, which is not caught here.
 					int i = -1
 							+ Integer.valueOf(
 									PrefsUtil.getString(
-											UserToken.COLLECTION_SHOP_COUNT_KEY, ""))
+											UserSession2.COLLECTION_SHOP_COUNT_KEY, ""))
 									.intValue();
 					PrefsUtil.putString2(
-							UserToken.COLLECTION_SHOP_COUNT_KEY,
+							UserSession2.COLLECTION_SHOP_COUNT_KEY,
 							String.valueOf(i));
 					RecommendMoreUi.getCollectBtn(ui).setText(R.string.store_collect);
 					// The flag is reset to "0" so the next toggle click collects again.
 					RecommendMoreUi.setIsCollect(ui, "0");
 				} else {
-					ToastUtil.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.cancel_collection_fail);
+					CustomToast.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.cancel_collection_fail);
 				}
 			}
 		}

@@ -28,10 +28,10 @@ public final class CreateShopTask extends AsyncTask<Void, Void, Boolean> {
 		UpShopSubmitUI.getProgressBar(activity).setVisibility(View.GONE);
 
 		if (result) {
-			ToastUtil.showSuccess(UpShopSubmitUI.getHostActivity(activity), R.string.store_success);
+			CustomToast.showSuccessRes(UpShopSubmitUI.getHostActivity(activity), R.string.store_success);
 			activity.sendBroadcast(new Intent("createShop"));
 		} else {
-			ToastUtil.showError(UpShopSubmitUI.getHostActivity(activity), R.string.store_fail);
+			CustomToast.showErrorRes(UpShopSubmitUI.getHostActivity(activity), R.string.store_fail);
 		}
 		UpShopSubmitUI.finishAll2();
 	}
@@ -50,7 +50,7 @@ public final class CreateShopTask extends AsyncTask<Void, Void, Boolean> {
 	private Boolean createShop() {
 		Map<String, String> params = new HashMap<String, String>();
 		// 链接服务器参数列表
-		params.put("token", UserToken.getToken());
+		params.put("token", UserSession2.getToken());
 		AppInfo appInfo = new AppInfo(UpShopSubmitUI.getAppContext());
 		params.put("version", appInfo.getVersionString());
 		params.put("domain", BaseApplication.createStoreBean.getDomain());
@@ -64,7 +64,7 @@ public final class CreateShopTask extends AsyncTask<Void, Void, Boolean> {
 		params.put("gst", BaseApplication.createStoreBean.getGst());
 		params.put("phone", BaseApplication.createStoreBean.getPhone());
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		String lang = AppPrefs.getPreferences().getString("Key_Locale", "zh-CN");
+		String lang = AppPreferences.getPreferences().getString("Key_Locale", "zh-CN");
 		params.put("lanage", lang);
 
 		String update2Url = "http://testing.store-api.example:80/api/create-shop.html";

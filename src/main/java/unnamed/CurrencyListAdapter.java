@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.mmall.R;
 import com.mmall.activity.tmp.CurrencySelectionUI_TMP;
 import com.mmall.sqlite.bean.Currency;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 货币选择页面的数据类
@@ -61,12 +62,12 @@ public final class CurrencyListAdapter extends BaseAdapter {
 		}
 		Log.e(CurrencySelectionUI_TMP.getLogTag(), "getView convertView创建完成");
 		holder.currency = currencies[position];
-		ImageLoader.getInstance().display(holder.currency.imgs, holder.icon);
+		ImageLoader.getInstance().displayImage(holder.currency.imgs, holder.icon);
 		holder.nameView.setText(currencies[position].name);
 
 		// 从共享设置读取数值
-		String keyShare = AppPrefs.getPreferences().getString("Key_Currency_Id", "");
-		String nameShare = AppPrefs.getPreferences().getString("Key_Currency", "");
+		String keyShare = AppPreferences.getPreferences().getString("Key_Currency_Id", "");
+		String nameShare = AppPreferences.getPreferences().getString("Key_Currency", "");
 		Log.w(CurrencySelectionUI_TMP.getLogTag(), "getView data[position].key:" + currencies[position].key);
 		Log.w(CurrencySelectionUI_TMP.getLogTag(), "getView data[position].name:" + currencies[position].name);
 		Log.w(CurrencySelectionUI_TMP.getLogTag(), "getView 读出来 keyShare Key_Currency_Id:" + keyShare);

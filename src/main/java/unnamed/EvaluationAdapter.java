@@ -16,6 +16,7 @@ import com.loopj.android.http.RequestParams;
 import com.mmall.R;
 import com.mmall.common.json.GJson;
 import com.mmall.http.bean.AllOrdersEvaluationMessageBeen;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -154,7 +155,7 @@ public final class EvaluationAdapter extends BaseAdapter {
             holder.priceView
                     .setText(this.products[position].pmprice);
         }
-        ImageLoader.getInstance().display(this.products[position].img, holder.image);
+        ImageLoader.getInstance().displayImage(this.products[position].img, holder.image);
         holder.productName.setText(this.products[position].pname);
         holder.countryView.setText(this.products[position].count);
 
@@ -168,18 +169,18 @@ public final class EvaluationAdapter extends BaseAdapter {
      */
     protected final void submitEvaluation(String allpid, String content, final int position) {
         RequestParams params = new RequestParams();
-        params.put("token", UserToken.getToken());
+        params.put("token", UserSession2.getToken());
         params.put("buyid", this.buyId);
         params.put("content", content);
         params.put("allpid", allpid);
         params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-        params.put("lanage", AppPrefs.getPreferences().getString("Key_Locale", "zh-CN"));
+        params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
-            NetRequest.post("http://testing.store.example:80/api/comment.html", params, new EvaluationResponseHandler(this, position));
+            HttpClientUtil.post("http://testing.store.example:80/api/comment.html", params, new EvaluationResponseHandler(this, position));
 
         } else {
-            ToastUtil.showSuccess(this.activity, this.activity.getResources().getString(R.string.no_network));
+            CustomToast.showSuccess(this.activity, this.activity.getResources().getString(R.string.no_network));
         }
 
     }
