@@ -16,12 +16,10 @@ import android.widget.TextView;
 
 import com.mmall.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 
 import stubs.Store;
 import support.AppTestCase;
@@ -33,12 +31,6 @@ import unnamed.UserSession2;
 
 /** Login, register, find password, change password, the agreement page and the expired session. */
 public class AccountTest extends AppTestCase {
-
-    /** The submit dialog's endless spinner would otherwise keep the idling main looper busy for ever. */
-    @Before
-    public void stillSpinner() {
-        ShadowView.setUseRealViewAnimations(true);
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
