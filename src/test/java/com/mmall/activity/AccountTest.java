@@ -237,5 +237,13 @@ public class AccountTest extends AppTestCase {
         assertEquals("testing.shop.example", url.getHost());
         assertEquals("/site/agreement.html", url.getPath());
         assertEquals("zh-CN", url.getQueryParameter("lanage"));
+
+        // a link stays in the page, reload and close
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "http://testing.shop.example/site/help.html");
+        assertEquals("http://testing.shop.example/site/help.html", shadowOf(web.webView).getLastLoadedUrl());
+        web.findViewById(R.id.refresh).performClick();
+        assertEquals(1, shadowOf(web.webView).getReloadInvocations());
+        web.findViewById(R.id.close).performClick();
+        assertTrue(web.isFinishing());
     }
 }
