@@ -181,7 +181,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void changePasswordThenLogInAgainWithTheNewOne() {
-        logIn(loginScreen(), "buyer@shop.example", "buyer123");
+        login("buyer@shop.example");
         ChangePasswordUI ui = changePasswordScreen();
         fill(ui, "buyer123", "newpass1", "newpass2");
         tapUntilToast(ui, R.id.change_password_ok, text(R.string.change_password_password_not_the_same));
@@ -198,7 +198,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void changePasswordChecksTheFieldsAndTheOldPassword() {
-        logIn(loginScreen(), "buyer@shop.example", "buyer123");
+        login("buyer@shop.example");
         ChangePasswordUI ui = changePasswordScreen();
         fill(ui, "", "newpass1", "newpass1");
         tapUntilToast(ui, R.id.change_password_ok, text(R.string.change_password_Please_enter_old_password));
@@ -214,7 +214,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void anExpiredSessionOpensLoginWithTheAccount() {
-        logIn(loginScreen(), "buyer@shop.example", "buyer123");
+        login("buyer@shop.example");
         Store.dropToken(UserSession2.getToken());
         ChangePasswordUI ui = changePasswordScreen();
         fill(ui, "buyer123", "newpass1", "newpass1");
