@@ -95,7 +95,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int postion, long arg3) {
+    public void onItemClick(AdapterView arg0, View arg1, int postion, long arg3) {
         selectedPosition = postion - 1;
         if (orderAdapter != null) {
             PrefsUtil.putInt2(UserSession2.POSITION_FLAG_KEY, selectedPosition);

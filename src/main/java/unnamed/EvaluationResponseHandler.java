@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -39,6 +40,7 @@ final class EvaluationResponseHandler extends AsyncHttpResponseHandler {
             }
 
             if (isCommentOver) {
+                this.adapter.activity.setResult(Activity.RESULT_OK);
                 if (this.adapter.sourceKey.equals(ThirdOrderListFragment.TAG)) {
                     ThirdOrderListFragment.refreshFlag = 1;
                 }

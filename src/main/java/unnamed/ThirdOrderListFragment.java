@@ -101,6 +101,7 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
     
     protected final void handleResponse(String result) {
         AllOrdersBeen allOrders2 = (AllOrdersBeen) GJson.fromJson(result, AllOrdersBeen.class);
+        totalCount = allOrders2.data.count;
         if (totalCount == 1) {
             listView.b(false);
         }

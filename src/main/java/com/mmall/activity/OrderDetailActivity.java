@@ -495,7 +495,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     Intent commentsIntent = new Intent(activity, AllOrdersPingJiaActivity.class);
                     commentsIntent.putExtra("evaluation_goods_buyid", buyId);
                     commentsIntent.putExtra("CLASSNAME", className);
-                    startActivity(commentsIntent);
+                    startActivityForResult(commentsIntent, 1);
                 } else if (currentStatus.equals("2")) {
                     // 请求确定收获服务器
                     RequestParams allOrdersRequestParams = new RequestParams();
