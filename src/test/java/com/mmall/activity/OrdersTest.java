@@ -136,10 +136,10 @@ public class OrdersTest extends AppTestCase {
         return ids;
     }
 
-    /** The row's view on screen (the list's first child is its header). */
-    private static View row(ListView list, int child) {
-        waitFor(() -> list.getChildCount() > child);
-        return list.getChildAt(child);
+    /** The view on screen of the list's item at the position (an XListView's first item is its header). */
+    private static View row(ListView list, int position) {
+        waitFor(() -> list.getFirstVisiblePosition() <= position && list.getLastVisiblePosition() >= position);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     private static void tap(View row, int id) {
