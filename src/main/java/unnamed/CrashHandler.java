@@ -34,7 +34,7 @@ public abstract class CrashHandler implements Thread.UncaughtExceptionHandler
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
-    public static void setEnabled(boolean enabled)
+    public static void setDebugEnable(boolean enabled)
     {
         CrashHandler.enabled = enabled;
     }

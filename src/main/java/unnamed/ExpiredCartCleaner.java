@@ -17,7 +17,7 @@ public final class ExpiredCartCleaner
 	    @Override
 	    public final void run()
 	    {
-	        DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	        DateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	        Date date = new Date();
 	        String s = dateformat.format(date);
 	        DeleteService.loadCarts(service);

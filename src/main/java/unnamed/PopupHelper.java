@@ -56,6 +56,16 @@ public class PopupHelper {
 		anchorView = anchor ;
 	}
 
+	// At app start there is no anchor: the fetch the constructor started only refreshes the Currency table.
+	public final void init(){
+		setAnchor(null);
+	}
+
+	// The popup drops down under the anchor once the fetch has filled the list.
+	public final void show(View anchor){
+		setAnchor(anchor);
+	}
+
 	public final void loadData() {
 
 		if(DEBUG) Log.w(TAG, "getData()") ;
