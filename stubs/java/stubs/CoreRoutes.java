@@ -12,17 +12,23 @@ import java.io.ByteArrayOutputStream;
 
 import javax.imageio.ImageIO;
 
-final class CoreRoutes {
+public final class CoreRoutes {
     private CoreRoutes() {
     }
 
     static void register() {
         ShopServer.route("/api/coin-cate.html", r -> ShopServer.reply("1", "", Store.list("currencies")));
-        ShopServer.route("/api/lange-cate.html", r -> ShopServer.reply("1", "", Store.list("languages")));
+        ShopServer.route("/api/lange-cate.html", r -> r.param("token").isEmpty() || Store.member(r.param("token")) != null
+                ? ShopServer.reply("1", "", Store.list("languages")) : ShopServer.reply("3", "", null));
         ShopServer.route("/api/version.html", r -> Store.object("version"));
         ShopServer.route("/download/mmall.apk", r -> ("apk " + Store.object("version").get("version_id")).getBytes());
         ShopServer.route("/api/status.html", r -> ShopServer.reply(sessionStatus(r), "", new JsonObject()));
         ShopServer.route("/img/", r -> png(r.path));
+    }
+
+    /** A test's own call: the server now offers this version (the seed offers the app's own). */
+    public static void setVersion(String versionId) {
+        Store.object("version").addProperty("version_id", versionId);
     }
 
     /** "1" for a known token, "0" when it is missing, "3" when it is unknown or logged out. */

@@ -5,21 +5,96 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.mmall.base.BaseApplication;
+import com.mmall.common.upgrade.Upgrade;
+import com.mmall.sqlite.bean.AcountInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zalritor.app.Fgm;
+import com.zalritor.app.UI;
+import com.zalritor.app.UIManager;
+import com.zalritor.share.SharePresORM;
+import com.zalritor.sqlite.DBSingle;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.ShopServer;
+import stubs.Store;
+import unnamed.ActivityRegistry;
+import unnamed.AppPreferences;
+import unnamed.CrashHandler;
+import unnamed.LaterDialog;
+import unnamed.PrefsUtil;
+import unnamed.UserSession;
+import unnamed.UserSession2;
 
-/** Base of the app's tests: the stand-in server in its seed state, and a bounded wait for replies. */
+/**
+ * Base of the app's tests: the stand-in server in its seed state, a bounded wait for replies, a login, and
+ * after each test the reset of the static state the app keeps (Robolectric reuses its classes between tests).
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+
+    /** Before the first Application.onCreate, whose currency fetch needs the server. */
+    @BeforeClass
+    public static void startServer() {
+        ShopServer.start();
+    }
 
     @Before
     public void resetServer() {
         ShopServer.reset();
+    }
+
+    @After
+    public void resetApp() throws Exception {
+        DBSingle.getInstance().close();
+        setStatic(PrefsUtil.class, "prefs", null);
+        ((Map) getStatic(SharePresORM.class, "mapSharePres")).clear();
+        ((Map) getStatic(SharePresORM.class, "mapSharePresORM")).clear();
+        setStatic(UIManager.class, "instance", null);
+        setStatic(UI.class, "context", null);
+        Fgm.context = null;
+        LaterDialog.dialog = null;
+        ActivityRegistry.activityList.clear();
+        Upgrade.setInstance(null);
+        BaseApplication.debugMode = false;
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
+        // Each start installs a CrashLogger over the previous default handler: unwind this test's.
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        while (handler instanceof CrashHandler) {
+            handler = (Thread.UncaughtExceptionHandler) getField(CrashHandler.class, "defaultHandler").get(handler);
+        }
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
+
+    /** Logs the member in as the login screen does: a token from the stand-in, stored where the app reads it. */
+    public static String login(String email) {
+        JsonObject member = Store.find("members", "email", email);
+        String token = Store.issueToken(member);
+        UserSession.setLoginSuccessed2(true);
+        UserSession.setToken2(token);
+        AppPreferences.getPreferences().putString("Key_Username", email);
+        BaseApplication.debugMode = true;
+        AcountInfo account = new AcountInfo();
+        account.status = "1";
+        account.token = token;
+        account.name = member.get("name").getAsString();
+        DBSingle.getInstance().deleteTable(AcountInfo.class);
+        DBSingle.getInstance().insert(account);
+        PrefsUtil.putString2(UserSession2.ACCOUNT_KEY, email);
+        PrefsUtil.putString2(UserSession2.TOKEN_KEY, token);
+        return token;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -39,5 +114,19 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static Field getField(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws Exception {
+        return getField(type, name).get(null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        getField(type, name).set(null, value);
     }
 }
