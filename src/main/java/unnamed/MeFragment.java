@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import com.zalritor.share.SharePresORM;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -35,6 +35,8 @@ import com.mmall.http.bean.AddressList1Bean;
 import com.mmall.http.bean.AllOrdersBeen;
 import com.mmall.http.bean.CollectionGoodsBeen;
 import com.mmall.http.bean.MemberBeen;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MeFragment extends BaseFragment implements View.OnClickListener {
 
@@ -82,7 +84,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	private RelativeLayout customerServiceLayout;
 	private RelativeLayout addressManagementLayout;
 	String headImageUrl;
-	tx imageOptions;
+	DisplayImageOptions imageOptions;
 
 	Dialog loadingDialog;
 	private ProgressBar loadingProgress;
@@ -96,13 +98,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		/*
 		 * BEGIN HEAD IMAGE SETTINGS
 		 */
-		ty imageOptionsBuilder = new ty();
-		imageOptionsBuilder.b = R.drawable.me_user_moren_touxiang;
-		imageOptionsBuilder.c = R.drawable.me_user_moren_touxiang;
-		imageOptionsBuilder.h = true;
-		imageOptionsBuilder.i = true;
-		imageOptionsBuilder.m = true;
-		imageOptions = imageOptionsBuilder.a();
+		DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+		imageOptionsBuilder.showImageForEmptyUri(R.drawable.me_user_moren_touxiang);
+		imageOptionsBuilder.showImageOnFail(R.drawable.me_user_moren_touxiang);
+		imageOptionsBuilder.cacheInMemory(true);
+		imageOptionsBuilder.cacheOnDisk(true);
+		imageOptionsBuilder.considerExifParams(true);
+		imageOptions = imageOptionsBuilder.build();
 		/*
 		 * END HEAD IMAGE SETTINGS
 		 */
@@ -126,7 +128,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		Log.i(TAG, "userToken = " + (userToken != null ? "***" : null));
 		httpParams.add("token", userToken);
 		httpParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		SharedPreferences pre = AppPreferences.getPreferences();
+		SharePresORM pre = AppPreferences.getPreferences();
 		String language = pre.getString("Key_Locale", "zh-CN");
 		httpParams.put("lanage", language);
 		if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -224,7 +226,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				RequestParams requestParams1 = new RequestParams();
 				requestParams1.put("token", UserSession2.getToken());
 				requestParams1.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-				SharedPreferences pre1 = AppPreferences.getPreferences();
+				SharePresORM pre1 = AppPreferences.getPreferences();
 				String language1 = pre1.getString("Key_Locale", "zh-CN");
 				requestParams1.put("lanage", language1);
 				if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -242,7 +244,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				Log.w(TAG, "token = " + (token != null ? "***" : null));
 				params.put("token", token);
 				params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-				SharedPreferences pre = AppPreferences.getPreferences();
+				SharePresORM pre = AppPreferences.getPreferences();
 				String language = pre.getString("Key_Locale", "zh-CN");
 				params.put("lanage", language);
 				Log.w(TAG, "url:http://stage.shop.example:80/api/order-list.html?token=***");
@@ -259,7 +261,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				String token3 = PrefsUtil.getString(UserSession2.TOKEN_KEY, null);
 				requestParams3.put("token", token3);
 				requestParams3.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-				SharedPreferences pre3 = AppPreferences.getPreferences();
+				SharePresORM pre3 = AppPreferences.getPreferences();
 				String language3 = pre3.getString("Key_Locale", "zh-CN");
 				requestParams3.put("lanage", language3);
 				if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -274,7 +276,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				RequestParams requestParams2 = new RequestParams();
 				requestParams2.put("token", UserSession2.getToken());
 				requestParams2.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-				SharedPreferences pre2 = AppPreferences.getPreferences();
+				SharePresORM pre2 = AppPreferences.getPreferences();
 				String language2 = pre2.getString("Key_Locale", "zh-CN");
 				requestParams2.put("lanage", language2);
 				if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -290,7 +292,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				String token4 = PrefsUtil.getString(UserSession2.TOKEN_KEY, null);
 				requestParams4.put("token", token4);
 				requestParams4.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-				SharedPreferences pre4 = AppPreferences.getPreferences();
+				SharePresORM pre4 = AppPreferences.getPreferences();
 				String language4 = pre4.getString("Key_Locale", "zh-CN");
 				requestParams4.put("lanage", language4);
 
@@ -325,7 +327,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		userToken = UserSession2.getToken();
 		httpParams.add("token", userToken);
 		httpParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-		SharedPreferences pre = AppPreferences.getPreferences();
+		SharePresORM pre = AppPreferences.getPreferences();
 		String language = pre.getString("Key_Locale", "zh-CN");
 		httpParams.put("lanage", language);
 		if (NetworkUtil.isNetworkAvailable(activity)) {
@@ -574,7 +576,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		unreceivedText.setText(confirm_count);
 		unreviewedText.setText(finish_count);
 		refundText.setText(hout_count);
-		tz.a().a(headImageUrl, avatarView, imageOptions);
+		ImageLoader.getInstance().displayImage(headImageUrl, avatarView, imageOptions);
 	}
 
 	@Override
@@ -586,7 +588,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			userToken = UserSession2.getToken();
 			httpParams.add("token", userToken);
 			httpParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-			SharedPreferences pre = AppPreferences.getPreferences();
+			SharePresORM pre = AppPreferences.getPreferences();
 			String language = pre.getString("Key_Locale", "zh-CN");
 			httpParams.put("lanage", language);
 			if (NetworkUtil.isNetworkAvailable(activity)) {

@@ -25,10 +25,10 @@ import java.text.DecimalFormat;
 
 import unnamed.AllOrdersFragment;
 import unnamed.ActivityRegistry;
-import unnamed.AppPrefs;
-import unnamed.ImageLoader;
+import unnamed.AppPreferences;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.LaterDialog;
-import unnamed.NetRequest;
+import unnamed.HttpClientUtil;
 import unnamed.NetworkUtil;
 import unnamed.OrderDetailCancelConfirmListener;
 import unnamed.OrderDetailCancelDismissListener;
@@ -38,7 +38,8 @@ import unnamed.OrderDetailRefreshHandler;
 import unnamed.OrderGoodsAdapter;
 import unnamed.OrderListFragment2;
 import unnamed.ToastUtil;
-import unnamed.UserToken;
+import unnamed.CustomToast;
+import unnamed.UserSession2;
 
 public class OrderDetailActivity extends Activity implements View.OnClickListener {
 
@@ -253,7 +254,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             }
         }
         if (!orderDetails.status.equals("1")) {
-            ToastUtil.showSuccess(this, getResources().getString(R.string.order_details_request_data_error));
+            CustomToast.showSuccess(this, getResources().getString(R.string.order_details_request_data_error));
         } else {
             currentStatus = orderDetails.data.status;
             switch (Integer.parseInt(currentStatus)) {
@@ -464,17 +465,17 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     String tiXingFaHUo = buyId;
                     Log.i(TAG, "tiXingFaHUo = " + tiXingFaHUo);
                     RequestParams allOrdersTiXingRequestParams = new RequestParams();
-                    allOrdersTiXingRequestParams.put("token", UserToken.getToken());
+                    allOrdersTiXingRequestParams.put("token", UserSession2.getToken());
                     allOrdersTiXingRequestParams.put("buyid", tiXingFaHUo);
                     allOrdersTiXingRequestParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-                    allOrdersTiXingRequestParams.put("lanage", AppPrefs.getPreferences().getString(
+                    allOrdersTiXingRequestParams.put("lanage", AppPreferences.getPreferences().getString(
                             "Key_Locale", "zh-CN"));
                     if (NetworkUtil.isNetworkAvailable(activity)) {
-                        NetRequest
+                        HttpClientUtil
                                 .post("http://testing.shop.example:80/api/tell-send.html", allOrdersTiXingRequestParams,
                                         new OrderDetailLoadHandler(this));
                     } else {
-                        ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
+                        CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
                     }
                     // 取消订单
                 } else if (status.equals("0")) {
@@ -498,16 +499,16 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 } else if (currentStatus.equals("2")) {
                     // 请求确定收获服务器
                     RequestParams allOrdersRequestParams = new RequestParams();
-                    allOrdersRequestParams.put("token", UserToken.getToken());
+                    allOrdersRequestParams.put("token", UserSession2.getToken());
                     allOrdersRequestParams.put("buyid", buyId);
                     allOrdersRequestParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-                    allOrdersRequestParams.put("lanage", AppPrefs.getPreferences().getString(
+                    allOrdersRequestParams.put("lanage", AppPreferences.getPreferences().getString(
                             "Key_Locale", "zh-CN"));
                     if (NetworkUtil.isNetworkAvailable(activity)) {
-                        NetRequest.post("http://testing.shop.example:80/api/confirm.html", allOrdersRequestParams,
+                        HttpClientUtil.post("http://testing.shop.example:80/api/confirm.html", allOrdersRequestParams,
                                 new OrderDetailRefreshHandler(this));
                     } else {
-                        ToastUtil.showSuccess(activity, getResources().getString(R.string.no_network));
+                        CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
                     }
                 } else if (currentStatus.equals("0")) {
                     // (待支付)立即支付
@@ -550,16 +551,16 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
      */
     public static void requestCloseOrder(final OrderDetailActivity activity, String buyId) {
         RequestParams closeOrderReqParams = new RequestParams();
-        closeOrderReqParams.put("token", UserToken.getToken());
+        closeOrderReqParams.put("token", UserSession2.getToken());
         closeOrderReqParams.put("buyid", buyId);
         closeOrderReqParams.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
-        closeOrderReqParams.put("lanage", AppPrefs.getPreferences().getString(
+        closeOrderReqParams.put("lanage", AppPreferences.getPreferences().getString(
                 "Key_Locale", "zh-CN"));
         if (NetworkUtil.isNetworkAvailable(activity.activity)) {
-            NetRequest.post("http://testing.shop.example:80/api/close-order.html", closeOrderReqParams,
+            HttpClientUtil.post("http://testing.shop.example:80/api/close-order.html", closeOrderReqParams,
                     new OrderDetailCancelResponseHandler(activity));
         } else {
-            ToastUtil.showSuccess(activity.activity,
+            CustomToast.showSuccess(activity.activity,
                     activity.activity.getResources().getString(R.string.no_network));
         }
     }
@@ -573,7 +574,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             // 请求服务器成功以后，提示提醒卖家发货成功
             ToastUtil.showToast(activity, getResources().getString(R.string.all_order_fahuo_tixing_success));
         } else {
-            ToastUtil.showSuccess(activity, getResources().getString(R.string.all_order_fahuo_tixing_error));
+            CustomToast.showSuccess(activity, getResources().getString(R.string.all_order_fahuo_tixing_error));
         }
     }
 
@@ -593,7 +594,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
             ToastUtil.showToast(activity, getResources().getString(R.string.all_order_queding_shuohuo_success));
             finish();
         } else {
-            ToastUtil.showSuccess(activity, getResources().getString(R.string.all_order_queding_shuohuo_error));
+            CustomToast.showSuccess(activity, getResources().getString(R.string.all_order_queding_shuohuo_error));
         }
     }
 
