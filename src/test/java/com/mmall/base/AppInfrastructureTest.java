@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.CoreRoutes;
@@ -83,7 +85,10 @@ public class AppInfrastructureTest extends AppTestCase {
     public void anUncaughtExceptionIsWrittenToTheCrashFolderThenPassedOn() throws Exception {
         List<Throwable> passedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A mounted card, then the start again: its CrashLogger goes over the handler set above.
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("card",
+                Environment.getExternalStorageDirectory(), "card", Process.myUserHandle(), Environment.MEDIA_MOUNTED)
+                .setIsPrimary(true).build());
         app.onCreate();
 
         Thread thread = new Thread(() -> {
@@ -92,7 +97,9 @@ public class AppInfrastructureTest extends AppTestCase {
         thread.start();
         thread.join();
 
-        File[] logs = new File(new AppInfo(app).getExternalDataDir(), "crash").listFiles();
+        File dir = new File(new AppInfo(app).getExternalDataDir(), "crash");
+        assertTrue(dir.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
+        File[] logs = dir.listFiles();
         assertEquals(1, logs.length);
         assertTrue(new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8).contains("broken on purpose"));
         assertEquals("broken on purpose", passedOn.get(0).getMessage());
