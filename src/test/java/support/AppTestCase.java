@@ -17,6 +17,7 @@ import com.zalritor.share.SharePresORM;
 import com.zalritor.sqlite.DBSingle;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.ShopServer;
 import stubs.Store;
@@ -52,6 +54,8 @@ public abstract class AppTestCase {
     @Before
     public void resetServer() {
         ShopServer.reset();
+        // Frames run only as waitFor moves the clock, so an endless animation (a spinner) cannot stall it.
+        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -97,11 +101,11 @@ public abstract class AppTestCase {
         return token;
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper, a frame (16 ms) at a time, until the condition holds; fails after ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
