@@ -54,8 +54,6 @@ public abstract class AppTestCase {
     @Before
     public void resetServer() {
         ShopServer.reset();
-        // Frames run only as waitFor moves the clock, so an endless animation (a spinner) cannot stall it.
-        ShadowChoreographer.setPaused(true);
     }
 
     @After
@@ -101,11 +99,16 @@ public abstract class AppTestCase {
         return token;
     }
 
-    /** Runs the main looper, a frame (16 ms) at a time, until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper, moving its clock in 20 ms steps, until the condition holds; fails after ten seconds.
+     * Frames are drawn only as the clock moves, so an endless animation (the loading dialog's spinner) cannot
+     * keep the looper busy forever.
+     */
     public static void waitFor(BooleanSupplier condition) {
+        ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
