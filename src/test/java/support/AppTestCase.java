@@ -33,7 +33,6 @@ import stubs.Store;
 import unnamed.ActivityRegistry;
 import unnamed.AppPreferences;
 import unnamed.CrashHandler;
-import unnamed.LaterDialog;
 import unnamed.PrefsUtil;
 import unnamed.UserSession;
 import unnamed.UserSession2;
@@ -65,7 +64,6 @@ public abstract class AppTestCase {
         setStatic(UIManager.class, "instance", null);
         setStatic(UI.class, "context", null);
         Fgm.context = null;
-        LaterDialog.dialog = null;
         ActivityRegistry.activityList.clear();
         Upgrade.setInstance(null);
         BaseApplication.debugMode = false;
