@@ -144,7 +144,11 @@ public class AppInfrastructureTest extends AppTestCase {
         waitFor(() -> findText(container, retry) != null);
 
         ShopServer.start();
-        findText(container, retry).performClick();
+        View tapped = findText(container, retry);
+        while (tapped.getParent() != container) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
         waitFor(() -> controller.get().findViewById(R.id.language_selection_listView).getVisibility() == View.VISIBLE
                 && ((android.widget.ListView) controller.get().findViewById(R.id.language_selection_listView)).getCount() == 2);
         assertNull(findText(container, retry));
