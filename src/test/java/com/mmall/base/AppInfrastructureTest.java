@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +80,7 @@ public class AppInfrastructureTest extends AppTestCase {
     // S4
     @Test
     public void anUncaughtExceptionIsWrittenToTheCrashFolderThenPassedOn() throws Exception {
+        Thread.UncaughtExceptionHandler start = Thread.getDefaultUncaughtExceptionHandler();
         List<Throwable> passedOn = new ArrayList<>();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn.add(e));
         // A mounted card, then the start again: its CrashLogger goes over the handler set above.
@@ -99,6 +99,7 @@ public class AppInfrastructureTest extends AppTestCase {
         assertEquals(1, logs.length);
         assertTrue(new String(Files.readAllBytes(logs[0].toPath()), StandardCharsets.UTF_8).contains("broken on purpose"));
         assertEquals("broken on purpose", passedOn.get(0).getMessage());
+        Thread.setDefaultUncaughtExceptionHandler(start);
     }
 
     // S5
