@@ -24,6 +24,7 @@ final class EditAddressClickListener
 		Log.e(AddressListAdapter.TAG,
 				"editAddress -- myaddress:" + ((MyAddress) adapter.addresses.get(position)).toString());
 		// The list item is passed to the edit screen.
+		((MyAddress) adapter.addresses.get(position)).refresh();
 		ShoppingCarAddShohuoAddress.startEdit(adapter.activity, (MyAddress) adapter.addresses.get(position));
 	}
 }

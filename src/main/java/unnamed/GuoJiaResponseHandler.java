@@ -27,10 +27,10 @@ public final class GuoJiaResponseHandler extends AsyncHttpResponseHandler {
 			ShoppingCarChouseGuoJia.getCountryItems(activity).add(
 					memberInfoBeen.data[j].name);
 		}
-		final RegionListAdapter adapter = new RegionListAdapter(ShoppingCarChouseGuoJia.getActivity(activity),
+		final CountryListAdapter adapter = new CountryListAdapter(ShoppingCarChouseGuoJia.getActivity(activity),
 				ShoppingCarChouseGuoJia.getCountryItems(activity));
 		ShoppingCarChouseGuoJia.getListView(activity).setAdapter(adapter);
-		activity.setLevel(1);
+		activity.bindListItemClick(1);
 	}
 
 	@Override

@@ -54,6 +54,7 @@ public final class MyAddressResponseHandler extends AsyncHttpResponseHandler {
 						
 						AddressListAdapter adapter = new AddressListAdapter(MyAddressUI.getUi(ui),
 								MyAddressUI.getAddresses(ui), MyAddressUI.getAddressList(ui), MyAddressUI.getAddressFlag(ui));
+						adapter.emptyView = MyAddressUI.getEmptyView(ui);
 						MyAddressUI.getAddressList(ui).setAdapter(adapter);
 					}
 				}

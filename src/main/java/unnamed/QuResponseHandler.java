@@ -46,11 +46,11 @@ public final class QuResponseHandler extends AsyncHttpResponseHandler {
 				final String res[] = regionName.split("#");
 				final String shengshiqu = res[0] + res[1] + res[2];
 				ShoppingCarChouseGuoJia.getChoosedText(activity).setText(shengshiqu);
-				final RegionListAdapter adapter = new RegionListAdapter(ShoppingCarChouseGuoJia.getActivity(activity),
+				final CountryListAdapter adapter = new CountryListAdapter(ShoppingCarChouseGuoJia.getActivity(activity),
 						ShoppingCarChouseGuoJia.getRegionItems(activity));
 				ShoppingCarChouseGuoJia.getListView(activity).setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				activity.setLevel(4);
+				activity.bindListItemClick(4);
 				break;
 			}
 			ShoppingCarChouseGuoJia.getZoneItems(activity).add(

@@ -28,7 +28,7 @@ public final class RegionItemClickListener implements AdapterView.OnItemClickLis
 			Log.i(ShoppingCarChouseGuoJia.getTag(activity), "guojia = " + strGuoJia);
 			
 			ShoppingCarChouseGuoJia.setDistrictName(activity, ShoppingCarChouseGuoJia.getProvinceItems(activity).get(paramInt));
-			activity.requestSheng(ShoppingCarChouseGuoJia.getCountryId(activity),
+			activity.loadProvinces(ShoppingCarChouseGuoJia.getCountryId(activity),
 					strGuoJia);
 			Log.i(ShoppingCarChouseGuoJia.getTag(activity), "requestmSheng ");
 			return;
@@ -41,8 +41,8 @@ public final class RegionItemClickListener implements AdapterView.OnItemClickLis
 			String strShengShi = strCountryName + strProvinceName + "#";
 			Log.i(ShoppingCarChouseGuoJia.getTag(activity), "sheng = " + ShoppingCarChouseGuoJia.getCityItems(activity).get(paramInt));
 
-			ShoppingCarChouseGuoJia.setDistrictId(activity, strShengId);
-			activity.requestShi(strShengId,
+			ShoppingCarChouseGuoJia.setProvinceId(activity, strShengId);
+			activity.loadCities(strShengId,
 					strShengShi);
 			Log.i(ShoppingCarChouseGuoJia.getTag(activity), "requsetShi ");
 			return;
@@ -53,8 +53,8 @@ public final class RegionItemClickListener implements AdapterView.OnItemClickLis
 			String strShengShiQu = ShoppingCarChouseGuoJia.getCountryName(activity) + ShoppingCarChouseGuoJia.getProvinceName(activity) + "#" + ShoppingCarChouseGuoJia.getCityName(activity) + "#";
 			Log.i(ShoppingCarChouseGuoJia.getTag(activity), "shi = " + ShoppingCarChouseGuoJia.getStreetItems(activity).get(paramInt));
 			
-			ShoppingCarChouseGuoJia.setShiId(activity, strShiId);
-			activity.requestQu(strShiId,
+			ShoppingCarChouseGuoJia.setStreetName(activity, strShiId);
+			activity.loadDistricts(strShiId,
 					strShengShiQu);
 		} 
 		else if (level == 4) {

@@ -34,7 +34,7 @@ final class SetDefaultAddressTask
 		param.token = UserSession2.getToken();
 		param.aid = ((MyAddress) adapter.addresses.get(position)).aid;
 		// The token and aid are sent as URL parameters of a GET request.
-		return http.doGet(ApiUrls.getSearchUrl(), new URLParams(param));
+		return http.doGet(ApiUrls.getSetDefaultAddressUrl(), new URLParams(param));
 	}
 
 	@Override

@@ -45,11 +45,11 @@ public final class ShengResponseHandler extends AsyncHttpResponseHandler {
 		ShoppingCarChouseGuoJia.getChoosedText(activity).setVisibility(View.VISIBLE);
 		final String strShengShi[] = regionName.split("#");
 		ShoppingCarChouseGuoJia.getChoosedText(activity).setText(strShengShi[0]);
-		final RegionListAdapter adapter = new RegionListAdapter(ShoppingCarChouseGuoJia.getActivity(activity),
+		final CountryListAdapter adapter = new CountryListAdapter(ShoppingCarChouseGuoJia.getActivity(activity),
 				ShoppingCarChouseGuoJia.getCityItems(activity));
 		ShoppingCarChouseGuoJia.getListView(activity).setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-		activity.setLevel(2);
+		activity.bindListItemClick(2);
 	}
 
 	@Override

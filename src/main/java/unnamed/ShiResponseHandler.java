@@ -46,11 +46,11 @@ public final class ShiResponseHandler extends AsyncHttpResponseHandler {
 				final String strGuoJiaShengShi = strGuojiaShengShi[0] + strGuojiaShengShi[1];
 				ShoppingCarChouseGuoJia.getChoosedText(activity).setText(strGuoJiaShengShi);
 
-				final RegionListAdapter adapter = new RegionListAdapter(ShoppingCarChouseGuoJia.getActivity(activity),
+				final CountryListAdapter adapter = new CountryListAdapter(ShoppingCarChouseGuoJia.getActivity(activity),
 						ShoppingCarChouseGuoJia.getStreetItems(activity));
 				ShoppingCarChouseGuoJia.getListView(activity).setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				activity.setLevel(3);
+				activity.bindListItemClick(3);
 				break;
 			}
 			ShoppingCarChouseGuoJia.getAreaItems(activity).add(

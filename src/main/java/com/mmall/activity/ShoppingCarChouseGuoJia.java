@@ -55,51 +55,51 @@ public class ShoppingCarChouseGuoJia extends Activity {
 		return shoppingCarChouseGuoJia.activity;
 	}
 
-	private List countryItems = new ArrayList<>();
+	private List<String> countryItems = new ArrayList<>();
 
-	public static List getCountryItems(ShoppingCarChouseGuoJia s) {
+	public static List<String> getCountryItems(ShoppingCarChouseGuoJia s) {
 		return s.countryItems;
 	}
 
-	private List provinceItems = new ArrayList<>();
+	private List<String> provinceItems = new ArrayList<>();
 
-	public static List getProvinceItems(ShoppingCarChouseGuoJia s) {
+	public static List<String> getProvinceItems(ShoppingCarChouseGuoJia s) {
 		return s.provinceItems;
 	}
 
-	private List cityItems = new ArrayList<>();
+	private List<String> cityItems = new ArrayList<>();
 
-	public static List getCityItems(ShoppingCarChouseGuoJia s) {
+	public static List<String> getCityItems(ShoppingCarChouseGuoJia s) {
 		return s.cityItems;
 	}
 
-	private List districtItems = new ArrayList<>();
+	private List<String> districtItems = new ArrayList<>();
 
-	public static List getDistrictItems(ShoppingCarChouseGuoJia s) {
+	public static List<String> getDistrictItems(ShoppingCarChouseGuoJia s) {
 		return s.districtItems;
 	}
 
-	private List streetItems = new ArrayList<>();
+	private List<String> streetItems = new ArrayList<>();
 
-	public static List getStreetItems(ShoppingCarChouseGuoJia s) {
+	public static List<String> getStreetItems(ShoppingCarChouseGuoJia s) {
 		return s.streetItems;
 	}
 
-	private List areaItems = new ArrayList<>();
+	private List<String> areaItems = new ArrayList<>();
 
-	public static List getAreaItems(ShoppingCarChouseGuoJia s) {
+	public static List<String> getAreaItems(ShoppingCarChouseGuoJia s) {
 		return s.areaItems;
 	}
 
-	private List regionItems = new ArrayList<>();
+	private List<String> regionItems = new ArrayList<>();
 
-	public static List getRegionItems(ShoppingCarChouseGuoJia s) {
+	public static List<String> getRegionItems(ShoppingCarChouseGuoJia s) {
 		return s.regionItems;
 	}
 
-	private List zoneItems = new ArrayList<>();
+	private List<String> zoneItems = new ArrayList<>();
 
-	public static List getZoneItems(ShoppingCarChouseGuoJia s) {
+	public static List<String> getZoneItems(ShoppingCarChouseGuoJia s) {
 		return s.zoneItems;
 	}
 
@@ -133,6 +133,14 @@ public class ShoppingCarChouseGuoJia extends Activity {
 
 	public static String getCityId(ShoppingCarChouseGuoJia shoppingCarChouseGuoJia) {
 		return shoppingCarChouseGuoJia.cityId;
+	}
+
+	public static void setCityName(ShoppingCarChouseGuoJia shoppingCarChouseGuoJia, String cityName) {
+		shoppingCarChouseGuoJia.cityName = cityName;
+	}
+
+	public static String getCityName(ShoppingCarChouseGuoJia shoppingCarChouseGuoJia) {
+		return shoppingCarChouseGuoJia.cityName;
 	}
 
 	public static void setDistrictName(ShoppingCarChouseGuoJia shoppingCarChouseGuoJia, String districtName) {
