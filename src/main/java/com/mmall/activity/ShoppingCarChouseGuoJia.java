@@ -55,49 +55,49 @@ public class ShoppingCarChouseGuoJia extends Activity {
 		return shoppingCarChouseGuoJia.activity;
 	}
 
-	private List<String> countryItems = new ArrayList<>();
+	private List countryItems = new ArrayList<>();
 
 	public static List<String> getCountryItems(ShoppingCarChouseGuoJia s) {
 		return s.countryItems;
 	}
 
-	private List<String> provinceItems = new ArrayList<>();
+	private List provinceItems = new ArrayList<>();
 
 	public static List<String> getProvinceItems(ShoppingCarChouseGuoJia s) {
 		return s.provinceItems;
 	}
 
-	private List<String> cityItems = new ArrayList<>();
+	private List cityItems = new ArrayList<>();
 
 	public static List<String> getCityItems(ShoppingCarChouseGuoJia s) {
 		return s.cityItems;
 	}
 
-	private List<String> districtItems = new ArrayList<>();
+	private List districtItems = new ArrayList<>();
 
 	public static List<String> getDistrictItems(ShoppingCarChouseGuoJia s) {
 		return s.districtItems;
 	}
 
-	private List<String> streetItems = new ArrayList<>();
+	private List streetItems = new ArrayList<>();
 
 	public static List<String> getStreetItems(ShoppingCarChouseGuoJia s) {
 		return s.streetItems;
 	}
 
-	private List<String> areaItems = new ArrayList<>();
+	private List areaItems = new ArrayList<>();
 
 	public static List<String> getAreaItems(ShoppingCarChouseGuoJia s) {
 		return s.areaItems;
 	}
 
-	private List<String> regionItems = new ArrayList<>();
+	private List regionItems = new ArrayList<>();
 
 	public static List<String> getRegionItems(ShoppingCarChouseGuoJia s) {
 		return s.regionItems;
 	}
 
-	private List<String> zoneItems = new ArrayList<>();
+	private List zoneItems = new ArrayList<>();
 
 	public static List<String> getZoneItems(ShoppingCarChouseGuoJia s) {
 		return s.zoneItems;
