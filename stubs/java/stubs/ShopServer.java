@@ -147,6 +147,8 @@ public final class ShopServer {
         OrderRoutes.register();
         SellerRoutes.register();
         MemberRoutes.register();
+        CollectionRoutes.register();
+        WalletRoutes.register();
         GatewayRoutes.register();
     }
 

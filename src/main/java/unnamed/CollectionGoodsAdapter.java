@@ -54,7 +54,7 @@ public class CollectionGoodsAdapter extends BaseAdapter {
 	public View getView(int postion, View convertView, ViewGroup parent) {
 		FavoriteViewHolder holder;
 		if (convertView == null) {
-			holder = new FavoriteViewHolder(this);
+			holder = new FavoriteViewHolder(this, (byte) 0);
 			convertView = LayoutInflater.from(this.activity).inflate(
 					R.layout.collection_goods_fragemnt_item, null);
 			holder.iconView = (ImageView) convertView

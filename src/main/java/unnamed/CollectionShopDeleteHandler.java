@@ -36,6 +36,7 @@ final class CollectionShopDeleteHandler extends AsyncHttpResponseHandler
 				adapter.emptyView.setVisibility(0);
 			}
 			adapter.countView.setText((new StringBuilder()).append(adapter.items.size()).toString());
+			PrefsUtil.putString2(UserSession2.COLLECTION_SHOP_COUNT_KEY, String.valueOf(adapter.items.size()));
 			adapter.notifyDataSetChanged();
 			return;
 		} else

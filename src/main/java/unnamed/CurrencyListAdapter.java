@@ -55,6 +55,7 @@ public final class CurrencyListAdapter extends BaseAdapter {
 			holder = new CurrencyViewHolder();
 			holder.icon = (ImageView)convertView.findViewById(R.id.currency_selection_list_item_left_image);
 			holder.nameView = (TextView)convertView.findViewById(R.id.currency_selection_list_item_text);
+			holder.selectedIndicator = (ImageView)convertView.findViewById(R.id.currency_selection_list_item_right_image);
 			convertView.setTag(holder);
 		} else {
 			Log.e(CurrencySelectionUI_TMP.getLogTag(), "getView convertView != null");

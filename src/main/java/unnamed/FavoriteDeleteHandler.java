@@ -36,6 +36,7 @@ final class FavoriteDeleteHandler extends AsyncHttpResponseHandler
 				owner.countView.setVisibility(0);
 			}
 			owner.totalView.setText((new StringBuilder()).append(owner.items.size()).toString());
+			PrefsUtil.putString2(UserSession2.COLLECTION_GOODS_COUNT_KEY, String.valueOf(owner.items.size()));
 			owner.notifyDataSetChanged();
 			return;
 		} else

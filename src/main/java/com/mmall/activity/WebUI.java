@@ -122,7 +122,7 @@ public class WebUI extends UI {
 				e.printStackTrace();
 			}
 			try {
-				webView.loadData(URLEncoder.encode(data, "UTF-8"), "text/html", "UTF-8");
+				webView.loadData(URLEncoder.encode(data, "UTF-8").replace("+", "%20"), "text/html", "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -119,7 +119,7 @@ public class CopyrightInfoUI extends UI {
 		}
 		
 		try {
-			webView.loadData(URLEncoder.encode(data, encoding), "text/html", encoding);
+			webView.loadData(URLEncoder.encode(data, encoding).replace("+", "%20"), "text/html", encoding);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -58,6 +58,7 @@ public class CurrencySelectionUI_TMP extends UI {
 	@Override
 	protected void initControl() {
 		closeButton = (Button) findViewById(R.id.close);
+		titleText = (TextView) findViewById(R.id.currency_selection_title);
 		currencyListView = (ListView) findViewById(R.id.currency_selection_listView);
 	}
 
