@@ -1,0 +1,347 @@
+package com.mmall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mmall.R;
+import com.mmall.activity.tmp.AdvertisingPictureShow;
+import com.mmall.activity.tmp.CopyrightInfoUI;
+import com.mmall.activity.tmp.HelpUI;
+import com.mmall.activity.tmp.SoftwareLicenseUI;
+import com.mmall.activity.tmp.WebUI_TMP;
+import com.mmall.base.BaseApplication;
+
+import java.io.InputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.CatalogueRoutes;
+import stubs.Store;
+import support.AppTestCase;
+import unnamed.AppPreferences;
+import unnamed.PrefsUtil;
+import unnamed.UserSession2;
+
+/** About, web pages, customer service, favourites, the MePay wallet, the language list and the tmp copies. */
+public class MemberTest extends AppTestCase {
+
+    @After
+    public void resetLanguage() {
+        BaseApplication.ready = false;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The screen another one started, opened as the system would. */
+    private static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static String[] array(int id) {
+        return RuntimeEnvironment.getApplication().getResources().getStringArray(id);
+    }
+
+    /** Taps the control and waits for the toast it leads to. */
+    private static void tapUntilToast(Activity activity, int id, String toast) {
+        ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The page a WebView was given with loadData, decoded as the WebView decodes it. */
+    private static String loadedPage(Activity activity, int id) {
+        return Uri.decode(shadowOf((WebView) activity.findViewById(id)).getLastLoadData().data);
+    }
+
+    private static String rawPage(int id) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(id)) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** The id of the member the stand-in's wallet is bound to ("" while unbound), or null without that wallet. */
+    private static String walletMember(String account) {
+        JsonObject wallet = Store.find("wallets", "payaccount", account);
+        return wallet == null ? null : wallet.get("member").getAsString();
+    }
+
+    @Test
+    public void aboutShowsTheVersionOpensItsPagesAndFindsNoNewerVersion() {
+        AboutUI about = open(AboutUI.class);
+        assertEquals("v1.0", text(about, R.id.ui_about_version));
+
+        about.findViewById(R.id.about_copyright_info).performClick();
+        WebUI copyright = next(WebUI.class);
+        assertEquals(string(R.string.about_copyright_info), text(copyright, R.id.title));
+        assertTrue(loadedPage(copyright, R.id.web_webView).contains("Open source and copyright"));
+
+        about.findViewById(R.id.about_software_license_agreement).performClick();
+        WebUI licence = next(WebUI.class);
+        assertEquals(string(R.string.about_software_license_agreement), text(licence, R.id.title));
+        assertTrue(loadedPage(licence, R.id.web_webView).contains("Software licence agreement"));
+
+        about.findViewById(R.id.about_help_center).performClick();
+        WebUI help = next(WebUI.class);
+        assertEquals(string(R.string.about_help_center), text(help, R.id.title));
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.web_webView)).getLastLoadedUrl()
+                .matches("http://testing\\.shop\\.example:80/site/help\\.html\\?.*lanage=zh-CN.*"));
+
+        tapUntilToast(about, R.id.about_check_version, string(R.string.UpgradeTask_check_new_version_is_new));
+    }
+
+    @Test
+    public void rawPageKeepsItsTextReloadsAndCloses() throws Exception {
+        WebUI.openRaw(RuntimeEnvironment.getApplication(), "licence", R.raw.software_license);
+        WebUI web = next(WebUI.class);
+        assertEquals(rawPage(R.raw.software_license), loadedPage(web, R.id.web_webView));
+
+        web.findViewById(R.id.refresh).performClick();
+        assertEquals(1, shadowOf((WebView) web.findViewById(R.id.web_webView)).getReloadInvocations());
+        web.findViewById(R.id.close).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void hotlineDialogCallsTheNumberOnOkOnly() {
+        CustomerServiceCenterActivity service = open(CustomerServiceCenterActivity.class);
+        service.findViewById(R.id.Malaysia_service_layout).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertNull(shadowOf(service).getNextStartedActivity());
+
+        service.findViewById(R.id.Malaysia_service_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
+        Intent call = shadowOf(service).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + string(R.string.Malaysia_phone), call.getData().toString());
+
+        service.findViewById(R.id.customer_service_back).performClick();
+        assertTrue(service.isFinishing());
+    }
+
+    @Test
+    public void walletBindsShowsItBoundUnbindsAndAnApplicationCreatesOne() {
+        String token = login("buyer@shop.example");
+        String member = Store.member(token).get("id").getAsString();
+        MePayBindingUI binding = open(MePayBindingUI.class);
+        type(binding, R.id.editText_mepay_account, "mepay-0001");
+        type(binding, R.id.editText_mepay_pay_password, "pay12345");
+        tapUntilToast(binding, R.id.button_binging, array(R.array.mepay_binding)[1]);
+        assertEquals(member, walletMember("mepay-0001"));
+        assertTrue(binding.isFinishing());
+
+        MePayUnBindingUI unbinding = next(MePayUnBindingUI.class);
+        assertEquals("mepay-0001", text(unbinding, R.id.textView_mepay_account));
+        assertEquals(array(R.array.mepay_binging_status)[2], text(unbinding, R.id.textView_mepay_binging_status));
+        tapUntilToast(unbinding, R.id.button_binging, array(R.array.mepay_unbinding)[1]);
+        assertEquals("", walletMember("mepay-0001"));
+        assertTrue(unbinding.isFinishing());
+
+        binding = open(MePayBindingUI.class);
+        binding.findViewById(R.id.button_mepay_apply).performClick();
+        MePayApplyUI apply = next(MePayApplyUI.class);
+        assertEquals("buyer@shop.example", text(apply, R.id.textView_mepay_account));
+        type(apply, R.id.editText_mepay_apply_password, "wallet99");
+        type(apply, R.id.editText_mepay_apply_confirm_password, "wallet99");
+        tapUntilToast(apply, R.id.button_apply, array(R.array.mepay_apply)[1]);
+        assertEquals(member, walletMember("buyer@shop.example"));
+        assertTrue(apply.isFinishing());
+        assertEquals("buyer@shop.example", next(MePayUnBindingUI.class).getIntent().getStringExtra("Extra_Key"));
+    }
+
+    @Test
+    public void walletRefusesMissingInputWrongPasswordAndADifferentConfirmation() {
+        login("buyer@shop.example");
+        MePayBindingUI binding = open(MePayBindingUI.class);
+        tapUntilToast(binding, R.id.button_binging, string(R.string.toast_please_enter_mepay_account));
+        type(binding, R.id.editText_mepay_account, "mepay-0001");
+        tapUntilToast(binding, R.id.button_binging, string(R.string.toast_please_enter_mepay_pay_password));
+        type(binding, R.id.editText_mepay_pay_password, "wrong");
+        tapUntilToast(binding, R.id.button_binging, array(R.array.mepay_binding)[3]);
+        assertEquals("", walletMember("mepay-0001"));
+        assertFalse(binding.isFinishing());
+
+        MePayApplyUI apply = open(MePayApplyUI.class);
+        type(apply, R.id.editText_mepay_apply_password, "wallet99");
+        type(apply, R.id.editText_mepay_apply_confirm_password, "wallet98");
+        tapUntilToast(apply, R.id.button_apply, string(R.string.toast_password_not_the_same));
+        assertNull(walletMember("buyer@shop.example"));
+    }
+
+    /** The favourites screen as the Me tab opens it, with the counts its member page stored. */
+    private static ActivityController<MyCollectionActivity> favourites(String goods, String shops) {
+        PrefsUtil.putString2(UserSession2.COLLECTION_GOODS_COUNT_KEY, goods);
+        PrefsUtil.putString2(UserSession2.COLLECTION_SHOP_COUNT_KEY, shops);
+        return Robolectric.buildActivity(MyCollectionActivity.class).setup();
+    }
+
+    /** The list of the tab on show once it holds the count of rows, each with the named view. */
+    private static ListView rows(Activity activity, int count, int rowView) {
+        waitFor(() -> {
+            ListView list = activity.findViewById(R.id.collection_goods_fragment);
+            return list.getChildCount() == count && (count == 0 || list.getChildAt(0).findViewById(rowView) != null);
+        });
+        return activity.findViewById(R.id.collection_goods_fragment);
+    }
+
+    /** Taps the row's delete icon, confirms, and waits for the toast. */
+    private static void delete(ListView list, int row, int icon, String toast) {
+        ShadowToast.reset();
+        list.getChildAt(row).findViewById(icon).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void favouritesListTheCollectedGoodsAndShopsOpenThemAndADeleteUpdatesTheCount() {
+        String token = login("buyer@shop.example");
+        CatalogueRoutes.collect(token, "2", "101");
+        CatalogueRoutes.collect(token, "2", "102");
+        CatalogueRoutes.collect(token, "1", "2");
+        ActivityController<MyCollectionActivity> controller = favourites("2", "1");
+        MyCollectionActivity screen = controller.get();
+        ListView goods = rows(screen, 2, R.id.collection_goods_item_name);
+        assertEquals("Cotton T-Shirt", text(goods.getChildAt(0), R.id.collection_goods_item_name));
+        assertEquals("MYR 39.90", text(goods.getChildAt(0), R.id.collection_goods_item_nowp));
+        shadowOf(goods).performItemClick(1);
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.mmall.activity.BabyDetailsActivity", details.getComponent().getClassName());
+        assertEquals(102, details.getIntExtra("allpid", 0));
+
+        delete(goods, 0, R.id.collection_goods_item_delete, string(R.string.delete_success));
+        assertFalse(CatalogueRoutes.collected(token, "2", "101"));
+        assertEquals("1", text(screen, R.id.goods_count));
+        controller.pause().resume();
+        assertEquals("1", text(screen, R.id.goods_count));
+        assertEquals("Denim Jacket", text(rows(screen, 1, R.id.collection_goods_item_name).getChildAt(0), R.id.collection_goods_item_name));
+
+        screen.findViewById(R.id.shop_linearLayout).performClick();
+        ListView shops = rows(screen, 1, R.id.collection_shop_name);
+        assertEquals("Seller Fashion", text(shops.getChildAt(0), R.id.collection_shop_name));
+        shadowOf(shops).performItemClick(0);
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.mmall.activity.RecommendMoreUi", store.getComponent().getClassName());
+        assertEquals("2", store.getStringExtra("shopid"));
+        assertEquals("1", store.getStringExtra("shop_id"));
+        delete(shops, 0, R.id.collection_shop_delete, string(R.string.delete_success));
+        assertFalse(CatalogueRoutes.collected(token, "1", "2"));
+        controller.pause().resume();
+        assertEquals("0", text(screen, R.id.shop_count));
+        waitFor(() -> screen.findViewById(R.id.note_null).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFavouriteGoneOnTheServerIsNotDeletedAgainAndLoggedOutListsAreEmpty() {
+        String token = login("buyer@shop.example");
+        CatalogueRoutes.collect(token, "2", "101");
+        MyCollectionActivity screen = favourites("1", "0").get();
+        ListView goods = rows(screen, 1, R.id.collection_goods_item_name);
+        Store.list("collections").remove(0);
+        delete(goods, 0, R.id.collection_goods_item_delete, string(R.string.delete_erroe));
+        assertEquals(1, goods.getChildCount());
+        assertEquals("1", text(screen, R.id.goods_count));
+
+        PrefsUtil.putString2(UserSession2.TOKEN_KEY, "");
+        MyCollectionActivity loggedOut = favourites("", "").get();
+        waitFor(() -> loggedOut.findViewById(R.id.note_null).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void languageListChecksTheCurrentOneAndATapSwitchesTheLocale() {
+        LanguageSelectionUI languages = open(LanguageSelectionUI.class);
+        ListView list = languages.findViewById(R.id.language_selection_listView);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("简体中文", text(list.getChildAt(0), R.id.language_selection_list_item_text));
+        assertEquals(R.drawable.currency_selection_radio_checked_true, radio(list.getChildAt(0)));
+        assertEquals(R.drawable.currency_selection_radio_checked_false, radio(list.getChildAt(1)));
+
+        shadowOf(list).performItemClick(1);
+        assertEquals("en", AppPreferences.getPreferences().getString("Key_Locale", ""));
+        assertEquals(R.drawable.currency_selection_radio_checked_false, radio(list.getChildAt(0)));
+        assertEquals(R.drawable.currency_selection_radio_checked_true, radio(list.getChildAt(1)));
+        assertTrue(BaseApplication.ready);
+        assertEquals("Language", string(R.string.set_language_switching));
+    }
+
+    @Test
+    public void tmpWebCopiesShowTheirPagesWhenStarted() throws Exception {
+        Activity copyright = open(CopyrightInfoUI.class);
+        assertEquals(rawPage(R.raw.copyright_info), loadedPage(copyright, R.id.copyright_info_webView));
+        Activity licence = open(SoftwareLicenseUI.class);
+        assertEquals(rawPage(R.raw.software_license), loadedPage(licence, R.id.software_license_webView));
+
+        Activity help = open(HelpUI.class);
+        assertEquals(string(R.string.about_help_center), text(help, R.id.title));
+        assertTrue(loadedUrl(help, R.id.web_webView).contains("/site/help.html?"));
+
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebUI_TMP.class);
+        page.putExtra("Extra_Key_Title", "Help");
+        page.putExtra("Extra_Key_Url", "http://testing.shop.example/site/help.html?lanage=en");
+        Activity web = open(WebUI_TMP.class, page);
+        assertEquals("Help", text(web, R.id.title));
+        assertEquals("http://testing.shop.example/site/help.html?lanage=en", loadedUrl(web, R.id.web_webView));
+
+        Intent advert = new Intent(RuntimeEnvironment.getApplication(), AdvertisingPictureShow.class);
+        advert.putExtra("pathss", "http://testing.shop.example/img/advert-1.png");
+        Activity picture = open(AdvertisingPictureShow.class, advert);
+        assertEquals("http://testing.shop.example/img/advert-1.png", loadedUrl(picture, R.id.advertising_picture_webview));
+    }
+
+    private static String loadedUrl(Activity activity, int id) {
+        return shadowOf((WebView) activity.findViewById(id)).getLastLoadedUrl();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int radio(View row) {
+        return shadowOf(row.findViewById(R.id.language_selection_list_item_right_image).getBackground())
+                .getCreatedFromResId();
+    }
+}
