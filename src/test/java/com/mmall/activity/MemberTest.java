@@ -22,7 +22,9 @@ import com.google.gson.JsonObject;
 import com.mmall.R;
 import com.mmall.activity.tmp.AdvertisingPictureShow;
 import com.mmall.activity.tmp.CopyrightInfoUI;
+import com.mmall.activity.tmp.CurrencySelectionUI_TMP;
 import com.mmall.activity.tmp.HelpUI;
+import com.mmall.activity.tmp.LanguageSelectionUI_TMP;
 import com.mmall.activity.tmp.SoftwareLicenseUI;
 import com.mmall.activity.tmp.WebUI_TMP;
 import com.mmall.base.BaseApplication;
@@ -332,6 +334,32 @@ public class MemberTest extends AppTestCase {
         assertEquals("http://testing.shop.example/img/advert-1.png", loadedUrl(picture, R.id.advertising_picture_webview));
     }
 
+    @Test
+    public void tmpListCopiesListTheServersEntriesAndStoreATap() {
+        LanguageSelectionUI_TMP languages = open(LanguageSelectionUI_TMP.class);
+        ListView languageList = languages.findViewById(R.id.language_selection_listView);
+        waitFor(() -> languageList.getChildCount() == 2);
+        shadowOf(languageList).performItemClick(1);
+        assertEquals("en", AppPreferences.getPreferences().getString("Key_Locale", ""));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+
+        CurrencySelectionUI_TMP currencies = open(CurrencySelectionUI_TMP.class);
+        assertEquals(string(R.string.set_currency_switches), text(currencies, R.id.currency_selection_title));
+        ListView currencyList = currencies.findViewById(R.id.currency_selection_listView);
+        waitFor(() -> currencyList.getChildCount() == 3);
+        assertEquals("MYR", text(currencyList.getChildAt(0), R.id.currency_selection_list_item_text));
+        assertEquals(R.drawable.currency_selection_radio_checked_true,
+                radio(currencyList.getChildAt(0), R.id.currency_selection_list_item_right_image));
+        shadowOf(currencyList).performItemClick(2);
+        assertEquals("2", AppPreferences.getPreferences().getString("Key_Currency_Id", ""));
+        assertEquals("USD", AppPreferences.getPreferences().getString("Key_Currency", ""));
+        assertEquals(R.drawable.currency_selection_radio_checked_false,
+                radio(currencyList.getChildAt(0), R.id.currency_selection_list_item_right_image));
+        assertEquals(R.drawable.currency_selection_radio_checked_true,
+                radio(currencyList.getChildAt(2), R.id.currency_selection_list_item_right_image));
+    }
+
     private static String loadedUrl(Activity activity, int id) {
         return shadowOf((WebView) activity.findViewById(id)).getLastLoadedUrl();
     }
@@ -341,7 +369,10 @@ public class MemberTest extends AppTestCase {
     }
 
     private static int radio(View row) {
-        return shadowOf(row.findViewById(R.id.language_selection_list_item_right_image).getBackground())
-                .getCreatedFromResId();
+        return radio(row, R.id.language_selection_list_item_right_image);
+    }
+
+    private static int radio(View row, int id) {
+        return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
     }
 }
