@@ -26,6 +26,11 @@ public final class OrderPriceHandler extends AsyncHttpResponseHandler
 	@Override
 	public final void onFinish()
 	{
+		// 结算失败时（没有订单号）购物车保持不变
+		if (ShoppingCarQueRenOrders.getOrderNo(activity) == null)
+		{
+			return;
+		}
 		List<ShoppingCart> checkStoreList = (List<ShoppingCart>) activity.checkStoreList;
 		for (ShoppingCart store : checkStoreList)
 		{
