@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -163,7 +164,7 @@ public class ShoppingCarQueRenOrders extends UI implements View.OnClickListener 
 	private static void appendGoods(StringBuilder goodsText, String name, String[] attrs, Object count, String price) {
 		goodsText.append("  ").append(name);
 		for (String attr : attrs) {
-			if (attr != null) {
+			if (!TextUtils.isEmpty(attr)) {
 				goodsText.append(' ').append(attr);
 			}
 		}
