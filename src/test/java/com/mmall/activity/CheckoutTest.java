@@ -89,7 +89,7 @@ public class CheckoutTest extends AppTestCase {
     /** Logged in, two shops' rows in the cart, and the extras the cart's checkout sends for all of them. */
     private static Intent cartCheckout() {
         login(BUYER);
-        waitFor(() -> DBSingle.getInstance().getRowCount(Currency.class) == 3);
+        waitFor(() -> DBSingle.getInstance().getRowCount(Currency.class) == Store.list("currencies").size());
         addToCart("101", "1", "Cotton T-Shirt", "M", "1011", "White", "1021", 2, 39.9, 8, 2);
         addToCart("202", "2", "Wireless Earbuds", "Black", "2042", null, null, 1, 159.0, 6, 1);
         ArrayList<ShoppingCart> shops = new ArrayList<>();
