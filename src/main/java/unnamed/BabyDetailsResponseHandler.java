@@ -48,30 +48,30 @@ final class BabyDetailsResponseHandler extends AsyncHttpResponseHandler {
                 cartPage.selectedColorIndex = Integer.parseInt(cartPage.colorLabelText);
                 cartPage.selectedSizeIndex = cartPage.selectedColorIndex;
             }
-            cartPage.sizeNames = data.expressfee;
+            cartPage.sizeIds = data.expressfee;
             cartPage.productName = data.selfemail;
             // Only the first array entry is used as the price, and the same holds for the market
             // price.
-            if (cartPage.sizeNames != null && cartPage.sizeNames.length > 0) {
-                cartPage.priceValue = Double.valueOf(cartPage.sizeNames[0]);
+            if (cartPage.sizeIds != null && cartPage.sizeIds.length > 0) {
+                cartPage.priceValue = Double.valueOf(cartPage.sizeIds[0]);
             }
             cartPage.colorIds = data.addonefee;
             if (cartPage.colorIds != null && cartPage.colorIds.length > 0) {
                 cartPage.marketPrice = Double.valueOf(cartPage.colorIds[0]);
             }
             cartPage.inchIds = data.psales;
-            cartPage.inchNames = data.country;
+            cartPage.valueIds = data.country;
             Log.i(ShoppingCartFragment.TAG, "psales = " + cartPage.inchIds);
-            // inchNames is read at index 0 whenever inchIds is non-empty, so it must be at least
+            // valueIds is read at index 0 whenever inchIds is non-empty, so it must be at least
             // as long.
             if (cartPage.inchIds != null && cartPage.inchIds.length > 0) {
                 cartPage.sizeSummary = cartPage.inchIds[0];
-                cartPage.colorSummary = cartPage.inchNames[0];
+                cartPage.colorSummary = cartPage.valueIds[0];
                 Log.i(ShoppingCartFragment.TAG, "mCountryId = " + cartPage.sizeSummary);
                 Log.i(ShoppingCartFragment.TAG, "psales.length = " + cartPage.inchIds.length);
             }
             cartPage.productId = data.proid;
-            cartPage.loadProductInfo(data, goodsId, goodsColor, goodsSize);
+            ShoppingCartFragment.showAttributeChoices(cartPage, data, goodsId, goodsColor, goodsSize);
             cartPage.nameText.setText(cartPage.sizeLabelText);
             ImageLoader.getInstance().displayImage(data.images, cartPage.productImage);
         }
@@ -89,6 +89,6 @@ final class BabyDetailsResponseHandler extends AsyncHttpResponseHandler {
         // The popup is shown after every request, even on failure, so it may hold data from an
         // earlier product.
         cartPage.popupWindow.showAtLocation(cartPage.rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        cartPage.hideLoadingDialog();
+        ShoppingCartFragment.dimWindow(cartPage);
     }
 }

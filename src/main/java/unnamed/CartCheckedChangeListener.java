@@ -17,11 +17,11 @@ final class CartCheckedChangeListener implements CompoundButton.OnCheckedChangeL
         // Checking the box always selects everything. Unchecking only clears the selection state
         // when the static allChecked flag is false.
         if (isChecked) {
-            cartPage.setAllChecked(isChecked);
+            ShoppingCartFragment.setAllItemsChecked(cartPage, isChecked);
         } else {
             boolean allUnchecked = !ShoppingCartFragment.allChecked;
             if (allUnchecked) {
-                cartPage.setAllChecked(isChecked);
+                ShoppingCartFragment.setAllItemsChecked(cartPage, isChecked);
                 cartPage.sumText.setText(new StringBuilder(String.valueOf(AppPreferences.getPreferences().getString("Key_Currency", ""))).append(" 0.00").toString());
                 cartPage.selectedIds.clear();
                 cartPage.sizeList.clear();

@@ -15,6 +15,6 @@ final class CartPopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public final void onDismiss() {
         // The dismissal is handled by the fragment, which gets the page passed in.
-        ShoppingCartFragment.onPopupDismissed(cartPage);
+        ShoppingCartFragment.restoreWindowAlpha(cartPage);
     }
 }

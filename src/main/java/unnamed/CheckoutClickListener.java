@@ -25,9 +25,9 @@ final class CheckoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The map is rebuilt on every click, but checkedStoreGoods is not cleared, so repeated
-        // clicks append the same lists again.
+        // The map and checkedStoreGoods are rebuilt on every click.
         cartPage.storeGoodsMap = new HashMap<String, List<ShoppingCart>>();
+        cartPage.checkedStoreGoods.clear();
         for (List<ShoppingCart> list : cartPage.colorList) {
             if (list.size() > 0) {
                 cartPage.checkedStoreGoods.add(list);

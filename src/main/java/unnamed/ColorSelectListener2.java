@@ -6,16 +6,16 @@ import android.util.Log;
 final class ColorSelectListener2 implements  OnItemSelectListener {
 	final @Override
 	public void onItemClick(int position) {
-		this.page.resetSizeState();
+		ShoppingCartFragment.markSizeChanged(this.page);
 		Log.w(ShoppingCartFragment.TAG, "chiCun="+position);
 		//记录用户所选择的尺码键值
 		this.page.selectedSizeKey = String.valueOf(this.page.sizeKeys.get(position));
-		this.page.selectedSize = this.page.sizeValueNames.get(position);
+		this.page.selectedSize = this.page.sizeNames.get(position);
 		this.page.selectedSizeId = this.page.sizeKeys.get(position);
 		Log.w(ShoppingCartFragment.TAG, "goodsChiCun="+this.page.selectedSize);
 		//刷新商品价格
-		this.page.refreshPrice();
-		this.page.sizeAdapter.setActivePosition(position);
+		ShoppingCartFragment.requestSelectedAttrPrice(this.page);
+		this.page.sizeAdapter.setSelected(position);
 		this.page.sizeAdapter.refresh();
 	}
 

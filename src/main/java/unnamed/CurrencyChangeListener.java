@@ -22,7 +22,7 @@ final class CurrencyChangeListener implements SharedPreferences.OnSharedPreferen
             parentConfirm.parentItem.cartPage.rightTopButton.reset();
             parentConfirm.parentItem.cartPage.selectAllBox.setChecked(false);
             parentConfirm.parentItem.cartPage.resetCartState();
-            new ShoppingCartLoadTask(parentConfirm.parentItem.cartPage).execute(new String[0]);
+            new ShoppingCartLoadTask(parentConfirm.parentItem.cartPage).execute();
             parentConfirm.parentItem.cartPage.cartInfoLayout.removeAllViews();
             parentConfirm.parentItem.cartPage.sumText.setText(new StringBuilder(String.valueOf(AppPreferences.getPreferences().getString("Key_Currency", ""))).append(" 0.00").toString());
             // The static total is reset last, after the view has been cleared.

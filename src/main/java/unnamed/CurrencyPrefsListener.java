@@ -26,7 +26,7 @@ final class CurrencyPrefsListener implements SharedPreferences.OnSharedPreferenc
             // checkbox are reset.
             if (BaseApplication.debugMode) {
                 cartPage.resetCartState();
-                new ShoppingCartLoadTask(cartPage).execute(new String[0]);
+                new ShoppingCartLoadTask(cartPage).execute();
                 cartPage.cartInfoLayout.removeAllViews();
                 cartPage.sumText.setText(new StringBuilder(String.valueOf(AppPreferences.getPreferences().getString("Key_Currency", ""))).append(" 0.00").toString());
                 ShoppingCartFragment.totalPrice = 0.0;

@@ -6,13 +6,13 @@ import android.util.Log;
 final class InchSelectListener2 implements OnItemSelectListener {
 	final @Override
 	public void onItemClick(int position) {
-		this.page.resetInchState();
+		ShoppingCartFragment.markInchChanged(this.page);
 		Log.w(ShoppingCartFragment.TAG, "inch="+position);
-		this.page.selectedInchKey = String.valueOf(this.page.inchValueKeys.get(position));
-		this.page.refreshPrice();
-		this.page.selectedInch = this.page.inchValueNames.get(position);
-		this.page.selectedInchId = this.page.inchValueKeys.get(position);
-		this.page.inchAdapter.setActivePosition(position);
+		this.page.selectedInchKey = String.valueOf(this.page.inchKeys.get(position));
+		ShoppingCartFragment.requestSelectedAttrPrice(this.page);
+		this.page.selectedInch = this.page.inchNames.get(position);
+		this.page.selectedInchId = this.page.inchKeys.get(position);
+		this.page.inchAdapter.setSelected(position);
 		this.page.inchAdapter.refresh();
 	}
 	

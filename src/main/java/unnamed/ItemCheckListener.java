@@ -88,7 +88,7 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 						.get(this.owner.pendingIds
 								.get(this.groupPosition).mid)).intValue();
 				localMap3.put(str2, Integer.valueOf(k));
-				double d1 = PriceUtil.convertPriceToDefault(
+				double d1 = CurrencyConverter.convertPriceToDefault(
 						((ShoppingCart) ((List) this.owner.shopCartLists
 								.get(this.groupPosition))
 								.get(this.childPosition)).price.doubleValue(),
@@ -99,9 +99,9 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 						.get(this.groupPosition))
 						.get(this.childPosition)).kfeesum.doubleValue();
 				// The last argument 1 adds the converted price to the total; 0 below subtracts it.
-				ShoppingCartFragment.adjustTotal(this.owner, d1, 1);
+				ShoppingCartFragment.updateTotalPrice(this.owner, d1, 1);
 			}else {
-				ShoppingCartFragment.refreshSelectionState();
+				ShoppingCartFragment.setRefreshFlag();
 				this.owner.itemList = new ArrayList();
 				this.owner.pendingItems
 						.add(this.owner.pendingIds.get(this.groupPosition));
@@ -114,11 +114,11 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 				this.owner.stockMap.put(this.owner.selectedStyle,
 						this.owner.itemList);
 				this.owner.priceMap.put(this.owner.selectedStyle,
-						Integer.valueOf(ShoppingCartFragment.needRefresh));
+						Integer.valueOf(ShoppingCartFragment.refreshFlag));
 				this.owner.sizeList.add(this.owner.pendingIds
 						.get(this.groupPosition));
 				this.owner.colorList.add(this.owner.itemList);
-				double d1 = PriceUtil.convertPriceToDefault(
+				double d1 = CurrencyConverter.convertPriceToDefault(
 						((ShoppingCart) ((List) this.owner.shopCartLists
 								.get(this.groupPosition))
 								.get(this.childPosition)).price.doubleValue(),
@@ -128,7 +128,7 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 				((ShoppingCart) ((List) this.owner.shopCartLists
 						.get(this.groupPosition))
 						.get(this.childPosition)).kfeesum.doubleValue();
-				ShoppingCartFragment.adjustTotal(this.owner, d1, 1);
+				ShoppingCartFragment.updateTotalPrice(this.owner, d1, 1);
 			}
 			// When the shop's selected count equals its number of item boxes, the shop box is
 			// checked too.
@@ -138,7 +138,7 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 			if (destroyViewCount == this.checkBoxes.size()) {
 				((CheckBox) this.owner.checkedList.get(this.groupPosition))
 						.setChecked(true);
-				ShoppingCartFragment.refreshSelectionState();
+				ShoppingCartFragment.setRefreshFlag();
 			}
 
 	       
@@ -185,7 +185,7 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 						}
 
 						this.owner.colorList.add(localList5);
-						double d1 = PriceUtil.convertPriceToDefault(
+						double d1 = CurrencyConverter.convertPriceToDefault(
 								((ShoppingCart) ((List) this.owner.shopCartLists
 										.get(this.groupPosition))
 										.get(this.childPosition)).price
@@ -197,10 +197,10 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 								.get(this.groupPosition))
 								.get(this.childPosition)).kfeesum
 								.doubleValue();
-						ShoppingCartFragment.adjustTotal(this.owner, d1, 0);
+						ShoppingCartFragment.updateTotalPrice(this.owner, d1, 0);
 					}else {
 						try {
-							double d1 = PriceUtil
+							double d1 = CurrencyConverter
 									.convertPriceToDefault(
 											((ShoppingCart) ((List) this.owner.shopCartLists
 													.get(this.groupPosition))
@@ -213,7 +213,7 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 									.get(this.groupPosition))
 									.get(this.childPosition)).kfeesum
 									.doubleValue();
-							ShoppingCartFragment.adjustTotal(this.owner, d1, 0);
+							ShoppingCartFragment.updateTotalPrice(this.owner, d1, 0);
 							Iterator iteratorLast = this.owner.colorList
 									.iterator();
 							while (true) {

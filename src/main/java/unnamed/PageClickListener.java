@@ -5,7 +5,7 @@ import android.view.View;
 final class PageClickListener implements View.OnClickListener {
 	final @Override
 	public void onClick(View v) {
-		this.page.handleClick(v);
+		ShoppingCartFragment.showMenuPopup(this.page, v);
 	}
 
 	PageClickListener(ShoppingCartFragment page) {

@@ -33,9 +33,9 @@ final class PurchaseClickListener implements View.OnClickListener {
 						+ owner.getResources().getString(
 								R.string.baby_details_jian);
 				CustomToast.showToast(ShoppingCartFragment.context, str3);
-				ShoppingCartFragment.applyQuantityLimit(owner, this.cart, this.owner.stock);
+				ShoppingCartFragment.updateCartNumber(owner, this.cart, this.owner.stock);
 			}
-			ShoppingCartFragment.refreshCartTotals(this.owner);
+			ShoppingCartFragment.updateCartAttributes(this.owner);
 		} else {
 			CustomToast.showToastRes(ShoppingCartFragment.context,
 					R.string.no_liji_buy);

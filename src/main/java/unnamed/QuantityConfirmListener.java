@@ -34,7 +34,7 @@ final class QuantityConfirmListener implements View.OnClickListener {
             // The cart is updated only when the value differs from attrKey. The edit view is
             // closed in both cases.
             if (!quantity.equalsIgnoreCase(cartPage.attrKey)) {
-                ShoppingCartFragment.updateCartQuantity(cartPage, cartItem, quantityField);
+                ShoppingCartFragment.updateCartNumberAndRefresh(cartPage, cartItem, quantityField);
             }
             normalView.setVisibility(View.VISIBLE);
             editView.setVisibility(View.GONE);

@@ -63,16 +63,16 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 	static boolean allChecked = false;
 	static int refreshFlag;
 	List checkedList = new ArrayList();
-	List colorCheckBoxes = new ArrayList();
+	List<List<CheckBox>> colorCheckBoxes = new ArrayList<List<CheckBox>>();
 	List shopCartLists = new ArrayList();
 	List queriedCarts = new ArrayList();
 	List sizeCarts = new ArrayList();
-	List pendingIds = new ArrayList();
+	List<ShoppingCart> pendingIds = new ArrayList<ShoppingCart>();
 	List pendingItems = new ArrayList();
 	
 	HashMap stockMap = new HashMap();
 	HashMap priceMap = new HashMap();
-	HashMap sizeMap = new HashMap();
+	HashMap<String, Boolean> sizeMap = new HashMap<String, Boolean>();
 	private HashMap colorMap = new HashMap();
 	private HashMap inchMap = new HashMap();
 	
@@ -80,8 +80,10 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 	
 	double shippingFee;
 
-	List sizeList = new ArrayList();
-	List colorList = new ArrayList();
+	List<ShoppingCart> sizeList = new ArrayList<ShoppingCart>();
+	List<List<ShoppingCart>> colorList = new ArrayList<List<ShoppingCart>>();
+	List<List<ShoppingCart>> checkedStoreGoods = new ArrayList<List<ShoppingCart>>();
+	HashMap<String, List<ShoppingCart>> storeGoodsMap;
 	List inchList = new ArrayList();
 	
 	int gridColumns;
@@ -122,24 +124,27 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
     String selectedSizeKey;
 
 	String sizeSummary, colorSummary, sizeAttrName, colorAttrName;
-	ArrayList sizeNames, colorNames, inchNames;
-	ArrayList sizeKeys, colorKeys, inchKeys;
+	ArrayList<String> sizeNames, colorNames, inchNames;
+	ArrayList<String> sizeKeys, colorKeys, inchKeys;
 	String[] sizeIds, colorIds, inchIds, valueIds;
 	
-	SizeAttrAdapter sizeAdapter;
-	ColorAttrAdapter colorAdapter;
-	InchAttrAdapter inchAdapter;
+	SizeChooserAdapter sizeAdapter;
+	ColorChooserAdapter colorAdapter;
+	InchChooserAdapter inchAdapter;
 
 	String colorLabelText, sizeLabelText, inchLabelText;
 	ShopMeaaageBeen.Data shopData;
 	String searchKey;
 	String summaryText;
 	List itemList, cartList, itemsCache;
+	List<Double> cartList1;
+	RelativeLayout rootLayout;
 	
 	List checkedItems;
 
 	String attrKey, attrValue;
 	String inchAttrName;
+	String currency, locale;
 
 	String cartTitle;
 
@@ -296,7 +301,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 			resetCartState();
 			selectAllBox.setChecked(false);
 			ShoppingCartLoadTask task = new ShoppingCartLoadTask(this);
-			task.execute(new String[0]);
+			task.execute();
 			
 			sumText.setText(AppPreferences.getPreferences().getString("Key_Currency", "") + " 0.00");
 
@@ -335,7 +340,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 	}
 
 	static void showMenuPopup(ShoppingCartFragment fragment, View view) {
-		new CartMenuPopup(fragment.ui).show(view);
+		new PopupHelper(fragment.ui).show(view);
 	}
 
 	// Quotes a value as an SQL string literal
@@ -400,7 +405,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 					if (BaseApplication.debugMode) {
 						fragment.resetCartState();
 						fragment.selectAllBox.setChecked(false);
-						new ShoppingCartLoadTask(fragment).execute(new String[0]);
+						new ShoppingCartLoadTask(fragment).execute();
 						fragment.sumText.setText(AppPreferences.getPreferences().getString("Key_Currency", "") + " 0.00");
 						fragment.cartInfoLayout.removeAllViews();
 					}
@@ -459,7 +464,8 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 			cart.inchID = fragment.selectedInchId;
 		}
 		cart.stock = fragment.stock;
-		cart.priced = fragment.unitPrice;
+		cart.priced = fragment.pricedValue;
+		cart.price = fragment.pricedValue * Math.min(Integer.valueOf(fragment.attrValue), Integer.valueOf(fragment.stock));
 		String where = String.format("_id = %d", Integer.valueOf(fragment.cartItemId));
 		if (fragment.sizeChanged) {
 			DBSingle.getInstance().update(cart, where, "size");
@@ -475,11 +481,12 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 		}
 		DBSingle.getInstance().update(cart, where, "stock");
 		DBSingle.getInstance().update(cart, where, "priced");
+		DBSingle.getInstance().update(cart, where, "price");
 		fragment.popupWindow.dismiss();
 		if (BaseApplication.debugMode) {
 			fragment.resetCartState();
 			fragment.selectAllBox.setChecked(false);
-			new ShoppingCartLoadTask(fragment).execute(new String[0]);
+			new ShoppingCartLoadTask(fragment).execute();
 			fragment.sumText.setText(AppPreferences.getPreferences().getString("Key_Currency", "") + " 0.00");
 			fragment.cartInfoLayout.removeAllViews();
 		}
@@ -496,7 +503,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(fragment.ui)) {
 			HttpClientUtil.post("http://testing.api.example:80/api/view.html", params,
-					new ProductViewHandler(fragment, firstAttr, secondAttr, thirdAttr));
+					new BabyDetailsResponseHandler(fragment, firstAttr, secondAttr, thirdAttr));
 		}
 	}
 
@@ -526,16 +533,16 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 						fragment.sizeNames.add(name);
 						fragment.sizeKeys.add(key);
 					}
-					fragment.sizeAdapter = new SizeAttrAdapter(fragment.ui, fragment.sizeNames);
+					fragment.sizeAdapter = new SizeChooserAdapter(fragment.ui, fragment.sizeNames);
 					fragment.sizeGrid.setSpacing(fragment.gridColumns);
 					fragment.sizeGrid.setAdapter(fragment.sizeAdapter);
 					for (int i = 0; i < fragment.sizeKeys.size(); i++) {
 						if (sizeKey.equalsIgnoreCase((String) fragment.sizeKeys.get(i))) {
-							fragment.sizeAdapter.setSelectedPosition(i);
+							fragment.sizeAdapter.setSelected(i);
 							fragment.sizeAdapter.refresh();
 						}
 					}
-					fragment.sizeGrid.setOnItemClickListener(new SingleAttrSizeClickListener(fragment));
+					fragment.sizeGrid.setOnItemClickListener(new ChiCunSelectListener2(fragment));
 				}
 			} else if (length == 2) {
 				fragment.sizeLayout.setVisibility(View.VISIBLE);
@@ -555,16 +562,16 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 						fragment.sizeNames.add(name);
 						fragment.sizeKeys.add(key);
 					}
-					fragment.sizeAdapter = new SizeAttrAdapter(fragment.ui, fragment.sizeNames);
+					fragment.sizeAdapter = new SizeChooserAdapter(fragment.ui, fragment.sizeNames);
 					fragment.sizeGrid.setSpacing(fragment.gridColumns);
 					fragment.sizeGrid.setAdapter(fragment.sizeAdapter);
 					for (int i = 0; i < fragment.sizeKeys.size(); i++) {
 						if (sizeKey.equalsIgnoreCase((String) fragment.sizeKeys.get(i))) {
-							fragment.sizeAdapter.setSelectedPosition(i);
+							fragment.sizeAdapter.setSelected(i);
 							fragment.sizeAdapter.refresh();
 						}
 					}
-					fragment.sizeGrid.setOnItemClickListener(new TwoAttrSizeClickListener(fragment));
+					fragment.sizeGrid.setOnItemClickListener(new ChiCunReselectListener(fragment));
 				}
 				BabyDetailsBean.Value[] value1 = attr[1].value;
 				if (value1 != null && value1.length > 0) {
@@ -576,16 +583,16 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 						fragment.colorNames.add(name);
 						fragment.colorKeys.add(key);
 					}
-					fragment.colorAdapter = new ColorAttrAdapter(fragment.ui, fragment.colorNames);
+					fragment.colorAdapter = new ColorChooserAdapter(fragment.ui, fragment.colorNames);
 					fragment.colorGrid.setSpacing(fragment.gridColumns);
 					fragment.colorGrid.setAdapter(fragment.colorAdapter);
 					for (int i = 0; i < fragment.colorKeys.size(); i++) {
 						if (colorKey.equalsIgnoreCase((String) fragment.colorKeys.get(i))) {
-							fragment.colorAdapter.setSelectedPosition(i);
+							fragment.colorAdapter.setSelected(i);
 							fragment.colorAdapter.refresh();
 						}
 					}
-					fragment.colorGrid.setOnItemClickListener(new TwoAttrColorClickListener(fragment));
+					fragment.colorGrid.setOnItemClickListener(new YanSeSelectListener2(fragment));
 				}
 			} else if (length == 3) {
 				fragment.sizeLayout.setVisibility(View.VISIBLE);
@@ -607,16 +614,16 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 						fragment.sizeNames.add(name);
 						fragment.sizeKeys.add(key);
 					}
-					fragment.sizeAdapter = new SizeAttrAdapter(fragment.ui, fragment.sizeNames);
+					fragment.sizeAdapter = new SizeChooserAdapter(fragment.ui, fragment.sizeNames);
 					fragment.sizeGrid.setSpacing(fragment.gridColumns);
 					fragment.sizeGrid.setAdapter(fragment.sizeAdapter);
 					for (int i = 0; i < fragment.sizeKeys.size(); i++) {
 						if (sizeKey.equalsIgnoreCase((String) fragment.sizeKeys.get(i))) {
-							fragment.sizeAdapter.setSelectedPosition(i);
+							fragment.sizeAdapter.setSelected(i);
 							fragment.sizeAdapter.refresh();
 						}
 					}
-					fragment.sizeGrid.setOnItemClickListener(new ThreeAttrSizeClickListener(fragment));
+					fragment.sizeGrid.setOnItemClickListener(new ColorSelectListener2(fragment));
 				}
 				BabyDetailsBean.Value[] value1 = attr[1].value;
 				if (value1 != null && value1.length > 0) {
@@ -628,16 +635,16 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 						fragment.colorNames.add(name);
 						fragment.colorKeys.add(key);
 					}
-					fragment.colorAdapter = new ColorAttrAdapter(fragment.ui, fragment.colorNames);
+					fragment.colorAdapter = new ColorChooserAdapter(fragment.ui, fragment.colorNames);
 					fragment.colorGrid.setSpacing(fragment.gridColumns);
 					fragment.colorGrid.setAdapter(fragment.colorAdapter);
 					for (int i = 0; i < fragment.colorKeys.size(); i++) {
 						if (colorKey.equalsIgnoreCase((String) fragment.colorKeys.get(i))) {
-							fragment.colorAdapter.setSelectedPosition(i);
+							fragment.colorAdapter.setSelected(i);
 							fragment.colorAdapter.refresh();
 						}
 					}
-					fragment.colorGrid.setOnItemClickListener(new ThreeAttrColorClickListener(fragment));
+					fragment.colorGrid.setOnItemClickListener(new YanSeSelectListener(fragment));
 				}
 				BabyDetailsBean.Value[] value2 = attr[2].value;
 				if (value2 != null && value2.length > 0) {
@@ -649,16 +656,16 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 						fragment.inchNames.add(name);
 						fragment.inchKeys.add(key);
 					}
-					fragment.inchAdapter = new InchAttrAdapter(fragment.ui, fragment.inchNames);
+					fragment.inchAdapter = new InchChooserAdapter(fragment.ui, fragment.inchNames);
 					fragment.inchGrid.setSpacing(fragment.gridColumns);
 					fragment.inchGrid.setAdapter(fragment.inchAdapter);
 					for (int i = 0; i < fragment.inchKeys.size(); i++) {
 						if (inchKey.equalsIgnoreCase((String) fragment.inchKeys.get(i))) {
-							fragment.inchAdapter.setSelectedPosition(i);
+							fragment.inchAdapter.setSelected(i);
 							fragment.inchAdapter.refresh();
 						}
 					}
-					fragment.inchGrid.setOnItemClickListener(new ThreeAttrInchClickListener(fragment));
+					fragment.inchGrid.setOnItemClickListener(new InchSelectListener2(fragment));
 				}
 			}
 		}
@@ -682,7 +689,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(fragment.ui)) {
 			HttpClientUtil.post("http://testing.api.example:80/api/prodview.html", params,
-					new AttrPriceHandler(fragment));
+					new ProductInfoHandler(fragment));
 		}
 	}
 
@@ -698,7 +705,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(fragment.ui)) {
 			HttpClientUtil.post("http://testing.api.example:80/api/prodview.html", params,
-					new SelectedAttrPriceHandler(fragment));
+					new ProductInfoRefreshHandler(fragment));
 		}
 	}
 

@@ -95,7 +95,7 @@ final class ShoppingCartLoadTask extends
 			// pendingIds gets one entry per shop in the same order as checkedList and
 			// colorCheckBoxes, so one group index addresses all three.
 			owner.pendingIds.add(shoppingcart);
-			ShoppingCartFragment.updateShopInfo(owner, shoppingcart.mid);
+			ShoppingCartFragment.queryShopCarts(owner, shoppingcart.mid);
 			// 实例化 本店商品复选框集合
 			owner.checkedItems = new ArrayList<CheckBox>();
 			// 实例化布局填充器
@@ -132,7 +132,7 @@ final class ShoppingCartLoadTask extends
 			owner.selectedCount = owner.checkedCount;
 			owner.loadCartShopInfo(shoppingcart, shopLogo, shopSpecLayout);
 			idTextViewSelect.setText(AppPreferences.getPreferences().getString("Key_Currency", ""));
-			priceLabel.setText(owner.priceFormat.format(ShoppingCartFragment.roundPrice(PriceUtil
+			priceLabel.setText(owner.priceFormat.format(ShoppingCartFragment.roundPrice(CurrencyConverter
 					.convertPriceToDefault(shoppingcart.price.doubleValue(),
 							shoppingcart.mry))));
 			owner.cartInfoLayout.addView(cartInfoView);
@@ -209,7 +209,7 @@ final class ShoppingCartLoadTask extends
 				kuanshitext.setText(shoppingcart2.name);
 				String strCurrency = String.valueOf(AppPreferences.getPreferences().getString("Key_Currency", ""));
 //				加载商品实际价格
-				priceLabel.setText((new StringBuilder(strCurrency)).append(" ").append(owner.priceFormat.format(ShoppingCartFragment.roundPrice(PriceUtil.convertPriceToDefault(shoppingcart2.priced.doubleValue(), shoppingcart2.mry)))).toString());
+				priceLabel.setText((new StringBuilder(strCurrency)).append(" ").append(owner.priceFormat.format(ShoppingCartFragment.roundPrice(CurrencyConverter.convertPriceToDefault(shoppingcart2.priced.doubleValue(), shoppingcart2.mry)))).toString());
 //				加载商品数量
 				String strQuantity = String.valueOf(owner.ui.getResources().getString(R.string.all_order_count));
 				selectionLabel.setText((new StringBuilder(strQuantity)).append(shoppingcart2.number).toString());

@@ -38,6 +38,6 @@ final class SpecPopupListener implements View.OnClickListener {
 		if (this.owner.popupWindow.isShowing())
 			this.owner.popupWindow.dismiss();
 	    else
-	      ShoppingCartFragment.openSpecPopup(owner, allPid, colorId, sizeId, inchId);
+	      ShoppingCartFragment.requestProductView(owner, allPid, colorId, sizeId, inchId);
 	}
 }

@@ -57,7 +57,7 @@ public final class UploadHeadImgTask extends AsyncTask
 	@Override
 	protected final Object doInBackground(final Object... paramArrayOfParams)
 	{
-		return uploadImage((String[])paramArrayOfParams);
+		return uploadImage((String)paramArrayOfParams[0]);
 	}
 	
 	@Override

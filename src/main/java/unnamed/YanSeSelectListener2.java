@@ -14,15 +14,15 @@ final class YanSeSelectListener2 implements OnItemSelectListener {
 
     @Override
     public final void onItemClick(int position) {
-        ShoppingCartFragment.clearColorSelection(cartPage);
+        ShoppingCartFragment.markColorChanged(cartPage);
         Log.w(ShoppingCartFragment.TAG, "yanSe=" + position);
         // The key is set before the spec update, but selectedColor and selectedColorId are
         // assigned afterwards. As a result the spec sees the old values of those two fields.
         cartPage.selectedColorKey = String.valueOf(cartPage.colorKeys.get(position));
-        ShoppingCartFragment.updateSelectedSpec(cartPage);
-        cartPage.selectedColor = cartPage.colorValueNames.get(position);
+        ShoppingCartFragment.requestSelectedAttrPrice(cartPage);
+        cartPage.selectedColor = cartPage.colorNames.get(position);
         cartPage.selectedColorId = cartPage.colorKeys.get(position);
-        cartPage.colorAdapter.setSelectedPosition(position);
+        cartPage.colorAdapter.setSelected(position);
         cartPage.colorAdapter.refresh();
     }
 }

@@ -74,6 +74,7 @@ public class SetUI extends UI {
 	 * Read and written by listeners through isBusy and setBusy.
 	 */
 	private boolean busy = false;
+	private boolean uploadResult = false;
 
 	public static void requestBindingState(SetUI setUI) {
 		// The toast string id is passed as the submit task's id. The result comes back in
@@ -242,7 +243,7 @@ public class SetUI extends UI {
 		// The binding lookup sends the current session token as its parameter.
 		is1.token = UserSession2.getToken();
 		byte[] result = null;
-		result = oHttpTool.doGet(ApiUrls.getHelpUrl(), new URLParams(is1));
+		result = oHttpTool.doGet(ApiUrls.getIsBindUrl(), new URLParams(is1));
 		return result;
 	}
 
@@ -293,5 +294,13 @@ public class SetUI extends UI {
 
 	public static boolean isBusy(SetUI setUI) {
 		return setUI.busy;
+	}
+
+	public static void setUploadResult(SetUI setUI, boolean b) {
+		setUI.uploadResult = b;
+	}
+
+	public static boolean getUploadResult(SetUI setUI) {
+		return setUI.uploadResult;
 	}
 }
