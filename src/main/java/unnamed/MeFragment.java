@@ -59,7 +59,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	private TextView resultStatusText;
 	private TextView emailText;
 	private RoundImageView avatarView;
-	private TextView loginText;
+	TextView loginText;
 	LinearLayout userInfoLayout;
 	private TextView unpaidText;
 	private TextView unshippedText;
