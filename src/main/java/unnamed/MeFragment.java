@@ -25,9 +25,7 @@ import com.mmall.activity.LoginActivity;
 import com.mmall.activity.MeTuiKuanActivity;
 import com.mmall.activity.MyAddressUI;
 import com.mmall.activity.MyCollectionActivity;
-import com.mmall.activity.MyStoreUI;
 import com.mmall.activity.SetUI;
-import com.mmall.activity.UpShopUI;
 import com.mmall.base.BaseApplication;
 import com.mmall.common.json.GJson;
 import com.mmall.customview.RoundImageView;
@@ -380,6 +378,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				Intent in1 = new Intent(activity, Allorders.class);
 				in1.putExtra("Index", 4);
 				startActivity(in1);
+			} else if (tabIndex == 5) {
+				upShopLayout.performClick();
 			}
 		}
 	}
@@ -503,14 +503,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
 		if (requestCode == 122 && resultCode == Activity.RESULT_OK) {
 			userToken = data.getStringExtra("KEY_USER_ID");
-			requestMemberInfo();
-			if (isCreate != null) {
-				if ("1".equalsIgnoreCase(isCreate)) {
-					UI.startUI(activity, MyStoreUI.class);
-				} else {
-					UI.startUI(activity, UpShopUI.class);
-				}
-			}
+			tabIndex = 5;
+			requestMemberInfoForTab();
 		}
 	}
 
