@@ -22,13 +22,27 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mmall.R;
+import com.mmall.activity.AboutUI;
+import com.mmall.activity.Allorders;
 import com.mmall.activity.BabyDetailsActivity;
+import com.mmall.activity.CustomerServiceCenterActivity;
+import com.mmall.activity.LoginActivity;
+import com.mmall.activity.MePayBindingUI;
+import com.mmall.activity.MeTuiKuanActivity;
+import com.mmall.activity.MyAddressUI;
+import com.mmall.activity.MyCollectionActivity;
+import com.mmall.activity.MyStoreUI;
+import com.mmall.activity.SelectPicPopupWindow2;
+import com.mmall.activity.SetUI;
+import com.mmall.activity.UpShopUI;
 import com.mmall.activity.HomeActivity;
 import com.mmall.activity.ShoppingCarQueRenOrders;
 import com.mmall.sqlite.bean.ShoppingCart;
 import com.zalritor.sqlite.DBSingle;
 
-import java.io.Serializable;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +52,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.Store;
 import support.AppTestCase;
@@ -278,5 +295,176 @@ public class ShellTest extends AppTestCase {
         assertEquals(1, byShop.size());
         assertEquals("Wireless Earbuds", byShop.get("2").get(0).name);
         assertEquals("159.0", order.getStringExtra("listPrice"));
+    }
+
+    /** Waits for the next screen started and returns its intent, of the given screen. */
+    private static Intent started(Class<?> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static String text(MeFragment me, int id) {
+        return ((TextView) me.getView().findViewById(id)).getText().toString();
+    }
+
+    /** The member's orders in the given states and favourites, as the stand-in keeps them. */
+    private static void ordersAndFavourites(String member, int products, int shops, int... states) {
+        for (int state : states) {
+            JsonObject order = new JsonObject();
+            order.addProperty("member", member);
+            order.addProperty("status", String.valueOf(state));
+            Store.list("orders").add(order);
+        }
+        for (int i = 0; i < products + shops; i++) {
+            JsonObject collection = new JsonObject();
+            collection.addProperty("member", member);
+            collection.addProperty("category", i < shops ? "1" : "0");
+            Store.list("collections").add(collection);
+        }
+    }
+
+    /** Logged in as the login screen leaves it, the Me tab once the member page has arrived. */
+    private MeFragment loggedInMe(String email) {
+        login(email);
+        PrefsUtil.putBoolean2(UserSession2.FIRST_LOGIN_KEY, true);
+        MeFragment me = tab(home(), R.id.rb_me, MeFragment.class);
+        waitFor(() -> email.equals(text(me, R.id.me_email)));
+        return me;
+    }
+
+    // M1, logged out
+    @Test
+    public void loggedOutEachMeRowLogsInFirstThenOpensItsScreen() {
+        MeFragment me = tab(home(), R.id.rb_me, MeFragment.class);
+        assertEquals(View.VISIBLE, me.loginText.getVisibility());
+        assertEquals(View.INVISIBLE, me.userInfoLayout.getVisibility());
+        Object[][] rows = {{R.id.me_show_all_orders, Allorders.class, 0}, {R.id.me_daifukuan_layout, Allorders.class, 1},
+                {R.id.me_daifahuo_layout, Allorders.class, 2}, {R.id.me_daishuohuo_layout, Allorders.class, 3},
+                {R.id.me_daipingjia_layout, Allorders.class, 4}, {R.id.me_tuikuan_huanhuo_layout, MeTuiKuanActivity.class, 0},
+                {R.id.me_my_collection, MyCollectionActivity.class, 0}, {R.id.goods_address_management, MyAddressUI.class, 0},
+                {R.id.up_shop, UpShopUI.class, 0}};
+        for (Object[] row : rows) {
+            UserSession2.setToken("");
+            me.getView().findViewById((Integer) row[0]).performClick();
+            started(LoginActivity.class);
+            ShadowActivity.IntentForResult login = shadowOf(main.get()).getNextStartedActivityForResult();
+            String token = login(BUYER);
+            shadowOf(main.get()).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_USER_ID", token));
+            Intent screen = started((Class<?>) row[1]);
+            assertEquals(row[1] == MyAddressUI.class ? -1 : (int) row[2],
+                    screen.getIntExtra(row[1] == MyAddressUI.class ? "ToMyAddressFlag" : "Index", 0));
+        }
+    }
+
+    // M1, logged in
+    @Test
+    public void loggedInTheMeTabShowsTheAccountsCountersAndEachRowOpensItsScreen() {
+        ordersAndFavourites("1", 3, 1, 0, 0, 1, 2, 3, 3, 3, 6, 7, 5);
+        MeFragment me = loggedInMe(BUYER);
+        assertEquals("2", text(me, R.id.me_daifukuan));
+        assertEquals("1", text(me, R.id.me_daifahuo));
+        assertEquals("1", text(me, R.id.me_daishuohuo));
+        assertEquals("3", text(me, R.id.me_daipingjia));
+        assertEquals("2", text(me, R.id.me_tuikuan_huanhuo));
+        assertEquals("3", PrefsUtil.getString(UserSession2.COLLECTION_GOODS_COUNT_KEY, ""));
+        assertEquals("1", PrefsUtil.getString(UserSession2.COLLECTION_SHOP_COUNT_KEY, ""));
+        assertEquals(me.getString(R.string.me_apply_shop), text(me, R.id.jieguo));
+        assertEquals(View.INVISIBLE, me.loginText.getVisibility());
+
+        Object[][] rows = {{R.id.me_show_all_orders, Allorders.class}, {R.id.me_daishuohuo_layout, Allorders.class},
+                {R.id.me_tuikuan_huanhuo_layout, MeTuiKuanActivity.class}, {R.id.me_my_collection, MyCollectionActivity.class},
+                {R.id.goods_address_management, MyAddressUI.class}, {R.id.up_shop, UpShopUI.class},
+                {R.id.me_guanyu_mmall, AboutUI.class}, {R.id.kefudianhua, CustomerServiceCenterActivity.class}};
+        for (Object[] row : rows) {
+            me.getView().findViewById((Integer) row[0]).performClick();
+            Intent screen = started((Class<?>) row[1]);
+            if (row[0].equals(R.id.me_daishuohuo_layout)) {
+                assertEquals(3, screen.getIntExtra("Index", 0));
+            }
+        }
+        me.getView().findViewById(R.id.me_shezhi).performClick();
+        assertEquals(me.headImageUrl, started(SetUI.class).getStringExtra("imageUrl"));
+    }
+
+    @Test
+    public void theShopRowFollowsTheApplicationState() {
+        MeFragment me = loggedInMe("seller@shop.example");
+        assertEquals(me.getString(R.string.me_my_shop), text(me, R.id.jieguo));
+        me.getView().findViewById(R.id.up_shop).performClick();
+        started(MyStoreUI.class);
+
+        JsonObject shop = Store.find("shops", "muid", "2");
+        shop.addProperty("chkstatus", "0");
+        main.pause().resume();
+        waitFor(() -> me.getString(R.string.shenhezhong).equals(text(me, R.id.jieguo_status)));
+        assertEquals(me.getString(R.string.me_apply_shop), text(me, R.id.jieguo));
+        me.getView().findViewById(R.id.up_shop).performClick();
+        started(UpShopUI.class);
+
+        shop.addProperty("chkstatus", "2");
+        shop.addProperty("mmreason", "The GST number does not match");
+        main.pause().resume();
+        waitFor(() -> me.getString(R.string.shenhe_no).equals(text(me, R.id.jieguo_status)));
+        me.getView().findViewById(R.id.up_shop).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("The GST number does not match", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        started(UpShopUI.class);
+    }
+
+    @Test
+    public void anExpiredSessionResetsTheMeTab() {
+        ordersAndFavourites("1", 0, 0, 0, 1);
+        MeFragment me = loggedInMe(BUYER);
+        assertEquals("1", text(me, R.id.me_daifukuan));
+        Store.dropToken(PrefsUtil.getString(UserSession2.TOKEN_KEY, ""));
+
+        main.pause().resume();
+        waitFor(() -> me.loginText.getVisibility() == View.VISIBLE);
+        assertEquals("0", text(me, R.id.me_daifukuan));
+        assertEquals("0", text(me, R.id.me_daifahuo));
+        assertEquals(View.INVISIBLE, me.userInfoLayout.getVisibility());
+        assertEquals(View.INVISIBLE, me.getView().findViewById(R.id.me_shezhi).getVisibility());
+        assertFalse(com.mmall.base.BaseApplication.debugMode);
+    }
+
+    /** Settings as the Me tab's settings button opens it. */
+    private SetUI settings() {
+        MeFragment me = loggedInMe(BUYER);
+        me.getView().findViewById(R.id.me_shezhi).performClick();
+        return open(SetUI.class, started(SetUI.class));
+    }
+
+    // M6
+    @Test
+    public void settingsUploadsAHeadImageShowsTheMePayStateAndLogsOut() throws Exception {
+        SetUI set = settings();
+        set.findViewById(R.id.set_head_image).performClick();
+        started(SelectPicPopupWindow2.class);
+        ShadowActivity.IntentForResult pick = shadowOf(set).getNextStartedActivityForResult();
+        assertEquals(700, pick.requestCode);
+        File picture = File.createTempFile("head", ".png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        shadowOf(set).receiveResult(pick.intent, 700, new Intent().putExtra("path", picture.getPath()));
+        waitFor(() -> set.getString(R.string.set_headimg_su).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Store.find("members", "email", BUYER).get("headimg").getAsString().startsWith("http"));
+
+        // the loading dialog's image turns without end: frames only as the clock moves, and the clock moves
+        ShadowChoreographer.setPaused(true);
+        set.findViewById(R.id.set_mepay_binding).performClick();
+        for (long end = System.currentTimeMillis() + 10_000; shadowOf(set).peekNextStartedActivity() == null; ) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        started(MePayBindingUI.class);
+
+        set.findViewById(R.id.set_logout).performClick();
+        started(LoginActivity.class);
+        assertEquals("", UserSession2.getToken());
+        assertFalse(com.mmall.base.BaseApplication.debugMode);
+        assertTrue(set.isFinishing());
     }
 }
