@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import com.zalritor.share.SharePresORM;
 import android.os.Bundle;
 import android.util.Log;
@@ -107,6 +108,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		 * END HEAD IMAGE SETTINGS
 		 */
 		activity = getActivity();
+		activity.registerReceiver(shopNameReceiver, new IntentFilter("createShop"));
 
 		if (PrefsUtil.getBoolean(UserSession2.FIRST_LOGIN_KEY)) {
 			requestMemberInfo();

@@ -36,6 +36,7 @@ import com.mmall.activity.SelectPicPopupWindow2;
 import com.mmall.activity.SetUI;
 import com.mmall.activity.UpShopUI;
 import com.mmall.activity.HomeActivity;
+import com.mmall.activity.LanguageSelectionUI;
 import com.mmall.activity.ShoppingCarQueRenOrders;
 import com.mmall.sqlite.bean.ShoppingCart;
 import com.zalritor.sqlite.DBSingle;
@@ -46,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -431,6 +433,19 @@ public class ShellTest extends AppTestCase {
         assertFalse(com.mmall.base.BaseApplication.debugMode);
     }
 
+    /**
+     * Waits while a loading image turns without end: frames are drawn only as the clock moves on, else
+     * idling never ends. Once it has stopped turning, frames are drawn as before.
+     */
+    private static void whileTurning(BooleanSupplier condition) {
+        ShadowChoreographer.setPaused(true);
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); ) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        ShadowChoreographer.setPaused(false);
+    }
+
     /** Settings as the Me tab's settings button opens it. */
     private SetUI settings() {
         MeFragment me = loggedInMe(BUYER);
@@ -452,13 +467,8 @@ public class ShellTest extends AppTestCase {
         waitFor(() -> set.getString(R.string.set_headimg_su).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Store.find("members", "email", BUYER).get("headimg").getAsString().startsWith("http"));
 
-        // the loading dialog's image turns without end: frames only as the clock moves, and the clock moves
-        ShadowChoreographer.setPaused(true);
         set.findViewById(R.id.set_mepay_binding).performClick();
-        for (long end = System.currentTimeMillis() + 10_000; shadowOf(set).peekNextStartedActivity() == null; ) {
-            assertTrue(System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        whileTurning(() -> shadowOf(set).peekNextStartedActivity() != null);
         started(MePayBindingUI.class);
 
         set.findViewById(R.id.set_logout).performClick();
@@ -466,5 +476,27 @@ public class ShellTest extends AppTestCase {
         assertEquals("", UserSession2.getToken());
         assertFalse(com.mmall.base.BaseApplication.debugMode);
         assertTrue(set.isFinishing());
+    }
+
+    // M7
+    @Test
+    public void aLanguagePickRebuildsHomeInEnglish() {
+        SetUI set = settings();
+        set.findViewById(R.id.set_language_switching).performClick();
+        LanguageSelectionUI languages = open(LanguageSelectionUI.class, started(LanguageSelectionUI.class));
+        ListView list = languages.findViewById(R.id.language_selection_listView);
+        whileTurning(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        assertEquals("en", AppPreferences.getPreferences().getString("Key_Locale", ""));
+        languages.finish();
+
+        set.findViewById(R.id.close).performClick();
+        Intent again = started(HomeActivity.class);
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        MeFragment me = tab(open(HomeActivity.class, again), R.id.rb_me, MeFragment.class);
+        waitFor(() -> BUYER.equals(text(me, R.id.me_email)));
+        assertEquals("Settings", text(me, R.id.me_shezhi));
+        assertEquals("To pay", ((TextView) ((ViewGroup) me.getView().findViewById(R.id.me_daifukuan_layout)).getChildAt(1))
+                .getText().toString());
     }
 }
