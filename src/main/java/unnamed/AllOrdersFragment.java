@@ -21,7 +21,7 @@ import java.util.List;
 
 public class AllOrdersFragment extends BaseFragment implements AdapterView.OnItemClickListener,PullRefreshListener2 {
     Activity activity;
-    private XListView listView;
+    XListView listView;
 
     private OrdersAdapter orderAdapter;
     Dialog loadingDialog;
@@ -82,7 +82,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
 
-        listView.setListViewListener(this);
+        listView.setXListViewListener(this);
 
         int p = DensityUtil.getTenDpInPx(activity);
 
@@ -95,7 +95,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int postion, long arg3) {
+    public void onItemClick(AdapterView arg0, View arg1, int postion, long arg3) {
         selectedPosition = postion - 1;
         if (orderAdapter != null) {
             PrefsUtil.putInt2(UserSession2.POSITION_FLAG_KEY, selectedPosition);
