@@ -23,9 +23,9 @@ final class MemberRoutes {
     }
 
     /**
-     * The member page: e-mail, head image, the order counters (orders "member", "status": 0 unpaid, 1 to ship,
-     * 2 to receive, 3 to review, 6 and 7 refund), the favourites ("collections" by "category": "1" a shop,
-     * else a product) and the shop application (a shop whose "muid" is the member; "chkstatus" "0" under
+     * The member page: e-mail, head image, the order counters (orders by "member" and "status": 0 unpaid,
+     * 1 to ship, 2 to receive, 3 to review, 6 and 7 refund), the favourites ("collections" by "category": "1"
+     * a shop, "2" goods) and the shop application (a shop whose "muid" is the member; "chkstatus" "0" under
      * review, "1" approved, "2" rejected with "mmreason"; a shop without one is approved).
      */
     private static Object member(ShopServer.Request r) {

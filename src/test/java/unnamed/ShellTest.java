@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mmall.R;
 import com.mmall.activity.AboutUI;
 import com.mmall.activity.Allorders;
@@ -59,6 +60,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.CatalogueRoutes;
+import stubs.OrderRoutes;
 import stubs.Store;
 import support.AppTestCase;
 
@@ -311,19 +314,21 @@ public class ShellTest extends AppTestCase {
         return ((TextView) me.getView().findViewById(id)).getText().toString();
     }
 
-    /** The member's orders in the given states and favourites, as the stand-in keeps them. */
-    private static void ordersAndFavourites(String member, int products, int shops, int... states) {
+    /** The member's orders, placed and moved to the given states, and favourite goods and shops. */
+    private static void ordersAndFavourites(String email, int products, int shops, int... states) {
+        String member = Store.find("members", "email", email).get("id").getAsString();
         for (int state : states) {
-            JsonObject order = new JsonObject();
-            order.addProperty("member", member);
-            order.addProperty("status", String.valueOf(state));
-            Store.list("orders").add(order);
+            JsonObject address = new JsonObject();
+            address.addProperty("rececoun_id", "1");
+            OrderRoutes.placeOrder(member, JsonParser.parseString("[{allpid: '302', keys: [], count: 1}]").getAsJsonArray(),
+                    address).addProperty("status", state);
         }
-        for (int i = 0; i < products + shops; i++) {
-            JsonObject collection = new JsonObject();
-            collection.addProperty("member", member);
-            collection.addProperty("category", i < shops ? "1" : "0");
-            Store.list("collections").add(collection);
+        String token = Store.issueToken(Store.find("members", "email", email));
+        for (int i = 0; i < products; i++) {
+            CatalogueRoutes.collect(token, "2", String.valueOf(101 + i));
+        }
+        for (int i = 0; i < shops; i++) {
+            CatalogueRoutes.collect(token, "1", String.valueOf(11 + i));
         }
     }
 
@@ -363,7 +368,7 @@ public class ShellTest extends AppTestCase {
     // M1, logged in
     @Test
     public void loggedInTheMeTabShowsTheAccountsCountersAndEachRowOpensItsScreen() {
-        ordersAndFavourites("1", 3, 1, 0, 0, 1, 2, 3, 3, 3, 6, 7, 5);
+        ordersAndFavourites(BUYER, 3, 1, 0, 0, 1, 2, 3, 3, 3, 6, 7, 5);
         MeFragment me = loggedInMe(BUYER);
         assertEquals("2", text(me, R.id.me_daifukuan));
         assertEquals("1", text(me, R.id.me_daifahuo));
@@ -419,7 +424,7 @@ public class ShellTest extends AppTestCase {
 
     @Test
     public void anExpiredSessionResetsTheMeTab() {
-        ordersAndFavourites("1", 0, 0, 0, 1);
+        ordersAndFavourites(BUYER, 0, 0, 0, 1);
         MeFragment me = loggedInMe(BUYER);
         assertEquals("1", text(me, R.id.me_daifukuan));
         Store.dropToken(PrefsUtil.getString(UserSession2.TOKEN_KEY, ""));
