@@ -201,7 +201,7 @@ public class ShellTest extends AppTestCase {
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = popup.getContentView().findViewById(R.id.currency_selection_listView);
-        shadowOf(list).performItemClick(2);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         waitFor(() -> "USD".equals(cart.rightTopButton.getText().toString()) && cart.checkedList.size() == 1
                 && named(cart));
 
