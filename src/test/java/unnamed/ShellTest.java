@@ -491,7 +491,7 @@ public class ShellTest extends AppTestCase {
         LanguageSelectionUI languages = open(LanguageSelectionUI.class, started(LanguageSelectionUI.class));
         ListView list = languages.findViewById(R.id.language_selection_listView);
         whileTurning(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        shadowOf(list).performItemClick(1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertEquals("en", AppPreferences.getPreferences().getString("Key_Locale", ""));
         languages.finish();
 
