@@ -1,5 +1,6 @@
 /*
- * Part of the shop server stand-in: the routes for the buyer's orders, refunds and evaluations. An order is a
+ * Part of the shop server stand-in: the routes for the buyer's orders, refunds and evaluations, and for the
+ * seller's view of the same orders (category 2 in the list, type 1 for one order: SellerRoutes). An order is a
  * record of the state's "orders" section: buyid, buyno, member (the buyer's id), mid (the shop), goods
  * [{allpid, keys, attr, count, price, commented}], expfee and total (goods, MYR), address (the receiver, as the
  * app's Addrdesc), status (0 awaiting payment, 1 paid, 2 shipped, 3 received, 4 complete, 5 closed, 6 refund in
@@ -110,14 +111,19 @@ public final class OrderRoutes {
         return true;
     }
 
-    /** One page of the token's orders that pass the filter, newest first; count is the number of pages. */
+    /**
+     * One page of the token's orders that pass the filter, newest first; count is the number of pages. With
+     * category 2 the orders of the token's shops, whose number or goods contain the keywords.
+     */
     private static Object list(ShopServer.Request r, Predicate<JsonObject> filter) {
         JsonObject member = Store.member(r.param("token"));
         JsonObject data = new JsonObject();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : Store.list("orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (member != null && str(o, "member").equals(str(member, "id")) && filter.test(o)) {
+            boolean mine = r.param("category").equals("2") ? SellerRoutes.sells(r, o)
+                    : member != null && str(o, "member").equals(str(member, "id"));
+            if (mine && filter.test(o) && matches(r, o)) {
                 rows.add(o);
             }
         }
@@ -129,7 +135,18 @@ public final class OrderRoutes {
         }
         data.addProperty("count", (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         data.add("infoArray", infoArray.size() == 0 ? null : infoArray);
-        return ShopServer.reply(CoreRoutes.sessionStatus(r), "", data);
+        return ShopServer.reply(CoreRoutes.sessionStatus(r), rows.isEmpty() ? "无数据" : "", data);
+    }
+
+    /** Whether the order's number or one of its goods' names contains the request's keywords (any case). */
+    private static boolean matches(ShopServer.Request r, JsonObject o) {
+        String keywords = r.param("keywords").trim().toLowerCase(Locale.ROOT);
+        boolean found = str(o, "buyno").toLowerCase(Locale.ROOT).contains(keywords);
+        for (JsonElement e : o.getAsJsonArray("goods")) {
+            JsonObject product = Store.find("products", "allpid", e.getAsJsonObject().get("allpid").getAsString());
+            found |= str(product, "pname").toLowerCase(Locale.ROOT).contains(keywords);
+        }
+        return found;
     }
 
     /** The order as a list row and the common part of its detail, prices in the request's currency. */
@@ -185,6 +202,7 @@ public final class OrderRoutes {
         for (String field : new String[] {"cdate", "pdate", "sdate", "expname", "expno", "rdesc", "mark"}) {
             data.add(field, order.get(field));
         }
+        data.addProperty("category", str(order, "category"));
         return ShopServer.reply("1", "", data);
     }
 
@@ -256,8 +274,11 @@ public final class OrderRoutes {
         return ShopServer.reply("1", "", new JsonObject());
     }
 
-    /** The token's order named by buyid, or null. */
+    /** The token's order named by buyid (with type 1, an order of the token's shops), or null. */
     private static JsonObject own(ShopServer.Request r) {
+        if (r.param("type").equals("1")) {
+            return SellerRoutes.sellersOrder(r);
+        }
         JsonObject member = Store.member(r.param("token"));
         JsonObject order = Store.find("orders", "buyid", r.param("buyid"));
         return member == null || order == null || !str(order, "member").equals(str(member, "id")) ? null : order;
