@@ -396,6 +396,8 @@ public class SellerTest extends AppTestCase {
         assertEquals(Arrays.asList("Ali", string(R.string.order_details_wait_fahuo), "2", total),
                 Arrays.asList(text(details, R.id.sales_order_buyer_name), text(details, R.id.order_details_order_status2),
                         text(details, R.id.order_details_goodsinfo_count), text(details, R.id.order_details_heji)));
+        ListView goods = details.findViewById(R.id.order_details__lisview);
+        assertEquals("Cotton T-Shirt", text(goods.getAdapter().getView(0, null, goods), R.id.productname));
 
         tap(details, R.id.sales_order_tianjiawuliu_message);
         ShadowActivity.IntentForResult add = shadowOf(details).getNextStartedActivityForResult();
