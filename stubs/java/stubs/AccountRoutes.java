@@ -3,6 +3,7 @@ package stubs;
 
 import com.google.gson.JsonObject;
 
+import java.util.Map;
 import java.util.regex.Pattern;
 
 final class AccountRoutes {
@@ -39,10 +40,14 @@ final class AccountRoutes {
         return ShopServer.reply("1", "", new JsonObject());
     }
 
-    /** Always outer "1"; data.status "1" with a new token, "2" for an unknown e-mail, "3" for a wrong password. */
+    /**
+     * Always outer "1"; data.status "1" with a new token (and the member's default address beside data), "2" for an
+     * unknown e-mail, "3" for a wrong password.
+     */
     private static Object login(ShopServer.Request r) {
         JsonObject member = member(r.param("email"));
         JsonObject data = new JsonObject();
+        Map<String, Object> reply = ShopServer.reply("1", "", data);
         if (member == null) {
             data.addProperty("status", "2");
         } else if (!member.get("pwd").getAsString().equals(r.param("pwd"))) {
@@ -52,8 +57,13 @@ final class AccountRoutes {
             data.addProperty("token", Store.issueToken(member));
             data.addProperty("name", member.get("name").getAsString());
             data.addProperty("email", member.get("email").getAsString());
+            for (JsonObject address : AddressRoutes.addresses(member.get("id").getAsString())) {
+                if (address.get("isdefault").getAsString().equals("1")) {
+                    reply.put("default_address", AddressRoutes.view(address));
+                }
+            }
         }
-        return ShopServer.reply("1", "", data);
+        return reply;
     }
 
     /** The session first ("0"/"3"); then data.status "1" changed, "2" wrong old password, "3" bad new one. */

@@ -130,7 +130,7 @@ final class AddressRoutes {
         return Store.member(r.param("token")).get("id").getAsString();
     }
 
-    private static JsonObject[] addresses(String member) {
+    static JsonObject[] addresses(String member) {
         List<JsonObject> own = new ArrayList<>();
         for (JsonElement e : Store.list("addresses")) {
             if (e.getAsJsonObject().get("member").getAsString().equals(member)) {
@@ -169,7 +169,7 @@ final class AddressRoutes {
     }
 
     /** The reply shape of one address: the nested address with each level's name and id, and the joined text. */
-    private static JsonObject view(JsonObject address) {
+    static JsonObject view(JsonObject address) {
         JsonObject nested = new JsonObject();
         StringBuilder desc = new StringBuilder();
         for (String level : LEVELS) {

@@ -14,7 +14,11 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.mmall.R;
+import com.mmall.sqlite.bean.MyAddress;
+import com.zalritor.sqlite.DBSingle;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -102,6 +106,10 @@ public class AccountTest extends AppTestCase {
         assertEquals("buyer@shop.example", PrefsUtil.getString(UserSession2.ACCOUNT_KEY, null));
         assertEquals("buyer@shop.example", AppPreferences.getPreferences().getString("Key_Username", ""));
         assertTrue(PrefsUtil.getBoolean(UserSession2.FIRST_LOGIN_KEY));
+        // the default address, which checkout offers first
+        List<?> addresses = DBSingle.getInstance().queryAll(MyAddress.class);
+        assertEquals(1, addresses.size());
+        assertEquals("1", ((MyAddress) addresses.get(0)).aid);
         // the next login screen offers the stored account
         assertEquals("buyer@shop.example", ((EditText) loginScreen().findViewById(R.id.email)).getText().toString());
     }
