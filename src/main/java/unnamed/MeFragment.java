@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import com.zalritor.share.SharePresORM;
 import android.os.Bundle;
 import android.util.Log;
@@ -25,9 +26,7 @@ import com.mmall.activity.LoginActivity;
 import com.mmall.activity.MeTuiKuanActivity;
 import com.mmall.activity.MyAddressUI;
 import com.mmall.activity.MyCollectionActivity;
-import com.mmall.activity.MyStoreUI;
 import com.mmall.activity.SetUI;
-import com.mmall.activity.UpShopUI;
 import com.mmall.base.BaseApplication;
 import com.mmall.common.json.GJson;
 import com.mmall.customview.RoundImageView;
@@ -109,6 +108,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		 * END HEAD IMAGE SETTINGS
 		 */
 		activity = getActivity();
+		activity.registerReceiver(shopNameReceiver, new IntentFilter("createShop"));
 
 		if (PrefsUtil.getBoolean(UserSession2.FIRST_LOGIN_KEY)) {
 			requestMemberInfo();
@@ -380,6 +380,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 				Intent in1 = new Intent(activity, Allorders.class);
 				in1.putExtra("Index", 4);
 				startActivity(in1);
+			} else if (tabIndex == 5) {
+				upShopLayout.performClick();
 			}
 		}
 	}
@@ -503,14 +505,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
 		if (requestCode == 122 && resultCode == Activity.RESULT_OK) {
 			userToken = data.getStringExtra("KEY_USER_ID");
-			requestMemberInfo();
-			if (isCreate != null) {
-				if ("1".equalsIgnoreCase(isCreate)) {
-					UI.startUI(activity, MyStoreUI.class);
-				} else {
-					UI.startUI(activity, UpShopUI.class);
-				}
-			}
+			tabIndex = 5;
+			requestMemberInfoForTab();
 		}
 	}
 
