@@ -62,7 +62,6 @@ import stubs.OrderRoutes;
 import stubs.SellerRoutes;
 import stubs.Store;
 import support.AppTestCase;
-import unnamed.MeFragment;
 import unnamed.PrefsUtil;
 import unnamed.SalesOrdersAdapter;
 import unnamed.UserSession2;
@@ -105,25 +104,22 @@ public class SellerTest extends AppTestCase {
         return Store.find("members", "email", email).get("id").getAsString();
     }
 
-    /** The Me tab of the main window (back on it, when it is open), once the member's data has arrived. */
-    private MeFragment meTab() {
+    /**
+     * On the Me tab of the main window (back on it, when it is open), taps the shop row once it shows the status
+     * (0: none), and waits for the screen or dialog its check opens.
+     */
+    private void shopRow(int status) {
         if (main == null) {
             main = Robolectric.buildActivity(HomeActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
             main.get().findViewById(R.id.rb_me).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
         } else {
             ((TextView) main.get().findViewById(R.id.me_email)).setText("");
             main.pause().resume();
         }
-        waitFor(() -> !text(main.get(), R.id.me_email).isEmpty());
-        return (MeFragment) main.get().tabFragments.get(4);
-    }
-
-    /** Taps the Me tab's shop row and waits for the screen its check starts. */
-    private void shopRow() {
-        MeFragment me = meTab();
-        me.getView().findViewById(R.id.up_shop).performClick();
+        String shown = status == 0 ? "" : string(status);
+        waitFor(() -> !text(main.get(), R.id.me_email).isEmpty() && text(main.get(), R.id.jieguo_status).equals(shown));
+        main.get().findViewById(R.id.up_shop).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 || ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
@@ -244,7 +240,7 @@ public class SellerTest extends AppTestCase {
 
     /** The seller's order list, opened from My store. */
     private SalesOrdersActivity salesOrders() {
-        shopRow();
+        shopRow(0);
         MyStoreUI store = next(MyStoreUI.class);
         tap(store, R.id.sales_list);
         SalesOrdersActivity list = next(SalesOrdersActivity.class);
@@ -276,7 +272,7 @@ public class SellerTest extends AppTestCase {
     @Test
     public void theThreeStepFormSubmitsTheApplicationWhichStaysUnderReview() throws Exception {
         String member = signIn(BUYER);
-        shopRow();
+        shopRow(0);
         UpShopUI form = next(UpShopUI.class);
         shadowOf(Looper.getMainLooper()).idle();
         pick(form, R.id.logo, R.id.local, 0xFF0000);
@@ -317,9 +313,7 @@ public class SellerTest extends AppTestCase {
         assertEquals(Arrays.asList(0x800000, 0x008000, 0x000080),
                 Arrays.asList(colour(shop, "logo"), colour(shop, "selfimg"), colour(shop, "gstimg")));
 
-        MeFragment me = meTab();
-        assertEquals(string(R.string.shenhezhong), text(me.getView(), R.id.jieguo_status));
-        shopRow();
+        shopRow(R.string.shenhezhong);
         UpShopUI again = next(UpShopUI.class);
         waitFor(() -> text(again, R.id.domain).equals("Batik House"));
         assertEquals("Hand-drawn batik", text(again, R.id.interstend));
@@ -328,13 +322,11 @@ public class SellerTest extends AppTestCase {
     @Test
     public void theShopRowOpensMyStoreOnceApprovedAndTheReasonOnceRejected() {
         String seller = signIn(SELLER);
-        shopRow();
+        shopRow(0);
         next(MyStoreUI.class);
 
         SellerRoutes.reject(seller, "The ID photo is blurred");
-        MeFragment me = meTab();
-        assertEquals(string(R.string.shenhe_no), text(me.getView(), R.id.jieguo_status));
-        shopRow();
+        shopRow(R.string.shenhe_no);
         AlertDialog reason = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("The ID photo is blurred", shadowOf(reason).getMessage().toString());
         reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -343,14 +335,14 @@ public class SellerTest extends AppTestCase {
         waitFor(() -> text(form, R.id.domain).equals("Seller Fashion"));
 
         SellerRoutes.approve(seller);
-        shopRow();
+        shopRow(0);
         next(MyStoreUI.class);
     }
 
     @Test
     public void myStoreShowsTheShopAndUploadsANewLogo() throws Exception {
         String seller = signIn(SELLER);
-        shopRow();
+        shopRow(0);
         MyStoreUI store = next(MyStoreUI.class);
         waitFor(() -> text(store, R.id.me_shopname).equals("Seller Fashion"));
         pick(store, R.id.me_touxiang, R.id.take, 0xFFFF00);
@@ -475,7 +467,7 @@ public class SellerTest extends AppTestCase {
     @Test
     public void theFormsRefuseEmptyFieldsABadEmailAndAnUntickedAgreement() {
         String member = signIn(BUYER);
-        shopRow();
+        shopRow(0);
         UpShopUI form = next(UpShopUI.class);
         type(form, R.id.interstend, "Batik");
         tap(form, R.id.next);
