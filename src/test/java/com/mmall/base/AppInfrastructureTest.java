@@ -159,12 +159,12 @@ public class AppInfrastructureTest extends AppTestCase {
     @Test
     public void theCleanerDeletesAnExpiredCartRowAndKeepsACurrentOne() {
         long now = System.currentTimeMillis();
-        DBSingle.getInstance().insert(cartRow(now - 86_400_000L), cartRow(now + 86_400_000L));
+        DBSingle.getInstance().insert(cartRow(now - 60_000L), cartRow(now + 60_000L));
         ServiceController<DeleteService> service =
                 Robolectric.buildService(DeleteService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         waitFor(() -> DBSingle.getInstance().queryAll(ShoppingCart.class).size() == 1);
         ShoppingCart kept = (ShoppingCart) DBSingle.getInstance().queryAll(ShoppingCart.class).get(0);
-        assertEquals(DATE.format(new Date(now + 86_400_000L)), kept.date);
+        assertEquals(DATE.format(new Date(now + 60_000L)), kept.date);
         service.destroy();
     }
 
