@@ -66,7 +66,7 @@ public class ShoppingCart implements Serializable {
     public Double kfeesum;
 
     /**
-     * When the row was added, yyyy-MM-dd hh:mm:ss.
+     * When the row runs out, yyyy-MM-dd HH:mm:ss; DeleteService deletes it after that.
      */
     public String date;
 }
