@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,8 +29,12 @@ import android.widget.TextView;
 import com.mmall.common.util.PullToRefreshLayout;
 import com.mmall.common.util.PullableGridView;
 import com.mmall.customview.LazyViewPager;
+import com.mmall.customview.SlideShowView;
+import com.mmall.http.bean.HomePageBean;
 import com.mmall.viewpage.BaseViewPager;
 import com.mmall.xlistview.XListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,6 +43,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDrawable;
 
 import support.AppTestCase;
 import unnamed.PullRefreshListener2;
@@ -282,5 +288,47 @@ public class ViewsTest extends AppTestCase {
         assertTrue(image.isAtOriginalScale());
         swipe(pager, 300, 20);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    static HomePageBean.Data.Advert[] adverts(String... names) {
+        HomePageBean.Data.Advert[] adverts = new HomePageBean.Data.Advert[names.length];
+        for (int i = 0; i < names.length; i++) {
+            adverts[i] = new HomePageBean.Data.Advert();
+            adverts[i].title = names[i];
+            adverts[i].path = "http://testing.shop.example/" + names[i] + ".html";
+            adverts[i].img = "http://testing.shop.example/img/" + names[i] + ".png";
+        }
+        return adverts;
+    }
+
+    static int dotResource(SlideShowView show, int index) {
+        ShadowDrawable dot = shadowOf(SlideShowView.getDotViews(show).get(index).getBackground());
+        return dot.getCreatedFromResId();
+    }
+
+    @Test
+    public void slideShowViewShowsAdvertsWithDotsAndAutoPlaysOnlyWithImages() throws InterruptedException {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(activity));
+        }
+        SlideShowView show = new SlideShowView(activity, null);
+        activity.setContentView(show);
+        show.refreshAdverts(adverts("a", "b", "c"));
+        frame();
+        ViewPager pager = SlideShowView.getViewPager(show);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, SlideShowView.getDotViews(show).size());
+        assertEquals(R.drawable.dot_focus, dotResource(show, 0));
+        assertEquals(R.drawable.dot_blur, dotResource(show, 1));
+
+        // no adverts: no auto-play to divide by zero; the next adverts play again
+        show.refreshAdverts(adverts());
+        assertEquals(0, pager.getAdapter().getCount());
+        Thread.sleep(4500);
+        show.refreshAdverts(adverts("d", "e", "f"));
+        waitFor(() -> pager.getCurrentItem() == 1);
+        assertEquals(R.drawable.dot_focus, dotResource(show, 1));
+        assertEquals(R.drawable.dot_blur, dotResource(show, 0));
     }
 }
