@@ -94,6 +94,7 @@ public abstract class AppTestCase {
         DBSingle.getInstance().insert(account);
         PrefsUtil.putString2(UserSession2.ACCOUNT_KEY, email);
         PrefsUtil.putString2(UserSession2.TOKEN_KEY, token);
+        PrefsUtil.putBoolean2(UserSession2.FIRST_LOGIN_KEY, true);
         return token;
     }
 

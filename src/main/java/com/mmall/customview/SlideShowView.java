@@ -77,6 +77,16 @@ public class SlideShowView extends FrameLayout {
         }
     }
 
+    /** 离开窗口时停止自动播放，不再向已关闭的页面投递翻页 */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (autoPlay != null) {
+            autoPlay.shutdownNow();
+            autoPlay = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /** 加一个圆点，当前页用 dot_focus，其余用 dot_blur */
     static View addDot(LinearLayout dotLayout, boolean focused) {
         View dot = new View(dotLayout.getContext());
