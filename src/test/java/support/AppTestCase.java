@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import com.google.gson.JsonObject;
 import com.mmall.base.BaseApplication;
@@ -57,6 +58,11 @@ public abstract class AppTestCase {
 
     @After
     public void resetApp() throws Exception {
+        // Robolectric leaves the test's windows open: detach them, so views stop their own timers (the slideshow).
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         DBSingle.getInstance().close();
         setStatic(PrefsUtil.class, "prefs", null);
         ((Map) getStatic(SharePresORM.class, "mapSharePres")).clear();
