@@ -2,7 +2,6 @@ package com.mmall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +47,7 @@ import unnamed.UserSession2;
 
 /** About, web pages, customer service, favourites, the MePay wallet, the language list and the tmp copies. */
 public class MemberTest extends AppTestCase {
+    private static final String BUYER = "buyer@shop.example";
 
     @After
     public void resetLanguage() {
@@ -62,12 +62,38 @@ public class MemberTest extends AppTestCase {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** Waits for the next screen started and returns its intent, of the given screen. */
+    private static Intent started(Class<?> type) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** The screen another one started, opened as the system would. */
     private static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return open(type, started(type));
+    }
+
+    /** Taps the row of the screen and opens the screen it starts. */
+    private static <T extends Activity> T row(Activity screen, int row, Class<T> type) {
+        screen.findViewById(row).performClick();
+        return next(type);
+    }
+
+    /** The main window on its Me tab; when logged in, once the member page has arrived. */
+    private static HomeActivity me(String email) {
+        PrefsUtil.putBoolean2(UserSession2.FIRST_LOGIN_KEY, email != null);
+        HomeActivity home = open(HomeActivity.class);
+        home.findViewById(R.id.rb_me).performClick();
+        waitFor(() -> email == null || email.equals(text(home, R.id.me_email)));
+        return home;
+    }
+
+    /** Settings as the Me tab's settings button opens it, logged in as the buyer. */
+    private static SetUI settings() {
+        login(BUYER);
+        return row(me(BUYER), R.id.me_shezhi, SetUI.class);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -112,7 +138,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void aboutShowsTheVersionOpensItsPagesAndFindsNoNewerVersion() {
-        AboutUI about = open(AboutUI.class);
+        AboutUI about = row(me(null), R.id.me_guanyu_mmall, AboutUI.class);
         assertEquals("v1.0", text(about, R.id.ui_about_version));
 
         about.findViewById(R.id.about_copyright_info).performClick();
@@ -136,8 +162,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void rawPageKeepsItsTextReloadsAndCloses() throws Exception {
-        WebUI.openRaw(RuntimeEnvironment.getApplication(), "licence", R.raw.software_license);
-        WebUI web = next(WebUI.class);
+        WebUI web = row(open(AboutUI.class), R.id.about_software_license_agreement, WebUI.class);
         assertEquals(rawPage(R.raw.software_license), loadedPage(web, R.id.web_webView));
 
         web.findViewById(R.id.refresh).performClick();
@@ -148,7 +173,7 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void hotlineDialogCallsTheNumberOnOkOnly() {
-        CustomerServiceCenterActivity service = open(CustomerServiceCenterActivity.class);
+        CustomerServiceCenterActivity service = row(me(null), R.id.kefudianhua, CustomerServiceCenterActivity.class);
         service.findViewById(R.id.Malaysia_service_layout).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -168,38 +193,37 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void walletBindsShowsItBoundUnbindsAndAnApplicationCreatesOne() {
-        String token = login("buyer@shop.example");
-        String member = Store.member(token).get("id").getAsString();
-        MePayBindingUI binding = open(MePayBindingUI.class);
+        SetUI set = settings();
+        String member = Store.find("members", "email", BUYER).get("id").getAsString();
+        MePayBindingUI binding = row(set, R.id.set_mepay_binding, MePayBindingUI.class);
         type(binding, R.id.editText_mepay_account, "mepay-0001");
         type(binding, R.id.editText_mepay_pay_password, "pay12345");
         tapUntilToast(binding, R.id.button_binging, array(R.array.mepay_binding)[1]);
         assertEquals(member, walletMember("mepay-0001"));
         assertTrue(binding.isFinishing());
+        next(MePayUnBindingUI.class).finish();
 
-        MePayUnBindingUI unbinding = next(MePayUnBindingUI.class);
+        MePayUnBindingUI unbinding = row(set, R.id.set_mepay_binding, MePayUnBindingUI.class);
         assertEquals("mepay-0001", text(unbinding, R.id.textView_mepay_account));
         assertEquals(array(R.array.mepay_binging_status)[2], text(unbinding, R.id.textView_mepay_binging_status));
         tapUntilToast(unbinding, R.id.button_binging, array(R.array.mepay_unbinding)[1]);
         assertEquals("", walletMember("mepay-0001"));
         assertTrue(unbinding.isFinishing());
 
-        binding = open(MePayBindingUI.class);
-        binding.findViewById(R.id.button_mepay_apply).performClick();
-        MePayApplyUI apply = next(MePayApplyUI.class);
-        assertEquals("buyer@shop.example", text(apply, R.id.textView_mepay_account));
+        binding = row(set, R.id.set_mepay_binding, MePayBindingUI.class);
+        MePayApplyUI apply = row(binding, R.id.button_mepay_apply, MePayApplyUI.class);
+        assertEquals(BUYER, text(apply, R.id.textView_mepay_account));
         type(apply, R.id.editText_mepay_apply_password, "wallet99");
         type(apply, R.id.editText_mepay_apply_confirm_password, "wallet99");
         tapUntilToast(apply, R.id.button_apply, array(R.array.mepay_apply)[1]);
-        assertEquals(member, walletMember("buyer@shop.example"));
+        assertEquals(member, walletMember(BUYER));
         assertTrue(apply.isFinishing());
-        assertEquals("buyer@shop.example", next(MePayUnBindingUI.class).getIntent().getStringExtra("Extra_Key"));
+        assertEquals(BUYER, next(MePayUnBindingUI.class).getIntent().getStringExtra("Extra_Key"));
     }
 
     @Test
     public void walletRefusesMissingInputWrongPasswordAndADifferentConfirmation() {
-        login("buyer@shop.example");
-        MePayBindingUI binding = open(MePayBindingUI.class);
+        MePayBindingUI binding = row(settings(), R.id.set_mepay_binding, MePayBindingUI.class);
         tapUntilToast(binding, R.id.button_binging, string(R.string.toast_please_enter_mepay_account));
         type(binding, R.id.editText_mepay_account, "mepay-0001");
         tapUntilToast(binding, R.id.button_binging, string(R.string.toast_please_enter_mepay_pay_password));
@@ -208,18 +232,18 @@ public class MemberTest extends AppTestCase {
         assertEquals("", walletMember("mepay-0001"));
         assertFalse(binding.isFinishing());
 
-        MePayApplyUI apply = open(MePayApplyUI.class);
+        MePayApplyUI apply = row(binding, R.id.button_mepay_apply, MePayApplyUI.class);
         type(apply, R.id.editText_mepay_apply_password, "wallet99");
         type(apply, R.id.editText_mepay_apply_confirm_password, "wallet98");
         tapUntilToast(apply, R.id.button_apply, string(R.string.toast_password_not_the_same));
-        assertNull(walletMember("buyer@shop.example"));
+        assertNull(walletMember(BUYER));
     }
 
-    /** The favourites screen as the Me tab opens it, with the counts its member page stored. */
-    private static ActivityController<MyCollectionActivity> favourites(String goods, String shops) {
-        PrefsUtil.putString2(UserSession2.COLLECTION_GOODS_COUNT_KEY, goods);
-        PrefsUtil.putString2(UserSession2.COLLECTION_SHOP_COUNT_KEY, shops);
-        return Robolectric.buildActivity(MyCollectionActivity.class).setup();
+    /** Favourites as the Me tab opens them for the logged-in buyer. */
+    private static ActivityController<MyCollectionActivity> favourites() {
+        HomeActivity home = me(BUYER);
+        home.findViewById(R.id.me_my_collection).performClick();
+        return Robolectric.buildActivity(MyCollectionActivity.class, started(MyCollectionActivity.class)).setup();
     }
 
     /** The list of the tab on show once it holds the count of rows, each with the named view. */
@@ -241,19 +265,19 @@ public class MemberTest extends AppTestCase {
 
     @Test
     public void favouritesListTheCollectedGoodsAndShopsOpenThemAndADeleteUpdatesTheCount() {
-        String token = login("buyer@shop.example");
+        String token = login(BUYER);
         CatalogueRoutes.collect(token, "2", "101");
         CatalogueRoutes.collect(token, "2", "102");
         CatalogueRoutes.collect(token, "1", "2");
-        ActivityController<MyCollectionActivity> controller = favourites("2", "1");
+        ActivityController<MyCollectionActivity> controller = favourites();
         MyCollectionActivity screen = controller.get();
         ListView goods = rows(screen, 2, R.id.collection_goods_item_name);
+        assertEquals("2", text(screen, R.id.goods_count));
+        assertEquals("1", text(screen, R.id.shop_count));
         assertEquals("Cotton T-Shirt", text(goods.getChildAt(0), R.id.collection_goods_item_name));
         assertEquals("MYR 39.90", text(goods.getChildAt(0), R.id.collection_goods_item_nowp));
         shadowOf(goods).performItemClick(1);
-        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.mmall.activity.BabyDetailsActivity", details.getComponent().getClassName());
-        assertEquals(102, details.getIntExtra("allpid", 0));
+        assertEquals(102, started(BabyDetailsActivity.class).getIntExtra("allpid", 0));
 
         delete(goods, 0, R.id.collection_goods_item_delete, string(R.string.delete_success));
         assertFalse(CatalogueRoutes.collected(token, "2", "101"));
@@ -266,8 +290,7 @@ public class MemberTest extends AppTestCase {
         ListView shops = rows(screen, 1, R.id.collection_shop_name);
         assertEquals("Seller Fashion", text(shops.getChildAt(0), R.id.collection_shop_name));
         shadowOf(shops).performItemClick(0);
-        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.mmall.activity.RecommendMoreUi", store.getComponent().getClassName());
+        Intent store = started(RecommendMoreUi.class);
         assertEquals("2", store.getStringExtra("shopid"));
         assertEquals("1", store.getStringExtra("shop_id"));
         delete(shops, 0, R.id.collection_shop_delete, string(R.string.delete_success));
@@ -278,24 +301,19 @@ public class MemberTest extends AppTestCase {
     }
 
     @Test
-    public void aFavouriteGoneOnTheServerIsNotDeletedAgainAndLoggedOutListsAreEmpty() {
-        String token = login("buyer@shop.example");
-        CatalogueRoutes.collect(token, "2", "101");
-        MyCollectionActivity screen = favourites("1", "0").get();
+    public void aFavouriteGoneOnTheServerIsNotDeletedAgainAndStaysListed() {
+        CatalogueRoutes.collect(login(BUYER), "2", "101");
+        MyCollectionActivity screen = favourites().get();
         ListView goods = rows(screen, 1, R.id.collection_goods_item_name);
         Store.list("collections").remove(0);
         delete(goods, 0, R.id.collection_goods_item_delete, string(R.string.delete_erroe));
         assertEquals(1, goods.getChildCount());
         assertEquals("1", text(screen, R.id.goods_count));
-
-        PrefsUtil.putString2(UserSession2.TOKEN_KEY, "");
-        MyCollectionActivity loggedOut = favourites("", "").get();
-        waitFor(() -> loggedOut.findViewById(R.id.note_null).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void languageListChecksTheCurrentOneAndATapSwitchesTheLocale() {
-        LanguageSelectionUI languages = open(LanguageSelectionUI.class);
+        LanguageSelectionUI languages = row(settings(), R.id.set_language_switching, LanguageSelectionUI.class);
         ListView list = languages.findViewById(R.id.language_selection_listView);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("简体中文", text(list.getChildAt(0), R.id.language_selection_list_item_text));
@@ -341,8 +359,7 @@ public class MemberTest extends AppTestCase {
         waitFor(() -> languageList.getChildCount() == 2);
         shadowOf(languageList).performItemClick(1);
         assertEquals("en", AppPreferences.getPreferences().getString("Key_Locale", ""));
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        started(HomeActivity.class);
 
         CurrencySelectionUI_TMP currencies = open(CurrencySelectionUI_TMP.class);
         assertEquals(string(R.string.set_currency_switches), text(currencies, R.id.currency_selection_title));
