@@ -27,8 +27,11 @@ import com.mmall.activity.tmp.LanguageSelectionUI_TMP;
 import com.mmall.activity.tmp.SoftwareLicenseUI;
 import com.mmall.activity.tmp.WebUI_TMP;
 import com.mmall.base.BaseApplication;
+import com.mmall.customview.SlideShowView;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.ScheduledExecutorService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,9 +52,20 @@ import unnamed.UserSession2;
 public class MemberTest extends AppTestCase {
     private static final String BUYER = "buyer@shop.example";
 
+    private HomeActivity home;
+
+    /** The language flag stays in a static; the main window's slideshow plays on a thread of its own. */
     @After
-    public void resetLanguage() {
+    public void resetLanguageAndStopTheSlideshow() throws Exception {
         BaseApplication.ready = false;
+        if (home != null) {
+            Field autoPlay = SlideShowView.class.getDeclaredField("autoPlay");
+            autoPlay.setAccessible(true);
+            ScheduledExecutorService slides = (ScheduledExecutorService) autoPlay.get(home.findViewById(R.id.advertising_img));
+            if (slides != null) {
+                slides.shutdownNow();
+            }
+        }
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -82,16 +96,16 @@ public class MemberTest extends AppTestCase {
     }
 
     /** The main window on its Me tab; when logged in, once the member page has arrived. */
-    private static HomeActivity me(String email) {
+    private HomeActivity me(String email) {
         PrefsUtil.putBoolean2(UserSession2.FIRST_LOGIN_KEY, email != null);
-        HomeActivity home = open(HomeActivity.class);
+        home = open(HomeActivity.class);
         home.findViewById(R.id.rb_me).performClick();
         waitFor(() -> email == null || email.equals(text(home, R.id.me_email)));
         return home;
     }
 
     /** Settings as the Me tab's settings button opens it, logged in as the buyer. */
-    private static SetUI settings() {
+    private SetUI settings() {
         login(BUYER);
         return row(me(BUYER), R.id.me_shezhi, SetUI.class);
     }
@@ -240,9 +254,8 @@ public class MemberTest extends AppTestCase {
     }
 
     /** Favourites as the Me tab opens them for the logged-in buyer. */
-    private static ActivityController<MyCollectionActivity> favourites() {
-        HomeActivity home = me(BUYER);
-        home.findViewById(R.id.me_my_collection).performClick();
+    private ActivityController<MyCollectionActivity> favourites() {
+        me(BUYER).findViewById(R.id.me_my_collection).performClick();
         return Robolectric.buildActivity(MyCollectionActivity.class, started(MyCollectionActivity.class)).setup();
     }
 
