@@ -3,10 +3,12 @@ package support;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.WindowManagerGlobal;
 
 import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
 import com.mmall.base.BaseApplication;
 import com.mmall.common.upgrade.Upgrade;
 import com.mmall.sqlite.bean.AcountInfo;
@@ -20,6 +22,8 @@ import com.zalritor.sqlite.DBSingle;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ import stubs.Store;
 import unnamed.ActivityRegistry;
 import unnamed.AppPreferences;
 import unnamed.CrashHandler;
+import unnamed.HttpClientUtil;
 import unnamed.PrefsUtil;
 import unnamed.UserSession;
 import unnamed.UserSession2;
@@ -62,6 +67,20 @@ public abstract class AppTestCase {
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
             windows.removeView(windows.getRootView(name), true);
+        }
+        // Replies and tasks still running in the background are delivered in this test, not in the next one.
+        Executor[] pools = {AsyncTask.THREAD_POOL_EXECUTOR,
+                (Executor) getStatic(Class.forName("android.support.v4.content.ModernAsyncTask"), "THREAD_POOL_EXECUTOR"),
+                ((AsyncHttpClient) getStatic(HttpClientUtil.class, "client")).getThreadPool()};
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            for (Executor pool : pools) {
+                ThreadPoolExecutor threads = (ThreadPoolExecutor) pool;
+                idle &= threads.getActiveCount() == 0 && threads.getQueue().isEmpty();
+            }
+            quiet = idle ? quiet + 1 : 0;
         }
         DBSingle.getInstance().close();
         setStatic(PrefsUtil.class, "prefs", null);
