@@ -86,7 +86,7 @@ public class WebUI extends UI {
 	}
 
 	@Override
-	public void init() {
+	protected void init() {
 		WebSettings webSettings = webView.getSettings();
 		// 支持javascript
 		webSettings.setJavaScriptEnabled(true);
@@ -122,7 +122,7 @@ public class WebUI extends UI {
 				e.printStackTrace();
 			}
 			try {
-				webView.loadData(URLEncoder.encode(data, "UTF-8"), "text/html", "UTF-8");
+				webView.loadData(URLEncoder.encode(data, "UTF-8").replace("+", "%20"), "text/html", "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
