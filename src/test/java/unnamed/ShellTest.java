@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +26,8 @@ import com.mmall.activity.AboutUI;
 import com.mmall.activity.Allorders;
 import com.mmall.activity.BabyDetailsActivity;
 import com.mmall.activity.CustomerServiceCenterActivity;
+import com.mmall.activity.HomeActivity;
+import com.mmall.activity.LanguageSelectionUI;
 import com.mmall.activity.LoginActivity;
 import com.mmall.activity.MePayBindingUI;
 import com.mmall.activity.MeTuiKuanActivity;
@@ -35,10 +36,8 @@ import com.mmall.activity.MyCollectionActivity;
 import com.mmall.activity.MyStoreUI;
 import com.mmall.activity.SelectPicPopupWindow2;
 import com.mmall.activity.SetUI;
-import com.mmall.activity.UpShopUI;
-import com.mmall.activity.HomeActivity;
-import com.mmall.activity.LanguageSelectionUI;
 import com.mmall.activity.ShoppingCarQueRenOrders;
+import com.mmall.activity.UpShopUI;
 import com.mmall.sqlite.bean.ShoppingCart;
 import com.zalritor.sqlite.DBSingle;
 
@@ -150,7 +149,7 @@ public class ShellTest extends AppTestCase {
         return cart.sumText.getText().toString().trim();
     }
 
-    /** The row views of the cart list (a shop header, its items, a separator, the next shop...). */
+    /** The item rows of the cart list, in order (shop headers and separators left out). */
     private static List<View> rows(ShoppingCartFragment cart) {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < cart.cartInfoLayout.getChildCount(); i++) {
