@@ -505,7 +505,9 @@ public class BrowseTest extends AppTestCase {
         ViewPager pages = (ViewPager) viewer.findViewById(R.id.view_pager);
         assertEquals(1, pages.getCurrentItem());
 
-        waitFor(() -> pages.findViewWithTag(1) != null);
+        // the page shows its image before a long press saves it, as a user sees it
+        waitFor(() -> pages.findViewWithTag(1) != null && ((android.widget.ImageView)
+                ((android.view.ViewGroup) pages.findViewWithTag(1)).getChildAt(0)).getDrawable() != null);
         ((android.view.ViewGroup) pages.findViewWithTag(1)).getChildAt(0).performLongClick();
         assertEquals(100, shadowOf(viewer).getNextStartedActivityForResult().requestCode);
         SelectPicPopupWindow3 menu = open(SelectPicPopupWindow3.class, new Intent(viewer, SelectPicPopupWindow3.class));
