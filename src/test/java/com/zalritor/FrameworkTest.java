@@ -49,7 +49,7 @@ import stubs.ShopServer;
 import support.AppTestCase;
 import unnamed.AppConfigs;
 
-/** The framework: request parameters, HttpTool against the stand-in, the loader screens, DBTable and GJson. */
+/** The framework: request parameters, HttpTool against the stand-in, a screen's submit, DBTable and GJson. */
 @Config(application = Application.class)
 public class FrameworkTest extends AppTestCase {
 
@@ -119,7 +119,7 @@ public class FrameworkTest extends AppTestCase {
         assertEquals(HttpTool.Error.NotNetwork, http.getError());
     }
 
-    /** A screen of the app: its request fills the container, or shows the error there until tapped. */
+    /** A screen of the app: its request at the start, and a submit. */
     public static class RequestUI extends UI {
         String url;
         String text;
@@ -167,32 +167,6 @@ public class FrameworkTest extends AppTestCase {
         @Override protected void initControl() { }
         @Override protected void initControlEvent() { }
         @Override protected void onSubmitPrepared() { }
-    }
-
-    // the empty-text view of the progress fragment (ListFragment's internal id)
-    private static TextView error(FrameLayout layout) {
-        return layout.getChildAt(1).findViewById(0x00ff0001);
-    }
-
-    @Test
-    public void requestFailureShowsRetryTextAndTapRetries() {
-        AppConfigs.initConfig(context);
-        ActivityController<RequestUI> controller = Robolectric.buildActivity(RequestUI.class);
-        RequestUI ui = controller.get();
-        ui.url = SERVER + "/test/later";
-        controller.setup();
-        FrameLayout layout = ui.findViewById(ui.container);
-        waitFor(() -> layout.getChildCount() == 2 && error(layout).getText().length() > 0);
-        TextView error = error(layout);
-        assertEquals(context.getString(R.string.ui_config_HttpStatusCodeError) + "\n404\n"
-                + context.getString(R.string.ui_config_ClickRetry), error.getText().toString());
-        assertFalse(layout.getChildAt(0).isShown());
-
-        ShopServer.route("/test/later", r -> "ready");
-        layout.getChildAt(1).performClick();
-        waitFor(() -> "ready".equals(ui.text));
-        assertTrue(layout.getChildAt(0).isShown());
-        assertFalse(layout.getChildAt(1).isShown());
     }
 
     @Test

@@ -52,11 +52,10 @@ public class DeleteService extends Service {
 	}
 
 	/**
-	 * Both dates are "yyyy-MM-dd HH:mm:ss", so their text order is their time order. A row without a date
-	 * does not run out.
+	 * Both dates are "yyyy-MM-dd HH:mm:ss", so their text order is their time order.
 	 */
 	public static boolean isNotExpired(String date, String now) {
-		return date == null || date.length() == 0 || date.compareTo(now) >= 0;
+		return date.compareTo(now) >= 0;
 	}
 
 	public static void deleteCart(int _id) {

@@ -23,10 +23,6 @@ public abstract class HttpTask extends AsyncTask {
 		this.http = new HttpTool(context);
 	}
 
-	public static void setDebugEnable(boolean enable) {
-		DEBUG = enable;
-	}
-
 	public HttpTool getHttp() {
 		return http;
 	}

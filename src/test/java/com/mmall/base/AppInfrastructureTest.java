@@ -174,7 +174,6 @@ public class AppInfrastructureTest extends AppTestCase {
         assertTrue(DeleteService.isNotExpired("2024-05-01 13:00:00", "2024-05-01 13:00:00"));
         assertFalse(DeleteService.isNotExpired("2024-05-01 13:00:00", "2024-05-01 13:00:01"));
         assertFalse(DeleteService.isNotExpired("2023-12-31 23:59:59", "2024-01-01 00:00:00"));
-        assertTrue(DeleteService.isNotExpired(null, "2024-01-01 00:00:00"));
     }
 
     @Test

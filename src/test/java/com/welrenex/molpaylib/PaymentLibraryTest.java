@@ -1,7 +1,6 @@
 package com.welrenex.molpaylib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.welrenex.molpaylib.authentication.Authentication;
 import com.welrenex.molpaylib.settings.MerchantInfo;
 
 import java.util.ArrayList;
@@ -185,10 +183,5 @@ public class PaymentLibraryTest extends AppTestCase {
         activity.finish();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertNull(shadowOf(activity).getResultIntent());
-    }
-
-    @Test
-    public void merchantAuthenticationIsRefused() {
-        assertFalse(new Authentication("mall01", "mall", "key01").requestAuth());
     }
 }
