@@ -24,6 +24,6 @@ final class LoadMoreHandler2 extends Handler {
 		Log.w(RecommendMoreFragment.TAG, "onLoadMore()");
 		// Uses isLastPage as it stands before the new page's response arrives.
 		layout.finishLoadMore(listener.fragment.isLastPage);
-		if (!listener.fragment.isLastPage) listener.fragment.loadNextPage();
+		listener.fragment.loadNextPage();
 	}
 }

@@ -39,6 +39,8 @@ public class PopupHelper {
 		popupWindow = new PopupWindow(contentView, width, height);
 		listView = (ListView) contentView
 				.findViewById(R.id.currency_selection_listView);
+		// The layout's title bar belongs to the currency screen copy; the popup shows only the list.
+		((View) contentView.findViewById(R.id.close).getParent()).setVisibility(View.GONE);
 		
 		listView.setOnItemClickListener(new CurrencyItemClickListener2(this));
 		

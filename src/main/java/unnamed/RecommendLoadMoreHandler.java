@@ -19,6 +19,6 @@ final class RecommendLoadMoreHandler extends Handler {
     public final void handleMessage(Message msg) {
         Log.w(RecommendGoodsFragment.TAG, "onLoadMore()");
         refreshLayout.finishLoadMore(listener.fragment.noMorePages);
-        if (!listener.fragment.noMorePages) listener.fragment.loadNextPage();
+        listener.fragment.loadNextPage();
     }
 }

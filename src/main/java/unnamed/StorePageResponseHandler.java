@@ -68,8 +68,6 @@ final class StorePageResponseHandler extends AsyncHttpResponseHandler
 	    public final void onFailure(int i, Header[] header, byte abyte0[], Throwable throwable)
 	    {
 	        CustomToast.showErrorRes(storeFragment.ui, R.string.me_lianjiefuwuqi_error);
-	        storeFragment.listView.stopRefresh();
-	        storeFragment.listView.stopLoadMore();
 	    }
 
 	    StorePageResponseHandler(StoreListFragment element, String s)

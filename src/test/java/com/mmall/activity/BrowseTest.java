@@ -205,6 +205,7 @@ public class BrowseTest extends AppTestCase {
                 && ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                         .findViewById(R.id.currency_selection_listView)).getCount() == 3);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(View.GONE, ((View) popup.getContentView().findViewById(R.id.close).getParent()).getVisibility());
         ListView currencies = (ListView) popup.getContentView().findViewById(R.id.currency_selection_listView);
         int cny = 0;
         while (!"CNY".equals(((com.mmall.sqlite.bean.Currency) currencies.getAdapter().getItem(cny)).name)) {
