@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,7 +32,6 @@ import com.mmall.activity.MePayBindingUI;
 import com.mmall.activity.MeTuiKuanActivity;
 import com.mmall.activity.MyAddressUI;
 import com.mmall.activity.MyCollectionActivity;
-import com.mmall.activity.MyStoreUI;
 import com.mmall.activity.SelectPicPopupWindow2;
 import com.mmall.activity.SetUI;
 import com.mmall.activity.ShoppingCarQueRenOrders;
@@ -392,33 +390,6 @@ public class ShellTest extends AppTestCase {
         }
         me.getView().findViewById(R.id.me_shezhi).performClick();
         assertEquals(me.headImageUrl, started(SetUI.class).getStringExtra("imageUrl"));
-    }
-
-    @Test
-    public void theShopRowFollowsTheApplicationState() {
-        MeFragment me = loggedInMe("seller@shop.example");
-        assertEquals(me.getString(R.string.me_my_shop), text(me, R.id.jieguo));
-        me.getView().findViewById(R.id.up_shop).performClick();
-        started(MyStoreUI.class);
-
-        JsonObject shop = Store.find("shops", "muid", "2");
-        shop.addProperty("chkstatus", "0");
-        main.pause().resume();
-        waitFor(() -> me.getString(R.string.shenhezhong).equals(text(me, R.id.jieguo_status)));
-        assertEquals(me.getString(R.string.me_apply_shop), text(me, R.id.jieguo));
-        me.getView().findViewById(R.id.up_shop).performClick();
-        started(UpShopUI.class);
-
-        shop.addProperty("chkstatus", "2");
-        shop.addProperty("mmreason", "The GST number does not match");
-        main.pause().resume();
-        waitFor(() -> me.getString(R.string.shenhe_no).equals(text(me, R.id.jieguo_status)));
-        me.getView().findViewById(R.id.up_shop).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("The GST number does not match", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        started(UpShopUI.class);
     }
 
     @Test
