@@ -779,7 +779,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 				+ fragment.priceFormat.format(roundPrice(totalPrice)));
 	}
 
-	static void deleteCart(int id) {
+	public static void deleteCart(int id) {
 		DBSingle.getInstance().delete(ShoppingCart.class, "_id=" + id);
 	}
 

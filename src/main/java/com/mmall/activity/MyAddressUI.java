@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ public class MyAddressUI extends UI {
 	private ListView addressList;//地址列表
 	private TextView emptyView;//没有地址时的提示
 	private TextView addButton;//新增地址
-	private ImageView backButton;//返回
+	private TextView backButton;//返回
 	private TextView closeText;//关闭
 	private List addresses;
 	private int flagType = -1;
@@ -60,7 +59,7 @@ public class MyAddressUI extends UI {
 		addressList = (ListView) this.findViewById(R.id.my_address_listview);
 		emptyView = (TextView) this.findViewById(R.id.my_address_empty);
 		addButton = (TextView) this.findViewById(R.id.my_address_add);
-		backButton = (ImageView) this.findViewById(R.id.my_address_tuichu);
+		backButton = (TextView) this.findViewById(R.id.my_address_tuichu);
 		closeText = (TextView) this.findViewById(R.id.my_address_close);
 	}
 

@@ -46,6 +46,7 @@ import unnamed.OrderBuyNoHandler;
 import unnamed.OrderPriceHandler;
 import unnamed.OrderSubmitHandler;
 import unnamed.PrefsUtil;
+import unnamed.ShoppingCartFragment;
 import unnamed.UserSession2;
 
 /**
@@ -367,6 +368,6 @@ public class ShoppingCarQueRenOrders extends UI implements View.OnClickListener 
 	}
 
 	public static void deleteCartItem(int _id) {
-		DBSingle.getInstance().delete(ShoppingCart.class, "_id=" + _id);
+		ShoppingCartFragment.deleteCart(_id);
 	}
 }
