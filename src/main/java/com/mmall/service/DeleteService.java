@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ExpiredCartCleaner;
+import unnamed.ShoppingCartFragment;
 
 /**
  * Started at every app start. Its ExpiredCartCleaner runs on the main thread once a second and deletes the
@@ -59,6 +60,6 @@ public class DeleteService extends Service {
 	}
 
 	public static void deleteCart(int _id) {
-		DBSingle.getInstance().delete(ShoppingCart.class, "_id=" + _id);
+		ShoppingCartFragment.deleteCart(_id);
 	}
 }
