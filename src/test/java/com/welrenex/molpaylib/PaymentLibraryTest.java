@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welrenex.molpaylib.settings.MerchantInfo;
 
 import java.util.ArrayList;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,13 +39,6 @@ import support.AppTestCase;
 /** The payment library as a caller uses it, against the gateway stand-in. */
 @Config(application = Application.class)
 public class PaymentLibraryTest extends AppTestCase {
-
-    @After
-    public void releaseImageLoader() {
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
-        }
-    }
 
     /** The caller's part: the payment bundle as the extras of an intent started for result. */
     private static WelreNexActivity startPayment() {
