@@ -3,8 +3,10 @@
  * posted cart rows into unpaid orders (OrderRoutes.placeOrder, one per shop and destination country, so that
  * each row's shipping fee is its destination's) under one combined number, buysumno. The order confirmation
  * then checks an order for payment (order-buyno), leaves the buyer's message (order-message) and asks for the
- * pay data, which also sets the receiver (order-pay). Billing is not rebuilt: the pay page is a plain page, and
- * order-search answers unpaid unless a test's own call to pay(buyno) has marked the orders paid.
+ * pay data, which also sets the receiver (order-pay). No line of the first commit names these three URLs (the
+ * screen that called them is missing); they are named after the handlers that read their replies
+ * (OrderBuyNoHandler, LeaveMessageHandler, OrderSubmitHandler). Billing is not rebuilt: the pay page is a plain
+ * page, and order-search answers unpaid unless a test's own call to pay(buyno) has marked the orders paid.
  */
 package stubs;
 
