@@ -21,7 +21,7 @@ import java.util.List;
 
 public class AllOrdersFragment extends BaseFragment implements AdapterView.OnItemClickListener,PullRefreshListener2 {
     Activity activity;
-    XListView listView;
+    private XListView listView;
 
     private OrdersAdapter orderAdapter;
     Dialog loadingDialog;

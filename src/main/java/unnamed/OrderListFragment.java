@@ -23,7 +23,7 @@ public class OrderListFragment extends BaseFragment implements PullRefreshListen
     Dialog loadingDialog;
     boolean showLoading;
     private int currentPage;
-    XListView listView;
+    private XListView listView;
     private TextView emptyNoteView;
     
     private View rootView3;

@@ -25,8 +25,6 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        ownerFragment.listView.stopRefresh();
-        ownerFragment.listView.stopLoadMore();
 
         /*
           Code in this clause will be executed even callback was failed.

@@ -32,8 +32,6 @@ final class OrderListResponseHandler3 extends AsyncHttpResponseHandler {
     @Override
     public final void onFinish() {
         super.onFinish();
-        fragment.listView.stopRefresh();
-        fragment.listView.stopLoadMore();
         if (fragment.showDialog) {
             fragment.loadingDialog.dismiss();
             fragment.showDialog = false;

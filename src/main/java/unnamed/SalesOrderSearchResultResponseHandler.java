@@ -25,8 +25,6 @@ public final class SalesOrderSearchResultResponseHandler extends
 	@Override
 	public final void onFinish() {
 		super.onFinish();
-		SalesOrderSearchResultActivity.getListView(activity).stopRefresh();
-		SalesOrderSearchResultActivity.getListView(activity).stopLoadMore();
 		// The flag is cleared only here, after the dialog is dismissed, so every shown dialog gets
 		// dismissed.
 		if (SalesOrderSearchResultActivity.isLoading(activity)) {

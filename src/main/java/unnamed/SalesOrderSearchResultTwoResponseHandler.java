@@ -24,8 +24,6 @@ public final class SalesOrderSearchResultTwoResponseHandler extends
 	@Override
 	public final void onFinish() {
 		super.onFinish();
-		SalesOrderSerachResultTwoActivity.getListView(activity).stopRefresh();
-		SalesOrderSerachResultTwoActivity.getListView(activity).stopLoadMore();
 		// The flag is checked again at finish; it must not change during the request, or the
 		// dialog stays open.
 		if (SalesOrderSerachResultTwoActivity.isLoading(activity)) {

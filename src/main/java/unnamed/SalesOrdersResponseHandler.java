@@ -40,8 +40,6 @@ public final class SalesOrdersResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		super.onFinish();
-		SalesOrdersActivity.getListView(activity).stopRefresh();
-		SalesOrdersActivity.getListView(activity).stopLoadMore();
 		// The flag is checked again here so the dialog is dismissed only if it was shown;
 		// setLoading then changes the flag for later requests.
 		if (SalesOrdersActivity.getLoading(activity)) {

@@ -30,8 +30,6 @@ final class StockListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        fragment.listView.stopRefresh();
-        fragment.listView.stopLoadMore();
         if (fragment.showLoading) {
             fragment.loadingDialog.dismiss();
             fragment.showLoading = false;

@@ -28,8 +28,6 @@ final class ThirdListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        fragment.listView.stopRefresh();
-        fragment.listView.stopLoadMore();
         if (fragment.showLoading) {
             fragment.loadingDialog.dismiss();
             fragment.showLoading = false;

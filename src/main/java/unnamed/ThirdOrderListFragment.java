@@ -23,7 +23,7 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
     Dialog loadingDialog;
     boolean showLoading;
     private int currentPage;
-    XListView listView;
+    private XListView listView;
     private TextView emptyNoteView;
     
     private View rootView5;

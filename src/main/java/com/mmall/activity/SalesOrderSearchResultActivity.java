@@ -61,10 +61,6 @@ public class SalesOrderSearchResultActivity extends Activity implements
 	private TextView titleView;
 
 	// accessors used by the listeners and response handler
-	public static XListView getListView(SalesOrderSearchResultActivity activity) {
-		return activity.listView;
-	}
-
 	public static Dialog getLoadingDialog(SalesOrderSearchResultActivity activity) {
 		return activity.loadingDialog;
 	}

@@ -264,10 +264,6 @@ public class SalesOrderSerachResultTwoActivity extends Activity implements
 		}
 	}
 
-	public static XListView getListView(SalesOrderSerachResultTwoActivity activity) {
-		return activity.listView;
-	}
-
 	public static Dialog getLoadingDialog(SalesOrderSerachResultTwoActivity activity) {
 		return activity.loadingDialog;
 	}

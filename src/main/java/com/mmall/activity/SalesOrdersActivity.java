@@ -59,10 +59,6 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
         return salesOrdersActivity.activity;
     }
 
-    public static XListView getListView(SalesOrdersActivity salesOrdersActivity) {
-        return salesOrdersActivity.listView;
-    }
-
     public static Dialog getLoadingDialog(SalesOrdersActivity salesOrdersActivity) {
         return salesOrdersActivity.loadingDialog;
     }
