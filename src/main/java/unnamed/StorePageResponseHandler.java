@@ -41,6 +41,7 @@ final class StorePageResponseHandler extends AsyncHttpResponseHandler
 	                storeFragment.currentStore.setLogo(infoArray[j].getLogo());
 	                storeFragment.currentStore.setGst(infoArray[j].getGst());
 	                storeFragment.currentStore.setDomain(infoArray[j].getDomain());
+	                storeFragment.currentStore.setOfficer(infoArray[j].getOfficer());
 	                storeFragment.currentStore.setSelfemail(infoArray[j].getSelfemail());
 	                storeFragment.currentStore.setInterested(infoArray[j].getInterested());
 	                storeFragment.currentStore.setSelfcoun(infoArray[j].getSelfcoun());

@@ -270,19 +270,19 @@ public class BrowseTest extends AppTestCase {
         ((StoreListFragment) tab.tabFragments.get(2)).onLoadMore();
         waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == Store.list("shops").size());
 
-        tapItem(list, 2);
+        tapItem(list, 1 + CatalogueRoutes.PAGE_SIZE);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = started(RecommendMoreUi.class);
-        assertEquals("Gadget Hub", intent.getStringExtra("title"));
+        assertEquals("Sports Corner", intent.getStringExtra("title"));
         assertEquals("0", intent.getStringExtra("iscollect"));
 
         RecommendMoreUi store = open(RecommendMoreUi.class, intent);
         store.findViewById(R.id.store_info).performClick();
-        assertEquals("Lim Siew Ling", text(next(StoreInfoUI.class), R.id.com_name));
+        assertEquals("Chen Jie", text(next(StoreInfoUI.class), R.id.com_name));
         tapUntilToast(store.findViewById(R.id.collect), R.string.shouchang_su);
         assertEquals(string(R.string.shouchang_df), text(store, R.id.collect));
-        assertTrue(CatalogueRoutes.collected(token, "1", "11"));
-        tapItem(list, 2);
+        assertTrue(CatalogueRoutes.collected(token, "1", "14"));
+        tapItem(list, 1 + CatalogueRoutes.PAGE_SIZE);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("1", started(RecommendMoreUi.class).getStringExtra("iscollect"));
     }
