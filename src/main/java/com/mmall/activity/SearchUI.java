@@ -64,8 +64,7 @@ public class SearchUI extends UI{
 		// from there and needs the views to exist.
 		setContentView(R.layout.search);
 		super.onCreate(savedInstanceState);
-		// The registry is reset before this screen registers itself, so this screen is the only
-		// one the registry holds afterwards.
+		// reset only makes sure the registry exists; the screens opened before stay registered.
 		ActivityRegistry.reset();
 		ActivityRegistry.register(this);
 		Log.w(TAG, "SearchUI()::onCreate()");

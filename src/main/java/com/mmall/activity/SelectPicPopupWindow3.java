@@ -26,7 +26,7 @@ public class SelectPicPopupWindow3 extends UI {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.menu_save);
 		super.onCreate(savedInstanceState);
-		// The registry is reset and then holds only this popup.
+		// reset only makes sure the registry exists; the screens opened before stay registered.
 		ActivityRegistry.reset();
 		ActivityRegistry.register(this);
 	}
