@@ -1,4 +1,4 @@
-/* Part of the shop server stand-in: the routes for login, register, find and change password. */
+/* Part of the shop server stand-in: login, register, find and change password, the agreement pages and help. */
 package stubs;
 
 import com.google.gson.JsonObject;
@@ -21,6 +21,7 @@ final class AccountRoutes {
                 r -> ShopServer.reply(member(r.param("email")) == null ? "0" : "1", "", new JsonObject()));
         ShopServer.route("/api/update-pwd.html", AccountRoutes::updatePassword);
         ShopServer.route("/site/agreement.html", r -> page("Registration agreement", r.param("lanage")));
+        ShopServer.route("/site/agreementkd.html", r -> page("Merchant agreement", r.param("lanage")));
         ShopServer.route("/site/help.html", r -> page("Help centre", r.param("lanage")));
     }
 
