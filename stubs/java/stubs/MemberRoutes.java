@@ -1,4 +1,4 @@
-/* Part of the shop server stand-in: the routes for the member page, favourites, the MePay wallet. */
+/* Part of the shop server stand-in: the member page (member.html) and the head-image upload (self-img.html). */
 package stubs;
 
 import com.google.gson.JsonElement;

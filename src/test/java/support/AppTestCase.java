@@ -92,6 +92,7 @@ public abstract class AppTestCase {
         ActivityRegistry.activityList.clear();
         Upgrade.setInstance(null);
         BaseApplication.debugMode = false;
+        BaseApplication.ready = false;
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }

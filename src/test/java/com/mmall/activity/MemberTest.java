@@ -27,13 +27,9 @@ import com.mmall.activity.tmp.LanguageSelectionUI_TMP;
 import com.mmall.activity.tmp.SoftwareLicenseUI;
 import com.mmall.activity.tmp.WebUI_TMP;
 import com.mmall.base.BaseApplication;
-import com.mmall.customview.SlideShowView;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.util.concurrent.ScheduledExecutorService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,22 +47,6 @@ import unnamed.UserSession2;
 /** About, web pages, customer service, favourites, the MePay wallet, the language list and the tmp copies. */
 public class MemberTest extends AppTestCase {
     private static final String BUYER = "buyer@shop.example";
-
-    private HomeActivity home;
-
-    /** The language flag stays in a static; the main window's slideshow plays on a thread of its own. */
-    @After
-    public void resetLanguageAndStopTheSlideshow() throws Exception {
-        BaseApplication.ready = false;
-        if (home != null) {
-            Field autoPlay = SlideShowView.class.getDeclaredField("autoPlay");
-            autoPlay.setAccessible(true);
-            ScheduledExecutorService slides = (ScheduledExecutorService) autoPlay.get(home.findViewById(R.id.advertising_img));
-            if (slides != null) {
-                slides.shutdownNow();
-            }
-        }
-    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -98,7 +78,7 @@ public class MemberTest extends AppTestCase {
     /** The main window on its Me tab; when logged in, once the member page has arrived. */
     private HomeActivity me(String email) {
         PrefsUtil.putBoolean2(UserSession2.FIRST_LOGIN_KEY, email != null);
-        home = open(HomeActivity.class);
+        HomeActivity home = open(HomeActivity.class);
         home.findViewById(R.id.rb_me).performClick();
         waitFor(() -> email == null || email.equals(text(home, R.id.me_email)));
         return home;
