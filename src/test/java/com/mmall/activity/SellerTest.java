@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mmall.R;
 import com.mmall.base.BaseApplication;
-import com.mmall.customview.SlideShowView;
 import com.mmall.http.bean.CreateStore1Bean;
 import com.mmall.http.bean.GetCarteShopBean;
 import com.mmall.http.bean.AllOrdersBeen;
@@ -36,7 +35,6 @@ import com.mmall.xlistview.XListView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,11 +42,9 @@ import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ScheduledExecutorService;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,20 +77,6 @@ public class SellerTest extends AppTestCase {
         BaseApplication.shopList.clear();
         SalesOrdersActivity.statusChangedFlagOne = SalesOrdersActivity.statusChangedFlagTwo = -1;
         SalesOrdersActivity.statusChangedFlagThree = -1;
-    }
-
-    /** The main window's advert slideshow plays on a thread of its own: stopped, or it plays on into later tests. */
-    @After
-    public void stopTheSlideshow() throws Exception {
-        if (main != null) {
-            Field autoPlay = SlideShowView.class.getDeclaredField("autoPlay");
-            autoPlay.setAccessible(true);
-            ScheduledExecutorService slides = (ScheduledExecutorService) autoPlay.get(
-                    main.get().findViewById(R.id.advertising_img));
-            if (slides != null) {
-                slides.shutdownNow();
-            }
-        }
     }
 
     /** Logs the member in as the login screen does, which also has the Me tab load the member's data. */
