@@ -69,19 +69,7 @@ public abstract class AppTestCase {
             windows.removeView(windows.getRootView(name), true);
         }
         // Replies and tasks still running in the background are delivered in this test, not in the next one.
-        Executor[] pools = {AsyncTask.THREAD_POOL_EXECUTOR,
-                (Executor) getStatic(Class.forName("android.support.v4.content.ModernAsyncTask"), "THREAD_POOL_EXECUTOR"),
-                ((AsyncHttpClient) getStatic(HttpClientUtil.class, "client")).getThreadPool()};
-        long end = System.currentTimeMillis() + 10_000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
-            for (Executor pool : pools) {
-                ThreadPoolExecutor threads = (ThreadPoolExecutor) pool;
-                idle &= threads.getActiveCount() == 0 && threads.getQueue().isEmpty();
-            }
-            quiet = idle ? quiet + 1 : 0;
-        }
+        settle();
         DBSingle.getInstance().close();
         setStatic(PrefsUtil.class, "prefs", null);
         ((Map) getStatic(SharePresORM.class, "mapSharePres")).clear();
@@ -102,6 +90,23 @@ public abstract class AppTestCase {
             handler = (Thread.UncaughtExceptionHandler) getField(CrashHandler.class, "defaultHandler").get(handler);
         }
         Thread.setDefaultUncaughtExceptionHandler(handler);
+    }
+
+    /** Runs the main looper until no background task or reply is left to deliver (ten seconds at most). */
+    public static void settle() throws Exception {
+        Executor[] pools = {AsyncTask.THREAD_POOL_EXECUTOR,
+                (Executor) getStatic(Class.forName("android.support.v4.content.ModernAsyncTask"), "THREAD_POOL_EXECUTOR"),
+                ((AsyncHttpClient) getStatic(HttpClientUtil.class, "client")).getThreadPool()};
+        long end = System.currentTimeMillis() + 10_000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            for (Executor pool : pools) {
+                ThreadPoolExecutor threads = (ThreadPoolExecutor) pool;
+                idle &= threads.getActiveCount() == 0 && threads.getQueue().isEmpty();
+            }
+            quiet = idle ? quiet + 1 : 0;
+        }
     }
 
     /** Logs the member in as the login screen does: a token from the stand-in, stored where the app reads it. */

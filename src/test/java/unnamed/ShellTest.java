@@ -393,9 +393,10 @@ public class ShellTest extends AppTestCase {
     }
 
     @Test
-    public void anExpiredSessionResetsTheMeTab() {
+    public void anExpiredSessionResetsTheMeTab() throws Exception {
         ordersAndFavourites(BUYER, 0, 0, 0, 1);
         MeFragment me = loggedInMe(BUYER);
+        settle(); // the member page is asked for twice as the tab opens: both replies come before the token goes
         assertEquals("1", text(me, R.id.me_daifukuan));
         Store.dropToken(PrefsUtil.getString(UserSession2.TOKEN_KEY, ""));
 
