@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -150,9 +151,18 @@ public class AppInfrastructureTest extends AppTestCase {
             tapped = (View) tapped.getParent();
         }
         tapped.performClick();
+        assertTrue(spinnerShown(container));
         waitFor(() -> controller.get().findViewById(R.id.language_selection_listView).getVisibility() == View.VISIBLE
                 && ((android.widget.ListView) controller.get().findViewById(R.id.language_selection_listView)).getCount() == 2);
         assertNull(findText(container, retry));
+    }
+
+    private static boolean spinnerShown(View view) {
+        boolean shown = view instanceof ProgressBar;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown |= spinnerShown(((ViewGroup) view).getChildAt(i));
+        }
+        return shown && view.getVisibility() == View.VISIBLE;
     }
 
     // S8
