@@ -6,10 +6,9 @@ import android.util.Log;
 
 import com.zalritor.lang.reflect.ReflectTool;
 
-import java.io.File;
-
+// The primary path, its check and the mount check are StorageTool234's.
 //API 14及以上:存储卡列表和非主存储卡的状态由StorageManager的隐藏方法getVolumePaths/getVolumeState(反射)得到
-public class StorageTool4 extends AbsStorageTool{
+public class StorageTool4 extends StorageTool234{
     private static final    String  TAG = StorageTool4.class.getSimpleName();
     protected               static  boolean DEBUG = false;
 
@@ -42,23 +41,6 @@ public class StorageTool4 extends AbsStorageTool{
         }
         return (String) ReflectTool.invokeMethod(storageManager,
                 ReflectTool.getMethod(Class_StorageManager, "getVolumeState", String.class), path);
-    }
-
-    @Override
-    public boolean isPrimary(String path) {
-        return !isEmptyString(path) && path.equalsIgnoreCase(getPrimaryPath());
-    }
-
-    @Override
-    public String getPrimaryPath() {
-        File file = Environment.getExternalStorageDirectory();
-        return file == null?null:file.getAbsolutePath();
-    }
-
-    @Override
-    public boolean isMounted(String path) {
-        String state = getVolumeState(path);
-        return !isEmptyString(state) && state.equalsIgnoreCase(Environment.MEDIA_MOUNTED);
     }
 
     @Override
