@@ -184,7 +184,6 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 							i++;
 						}
 
-						this.owner.colorList.add(localList5);
 						double d1 = CurrencyConverter.convertPriceToDefault(
 								((ShoppingCart) ((List) this.owner.shopCartLists
 										.get(this.groupPosition))

@@ -381,10 +381,7 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 				Double expressfee = cart.expressfee;
 				Double addonefee = cart.addonefee;
 				Double kfeesum = cart.kfeesum;
-				if (fragment.stock == null || fragment.stock.equalsIgnoreCase("")) {
-					fragment.stock = cart.stock;
-				}
-				if (count > Integer.parseInt(fragment.stock)) {
+				if (count > Integer.parseInt(cart.stock)) {
 					CustomToast.showSuccessRes(context, R.string.shopping_car_num_over_inventory);
 				} else {
 					Double newPrice = priced * count;
@@ -670,13 +667,13 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 			}
 		}
 		if (fragment.sizeNames != null && fragment.sizeNames.size() > 0) {
-			fragment.selectedSizeKey = String.valueOf(fragment.sizeKeys.get(0));
+			fragment.selectedSizeKey = sizeKey;
 		}
 		if (fragment.colorNames != null && fragment.colorNames.size() > 0) {
-			fragment.selectedColorKey = String.valueOf(fragment.colorKeys.get(0));
+			fragment.selectedColorKey = colorKey;
 		}
 		if (fragment.inchNames != null && fragment.inchNames.size() > 0) {
-			fragment.selectedInchKey = String.valueOf(fragment.inchKeys.get(0));
+			fragment.selectedInchKey = inchKey;
 		}
 		RequestParams params = new RequestParams();
 		Log.w(TAG, "proid:" + fragment.productId);

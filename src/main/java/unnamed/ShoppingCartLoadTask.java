@@ -81,6 +81,14 @@ final class ShoppingCartLoadTask extends
 	 * doInBackground.
 	 */
 	protected final void onPostExecute(Void void1) {
+		// Loads may overlap (the tab's tap and the screen's resume each start one), so each
+		// clears what an earlier one built and numbers the shops from zero again.
+		owner.resetCartState();
+		owner.cartInfoLayout.removeAllViews();
+		owner.checkedCount = 0;
+		owner.selectedCount = 0;
+		owner.itemCount = 0;
+		owner.itemsCache = new ArrayList<TextView>();
 		if (flag) {
 			// 购物车为空时显示空布局 否则显示结算布局
 			owner.emptyCartLayout.setVisibility(View.VISIBLE);

@@ -161,12 +161,18 @@ public class ShellTest extends AppTestCase {
 
     // C1
     @Test
-    public void theCartListsTheRowsFromDetailsByShopAndTotalsTheSelection() {
+    public void theCartListsTheRowsFromDetailsByShopAndTotalsTheSelection() throws Exception {
         login(BUYER);
+        HomeActivity home = home();
+        tab(home, R.id.rb_shoppingcar, ShoppingCartFragment.class);
+        tab(home, R.id.rb_home, HomeFragment.class);
+        main.pause();
         addFromDetails(101);
         addFromDetails(102);
         addFromDetails(202);
-        ShoppingCartFragment cart = cart(home(), 2);
+        main.resume(); // the hidden cart reloads, and so does the tab's tap: the rows show once
+        ShoppingCartFragment cart = cart(home, 2);
+        settle();
 
         List<String> shown = texts(cart.cartInfoLayout);
         assertEquals("Seller Fashion", shown.get(0));
@@ -256,6 +262,37 @@ public class ShellTest extends AppTestCase {
         assertTrue(rows(cart).isEmpty());
     }
 
+    @Test
+    public void eachRowsQuantityMeetsItsOwnStockAndASpecChangeKeepsTheOtherAttribute() {
+        login(BUYER);
+        addFromDetails(102); // M, stock 6
+        addFromDetails(101); // M / White, stock 20
+        ShoppingCartFragment cart = cart(home(), 1);
+        View row = rows(cart).get(0);
+        row.findViewById(R.id.goods_address_delete).performClick();
+        ((EditText) row.findViewById(R.id.edit_number)).setText("2");
+        row.findViewById(R.id.goods_address_delete2).performClick();
+        waitFor(() -> rows(cart).size() == 2 && named(cart) && carts().get(0).number == 2);
+        row = rows(cart).get(1);
+        row.findViewById(R.id.goods_address_delete).performClick();
+        ((EditText) row.findViewById(R.id.edit_number)).setText("7");
+        row.findViewById(R.id.goods_address_delete2).performClick();
+        waitFor(() -> rows(cart).size() == 2 && named(cart) && carts().get(1).number == 7);
+
+        rows(cart).get(1).findViewById(R.id.show_pop).performClick();
+        waitFor(() -> cart.popupWindow.isShowing() && cart.colorGrid.getChildCount() == 2
+                && "20".equals(cart.stockText.getText().toString()));
+        cart.colorGrid.getChildAt(1).performClick();
+        waitFor(() -> "15".equals(cart.stockText.getText().toString()));
+        cart.updateButton.performClick();
+        waitFor(() -> "1022".equals(carts().get(1).colorID) && rows(cart).size() == 2 && named(cart));
+        rows(cart).get(1).findViewById(R.id.show_pop).performClick();
+        waitFor(() -> cart.popupWindow.isShowing() && cart.sizeGrid.getChildCount() == 3
+                && "15".equals(cart.stockText.getText().toString()));
+        cart.sizeGrid.getChildAt(2).performClick();
+        waitFor(() -> "3".equals(cart.stockText.getText().toString())); // XL / Black, not XL / White's 0
+    }
+
     // C3
     @Test
     public void checkoutOpensTheOrderConfirmationWithTheSelectedRowsByShop() {
@@ -276,6 +313,27 @@ public class ShellTest extends AppTestCase {
         List<ShoppingCart> shops = (List<ShoppingCart>) order.getSerializableExtra("checkStoreList");
         assertEquals("Seller Fashion", shops.get(0).name);
         assertEquals("Gadget Hub", shops.get(1).name);
+    }
+
+    @Test
+    public void anUntickedRowLeavesTheCheckoutAndTheOtherShopsKeepTheirGoods() {
+        login(BUYER);
+        addFromDetails(101);
+        addFromDetails(102);
+        addFromDetails(202);
+        addFromDetails(302);
+        ShoppingCartFragment cart = cart(home(), 3);
+        for (int row : new int[] {0, 1, 2, 1, 3}) { // the Denim Jacket, second of shop 1, is ticked and unticked
+            ((CheckBox) rows(cart).get(row).findViewById(R.id.id_goods_checkBox)).performClick();
+        }
+        cart.findViewById(R.id.go_jiesuan).performClick();
+        Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Map<String, List<ShoppingCart>> byShop = (Map<String, List<ShoppingCart>>) order.getSerializableExtra("hm");
+        assertEquals(3, byShop.size());
+        assertEquals(1, byShop.get("1").size());
+        assertEquals("Cotton T-Shirt", byShop.get("1").get(0).name);
+        assertEquals("Wireless Earbuds", byShop.get("2").get(0).name);
+        assertEquals("Oolong Tea Gift Box", byShop.get("3").get(0).name);
     }
 
     @Test
