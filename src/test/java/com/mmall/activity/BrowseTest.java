@@ -185,6 +185,9 @@ public class BrowseTest extends AppTestCase {
         assertEquals(flagged("hot"), hot.getAdapter().getCount());
         assertEquals(flagged("recomm"), ((GridView) home.findViewById(R.id.hot_product_grid)).getAdapter().getCount());
         assertEquals(flagged("discount"), ((GridView) home.findViewById(R.id.discount_grid)).getAdapter().getCount());
+        // the grid is as tall as all its rows, so the page's scroll reaches every product
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        assertEquals(flagged("hot"), hot.getChildCount());
 
         tapItem(hot, 0);
         assertEquals(101, started(BabyDetailsActivity.class).getIntExtra("allpid", 0));
