@@ -631,12 +631,15 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 		activity.countries = countries;
 	}
 
+	/**
+	 * 国家选择器显示 getCountryIds 并把所选的一项交给 setCountryId，所以它们是国家名称；getCountryNames、setCountryName 是国家的键（psales）
+	 */
 	public static String[] getCountryIds(BabyDetailsActivity activity) {
-		return activity.psales;
+		return activity.countries;
 	}
 
 	public static String[] getCountryNames(BabyDetailsActivity activity) {
-		return activity.countries;
+		return activity.psales;
 	}
 
 	public static String[] getCountryPrices(BabyDetailsActivity activity) {
@@ -647,16 +650,16 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 		return activity.addOneFees;
 	}
 
-	public static void setCountryId(BabyDetailsActivity activity, String countryId) {
-		activity.countryId = countryId;
+	public static void setCountryId(BabyDetailsActivity activity, String countryName) {
+		activity.countryName = countryName;
 	}
 
 	public static String getCountryId(BabyDetailsActivity activity) {
 		return activity.countryId;
 	}
 
-	public static void setCountryName(BabyDetailsActivity activity, String countryName) {
-		activity.countryName = countryName;
+	public static void setCountryName(BabyDetailsActivity activity, String countryId) {
+		activity.countryId = countryId;
 	}
 
 	public static void setCountryPrice(BabyDetailsActivity activity, Double expressFee) {

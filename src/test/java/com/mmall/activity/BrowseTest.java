@@ -411,7 +411,9 @@ public class BrowseTest extends AppTestCase {
         BabyDetailsActivity details = details(101);
         spec(details, R.id.id_size_choose_Grid, 1);
         waitFor(() -> "8".equals(BabyDetailsActivity.getStockText(details).getText().toString()));
-        ((CustomListView) details.findViewById(R.id.baby_country_list)).getChildAt(1).performClick();
+        TextView singapore = (TextView) ((CustomListView) details.findViewById(R.id.baby_country_list)).getChildAt(1);
+        assertEquals("Singapore", singapore.getText().toString().trim());
+        singapore.performClick();
         BabyDetailsActivity.getQuantityInput(details).setText("3");
         tapUntilToast(details.findViewById(R.id.baby_add_cart), R.string.baby_details_add_success);
 
