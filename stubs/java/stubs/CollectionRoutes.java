@@ -1,7 +1,7 @@
 /*
  * Part of the shop server stand-in: the member's favourites, goods and shops, and their removal. The rows
  * live in the section "collections" ({cid, member, category "1" a shop by its muid, "2" goods by allpid,
- * commid}), the one that collect.html fills from the store page and member.html counts.
+ * commid}), the one that collect.html fills from the store page and the product details, and member.html counts.
  */
 package stubs;
 

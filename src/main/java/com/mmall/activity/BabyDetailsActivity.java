@@ -57,7 +57,10 @@ import unnamed.CustomToast;
 import unnamed.EvaluationFragment;
 import unnamed.GoodFrameLayoutListener;
 import unnamed.GoodFrameLayoutMListener;
+import unnamed.GoodsCancelCollectResponseHandler;
+import unnamed.GoodsCollectResponseHandler;
 import unnamed.GoodsDetailsResponseHandler;
+import unnamed.GoodsLoginCheckResponseHandler;
 import unnamed.HttpClientUtil;
 import unnamed.InchChooserAdapter;
 import unnamed.InchSelectListener;
@@ -234,6 +237,7 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 		findViewById(R.id.baby_back).setOnClickListener(this);
 		findViewById(R.id.baby_spec).setOnClickListener(this);
 		findViewById(R.id.baby_shop).setOnClickListener(this);
+		findViewById(R.id.baby_collect).setOnClickListener(this);
 		findViewById(R.id.baby_add_cart).setOnClickListener(this);
 		findViewById(R.id.baby_buy_now).setOnClickListener(this);
 		introTab.setOnClickListener(this);
@@ -282,6 +286,23 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 		}
 	}
 
+	/**
+	 * 收藏或取消收藏本商品：category 2，commid 为 allpid
+	 */
+	public void collect(String page, AsyncHttpResponseHandler handler) {
+		RequestParams params = new RequestParams();
+		params.put("token", UserSession2.getToken());
+		params.put("category", "2");
+		params.put("commid", String.valueOf(allpid));
+		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
+		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
+		if (NetworkUtil.isNetworkAvailable(this)) {
+			HttpClientUtil.post("http://testing.shop.example:80/api/" + page, params, handler);
+		} else {
+			CustomToast.showErrorRes(this, R.string.no_network);
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -302,6 +323,14 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 					Intent intent = new Intent(this, StoreInfoUI2.class);
 					intent.putExtra("infoArray2", shopInfo);
 					startActivity(intent);
+				}
+				break;
+			case R.id.baby_collect:
+				// 未收藏时先确认登录再收藏，否则取消收藏
+				if ("0".equals(collectFlag)) {
+					checkLogin(new GoodsLoginCheckResponseHandler(this));
+				} else {
+					collect("delete-collect.html", new GoodsCancelCollectResponseHandler(this));
 				}
 				break;
 			case R.id.baby_add_cart:
@@ -335,6 +364,8 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 				checkLogin(new AddToCartResponseHandler(this));
 			} else if (requestCode == 667) {
 				checkLogin(new BuyGoodsResponseHandler(this));
+			} else if (requestCode == 668) {
+				collect("collect.html", new GoodsCollectResponseHandler(this));
 			}
 		}
 	}
@@ -709,6 +740,9 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 		if ("0".equals(collectFlag)) {
 			activity.collectIcon.setImageResource(R.drawable.baby_collect);
 			activity.collectText.setText(R.string.baby_details_collect);
+		} else {
+			activity.collectIcon.setImageResource(R.drawable.baby_selected);
+			activity.collectText.setText(R.string.already_collection);
 		}
 	}
 

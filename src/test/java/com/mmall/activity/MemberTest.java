@@ -294,6 +294,28 @@ public class MemberTest extends AppTestCase {
     }
 
     @Test
+    public void collectOnTheDetailsLogsInAddsTheGoodsToTheFavouritesAndASecondTapRemovesThem() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BabyDetailsActivity.class);
+        intent.putExtra("allpid", 101);
+        BabyDetailsActivity details = open(BabyDetailsActivity.class, intent);
+        waitFor(() -> BabyDetailsActivity.getCollectFlag(details) != null);
+        details.findViewById(R.id.baby_collect).performClick();
+        waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        String token = login(BUYER);
+        ShadowToast.reset();
+        shadowOf(details).receiveResult(new Intent(details, LoginActivity.class), Activity.RESULT_OK, null);
+        waitFor(() -> string(R.string.shouchang_su).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(string(R.string.already_collection), text(details, R.id.baby_collect_txt));
+        ListView goods = rows(favourites().get(), 1, R.id.collection_goods_item_name);
+        assertEquals("Cotton T-Shirt", text(goods.getChildAt(0), R.id.collection_goods_item_name));
+
+        tapUntilToast(details, R.id.baby_collect, string(R.string.cancel_collection_success));
+        assertFalse(CatalogueRoutes.collected(token, "2", "101"));
+        assertEquals(string(R.string.baby_details_collect), text(details, R.id.baby_collect_txt));
+    }
+
+    @Test
     public void aFavouriteGoneOnTheServerIsNotDeletedAgainAndStaysListed() {
         CatalogueRoutes.collect(login(BUYER), "2", "101");
         MyCollectionActivity screen = favourites().get();
