@@ -145,7 +145,9 @@ public class ShoppingCarQueRenOrders extends UI implements View.OnClickListener 
 			}
 			addressView.setText(bean.addrdesc.rececoun);
 			feeSumView.setText(bean.expFee);
-			totalPriceView.setText(bean.buyPrice);
+			// 合计为商品价加运费（按MYR的 buyPrice1、expFee1 换算成当前币种），与支付的金额一致
+			totalPriceView.setText(currency + " " + priceFormat.format(roundToTwoDecimals(
+					CurrencyConverter.convertPriceToDefault(Double.valueOf(bean.buyPrice1) + Double.valueOf(bean.expFee1), "MYR"))));
 			requestBuyNo(bean.buyNo);
 		} else if ("fukuan2".equals(temp)) {
 			FuKuan2 bean = (FuKuan2) intent.getSerializableExtra("bean");
@@ -155,7 +157,8 @@ public class ShoppingCarQueRenOrders extends UI implements View.OnClickListener 
 			}
 			addressView.setText(bean.addrdesc.receiver + " " + bean.addrdesc.mobile + "\n" + bean.addrdesc.rececoun + bean.addrdesc.address);
 			feeSumView.setText(bean.expFee);
-			totalPriceView.setText(bean.buyPrice);
+			totalPriceView.setText(currency + " " + priceFormat.format(roundToTwoDecimals(
+					CurrencyConverter.convertPriceToDefault(Double.valueOf(bean.defaultBuyPrice) + Double.valueOf(bean.defaultExpFee), "MYR"))));
 			requestBuyNo(bean.buyNo);
 		}
 		goodsView.setText(goodsText);

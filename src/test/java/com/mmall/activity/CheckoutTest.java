@@ -258,6 +258,8 @@ public class CheckoutTest extends AppTestCase {
         bean.buyNo = order.get("buyno").getAsString();
         bean.buyPrice = "MYR 129.00";
         bean.expFee = "MYR 10.00";
+        bean.buyPrice1 = "129.00";
+        bean.expFee1 = "10.00";
         AllOrdersBeen.Products jacket = new AllOrdersBeen.Products();
         jacket.pname = "Denim Jacket";
         jacket.attr = new String[] {"L"};
@@ -269,7 +271,8 @@ public class CheckoutTest extends AppTestCase {
         ShoppingCarQueRenOrders orders = start(ShoppingCarQueRenOrders.class, new Intent().putExtra("temp", "fukuan")
                 .putExtra("CLASSNAME", AllOrdersFragment.TAG).putExtra("bean", bean)).get();
         assertEquals("Seller Fashion\n  Denim Jacket L ×1  MYR 129.00\n", text(orders, R.id.queren_orders_goods));
-        assertEquals("MYR 129.00", text(orders, R.id.queren_orders_zongjia));
+        // goods and shipping, as the pay page asks
+        assertEquals("MYR 139.00", text(orders, R.id.queren_orders_zongjia));
         waitFor(() -> bean.buyNo.equals(ShoppingCarQueRenOrders.getOrderNo(orders)));
 
         orders.findViewById(R.id.queren_orders_tijiao).performClick();
@@ -288,6 +291,9 @@ public class CheckoutTest extends AppTestCase {
         FuKuan2 bean = new FuKuan2();
         bean.shopName = "Seller Fashion";
         bean.buyNo = order.get("buyno").getAsString();
+        bean.buyPrice = "MYR 129.00";
+        bean.defaultBuyPrice = "129.00";
+        bean.defaultExpFee = "10.00";
         OrderDetailsBeen.Prodesc jacket = new OrderDetailsBeen.Prodesc();
         jacket.pname = "Denim Jacket";
         jacket.attr = new String[] {"L"};
@@ -297,6 +303,7 @@ public class CheckoutTest extends AppTestCase {
         bean.addrdesc.receiver = "Lim Mei Ling";
         ShoppingCarQueRenOrders orders = start(ShoppingCarQueRenOrders.class,
                 new Intent().putExtra("temp", "fukuan2").putExtra("bean", bean)).get();
+        assertEquals("MYR 139.00", text(orders, R.id.queren_orders_zongjia));
         waitFor(() -> bean.buyNo.equals(ShoppingCarQueRenOrders.getOrderNo(orders)));
 
         order.addProperty("status", 5);
