@@ -1,6 +1,7 @@
 /*
  * Stand-in for the payment gateway of com.welrenex.molpaylib (billing is not rebuilt): it serves the channel
- * and bank lists, answers every payment unpaid/failed and refuses the merchant authentication.
+ * and bank lists, answers every payment unpaid/failed (a cash one with its payment code, for the receipt) and
+ * refuses the merchant authentication.
  */
 package stubs;
 
@@ -9,6 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 final class GatewayRoutes {
     private GatewayRoutes() {
@@ -71,7 +75,10 @@ final class GatewayRoutes {
         }
     }
 
-    /** Records the payment, unpaid (cash, status 22) or failed (11), and serves its page, which leads to the result page. */
+    /**
+     * Records the payment, unpaid (cash, status 22) or failed (11), and serves its page, which leads to the result page.
+     * A cash payment gets the code to pay it with and its notes: what to do, and the expiry three days after the pay date.
+     */
     private static String pay(JsonObject q) {
         String channel = q.get("channel").getAsString();
         boolean cash = channel.equals("cash");
@@ -86,6 +93,13 @@ final class GatewayRoutes {
         payment.addProperty("err_desc", cash ? "awaiting payment" : "payment declined");
         payment.addProperty("app_code", "");
         payment.addProperty("paydate", System.currentTimeMillis() / 1000);
+        if (cash) {
+            payment.addProperty("p_code", String.format("%012d", payment.get("txn_ID").getAsLong()));
+            JsonArray notes = new JsonArray();
+            notes.add("Pay " + q.get("cur").getAsString() + " " + q.get("amount").getAsString() + " in cash with the payment code");
+            notes.add(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((payment.get("paydate").getAsLong() + 3 * 86400) * 1000)));
+            payment.add("notes", notes);
+        }
         Store.list("gateway_payments").add(payment);
         String result = "https://www.onlinepayment.com.my/WelreNex/result.php?tranID=" + payment.get("txn_ID").getAsString();
         return "<html><head><meta http-equiv=\"refresh\" content=\"0;url=" + result + "\"></head><body>"

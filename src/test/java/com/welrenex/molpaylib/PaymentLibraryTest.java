@@ -1,6 +1,7 @@
 package com.welrenex.molpaylib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.welrenex.molpaylib.settings.MerchantInfo;
 
 import java.util.ArrayList;
@@ -159,16 +162,44 @@ public class PaymentLibraryTest extends AppTestCase {
         assertNull(shadowOf(activity).getResultIntent());
     }
 
-    @Test
-    public void cashReceiptOfAnUnknownTransactionEndsWithNoReceipt() {
+    /** The receipt of the transaction, as the README's caller starts it. */
+    private static CashReceiptActivity receipt(String transactionId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashReceiptActivity.class);
         intent.putExtra("MerchantId", "mall01");
-        intent.putExtra("TransactionId", "777");
+        intent.putExtra("TransactionId", transactionId);
         intent.putExtra("OrderId", "A1001");
         intent.putExtra("Amount", 12.5f);
         intent.putExtra("VerifyKey", "key01");
         CashReceiptActivity activity = Robolectric.buildActivity(CashReceiptActivity.class, intent).setup().get();
         waitFor(() -> activity.progressBar.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void cashReceiptShowsThePaymentCodeAmountAndExpiryAndReturnsThem() {
+        WelreNexActivity pay = startPayment();
+        pickChannel(pay, "cash");
+        String transactionId = gatewayPage(pay).replaceAll(".*tranID=", "");
+        CashReceiptActivity activity = receipt(transactionId);
+        waitFor(() -> activity.findViewById(R.id.verification_barcode_text) != null);
+
+        assertFalse(activity.isFinishing());
+        JsonObject payment = Store.find("gateway_payments", "txn_ID", transactionId);
+        assertEquals(payment.get("p_code").getAsString(), text(activity, R.id.verification_barcode_text));
+        assertEquals("MYR12.5*", text(activity, R.id.payable_amount));
+        assertEquals(payment.getAsJsonArray("notes").get(1).getAsString(), text(activity, R.id.paydate_textview));
+        activity.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("22", shadowOf(activity).getResultIntent().getBundleExtra("bundle").getString("status_code"));
+    }
+
+    @Test
+    public void cashReceiptOfAnUnknownTransactionEndsWithNoReceipt() {
+        CashReceiptActivity activity = receipt("777");
 
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
         activity.finish();
