@@ -185,6 +185,9 @@ public class BrowseTest extends AppTestCase {
         assertEquals(flagged("hot"), hot.getAdapter().getCount());
         assertEquals(flagged("recomm"), ((GridView) home.findViewById(R.id.hot_product_grid)).getAdapter().getCount());
         assertEquals(flagged("discount"), ((GridView) home.findViewById(R.id.discount_grid)).getAdapter().getCount());
+        // the grid is as tall as all its rows, so the page's scroll reaches every product
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        assertEquals(flagged("hot"), hot.getChildCount());
 
         tapItem(hot, 0);
         assertEquals(101, started(BabyDetailsActivity.class).getIntExtra("allpid", 0));
@@ -408,7 +411,9 @@ public class BrowseTest extends AppTestCase {
         BabyDetailsActivity details = details(101);
         spec(details, R.id.id_size_choose_Grid, 1);
         waitFor(() -> "8".equals(BabyDetailsActivity.getStockText(details).getText().toString()));
-        ((CustomListView) details.findViewById(R.id.baby_country_list)).getChildAt(1).performClick();
+        TextView singapore = (TextView) ((CustomListView) details.findViewById(R.id.baby_country_list)).getChildAt(1);
+        assertEquals("Singapore", singapore.getText().toString().trim());
+        singapore.performClick();
         BabyDetailsActivity.getQuantityInput(details).setText("3");
         tapUntilToast(details.findViewById(R.id.baby_add_cart), R.string.baby_details_add_success);
 
