@@ -300,8 +300,7 @@ public class MemberTest extends AppTestCase {
         BabyDetailsActivity details = open(BabyDetailsActivity.class, intent);
         waitFor(() -> BabyDetailsActivity.getCollectFlag(details) != null);
         details.findViewById(R.id.baby_collect).performClick();
-        waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        started(LoginActivity.class);
         String token = login(BUYER);
         ShadowToast.reset();
         shadowOf(details).receiveResult(new Intent(details, LoginActivity.class), Activity.RESULT_OK, null);
