@@ -77,7 +77,7 @@ final class GatewayRoutes {
 
     /**
      * Records the payment, unpaid (cash, status 22) or failed (11), and serves its page, which leads to the result page.
-     * A cash payment gets the code to pay it with and its notes: what to do, and the expiry three days after the pay date.
+     * A cash payment gets the code to pay it with and its notes: what to do, and the expiry 48 hours after the pay date.
      */
     private static String pay(JsonObject q) {
         String channel = q.get("channel").getAsString();
@@ -97,7 +97,7 @@ final class GatewayRoutes {
             payment.addProperty("p_code", String.format("%012d", payment.get("txn_ID").getAsLong()));
             JsonArray notes = new JsonArray();
             notes.add("Pay " + q.get("cur").getAsString() + " " + q.get("amount").getAsString() + " in cash with the payment code");
-            notes.add(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((payment.get("paydate").getAsLong() + 3 * 86400) * 1000)));
+            notes.add(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date((payment.get("paydate").getAsLong() + 48 * 3600) * 1000)));
             payment.add("notes", notes);
         }
         Store.list("gateway_payments").add(payment);

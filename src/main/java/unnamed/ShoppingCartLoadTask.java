@@ -35,16 +35,8 @@ final class ShoppingCartLoadTask extends
 	List<ShoppingCart> cartList = new ArrayList<ShoppingCart>();
 	final ShoppingCartFragment owner;
 
-	/**
-	 * Resets the fragment's counters and caches first, so a reload starts numbering shops from
-	 * zero again.
-	 */
 	protected final Void doInBackground(Void avoid[]) {
-		owner.checkedCount = 0;
-		owner.selectedCount = 0;
-		owner.itemCount = 0;
 		owner.cartList1 = new ArrayList<Double>();
-		owner.itemsCache = new ArrayList<TextView>();
 		// The username is concatenated into the SQL, so single quotes are doubled to keep it a
 		// valid string literal; e.g. O'Neil becomes O''Neil.
 		String s = "select mid,userName,mry,countryId,kfeesum,sum(price) from shoppingcart where userName='"
@@ -84,6 +76,8 @@ final class ShoppingCartLoadTask extends
 		// Loads may overlap (the tab's tap and the screen's resume each start one), so each
 		// clears what an earlier one built and numbers the shops from zero again.
 		owner.resetCartState();
+		owner.selectAllBox.setChecked(false);
+		owner.sumText.setText(AppPreferences.getPreferences().getString("Key_Currency", "") + " 0.00");
 		owner.cartInfoLayout.removeAllViews();
 		owner.checkedCount = 0;
 		owner.selectedCount = 0;

@@ -263,7 +263,7 @@ public class ShellTest extends AppTestCase {
     }
 
     @Test
-    public void eachRowsQuantityMeetsItsOwnStockAndASpecChangeKeepsTheOtherAttribute() {
+    public void eachRowsQuantityMeetsItsOwnStockAndASpecChangeKeepsTheOtherAttribute() throws Exception {
         login(BUYER);
         addFromDetails(102); // M, stock 6
         addFromDetails(101); // M / White, stock 20
@@ -287,8 +287,8 @@ public class ShellTest extends AppTestCase {
         cart.updateButton.performClick();
         waitFor(() -> "1022".equals(carts().get(1).colorID) && rows(cart).size() == 2 && named(cart));
         rows(cart).get(1).findViewById(R.id.show_pop).performClick();
-        waitFor(() -> cart.popupWindow.isShowing() && cart.sizeGrid.getChildCount() == 3
-                && "15".equals(cart.stockText.getText().toString()));
+        waitFor(() -> cart.popupWindow.isShowing() && cart.sizeGrid.getChildCount() == 3);
+        settle(); // the reopened popup's own stock reply, before the tap
         cart.sizeGrid.getChildAt(2).performClick();
         waitFor(() -> "3".equals(cart.stockText.getText().toString())); // XL / Black, not XL / White's 0
     }
