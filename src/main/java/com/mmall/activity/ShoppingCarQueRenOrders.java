@@ -124,7 +124,7 @@ public class ShoppingCarQueRenOrders extends UI implements View.OnClickListener 
 				goodsText.append(store.name).append('\n');
 				for (ShoppingCart goods : (List<ShoppingCart>) storeGoodsMap.get(store.mid)) {
 					appendGoods(goodsText, goods.name, new String[] { goods.size, goods.color, goods.inch }, goods.number,
-							currency + " " + priceFormat.format(roundToTwoDecimals(CurrencyConverter.convertPriceToDefault(goods.price, goods.mry))));
+							shownPrice(currency, goods.price, goods.mry));
 				}
 			}
 			totalPriceView.setText(currency + " " + priceFormat.format(listPrice));
@@ -146,8 +146,7 @@ public class ShoppingCarQueRenOrders extends UI implements View.OnClickListener 
 			addressView.setText(bean.addrdesc.rececoun);
 			feeSumView.setText(bean.expFee);
 			// 合计为商品价加运费（按MYR的 buyPrice1、expFee1 换算成当前币种），与支付的金额一致
-			totalPriceView.setText(currency + " " + priceFormat.format(roundToTwoDecimals(
-					CurrencyConverter.convertPriceToDefault(Double.valueOf(bean.buyPrice1) + Double.valueOf(bean.expFee1), "MYR"))));
+			totalPriceView.setText(shownPrice(currency, Double.valueOf(bean.buyPrice1) + Double.valueOf(bean.expFee1), "MYR"));
 			requestBuyNo(bean.buyNo);
 		} else if ("fukuan2".equals(temp)) {
 			FuKuan2 bean = (FuKuan2) intent.getSerializableExtra("bean");
@@ -157,8 +156,7 @@ public class ShoppingCarQueRenOrders extends UI implements View.OnClickListener 
 			}
 			addressView.setText(bean.addrdesc.receiver + " " + bean.addrdesc.mobile + "\n" + bean.addrdesc.rececoun + bean.addrdesc.address);
 			feeSumView.setText(bean.expFee);
-			totalPriceView.setText(currency + " " + priceFormat.format(roundToTwoDecimals(
-					CurrencyConverter.convertPriceToDefault(Double.valueOf(bean.defaultBuyPrice) + Double.valueOf(bean.defaultExpFee), "MYR"))));
+			totalPriceView.setText(shownPrice(currency, Double.valueOf(bean.defaultBuyPrice) + Double.valueOf(bean.defaultExpFee), "MYR"));
 			requestBuyNo(bean.buyNo);
 		}
 		goodsView.setText(goodsText);
@@ -352,6 +350,11 @@ public class ShoppingCarQueRenOrders extends UI implements View.OnClickListener 
 
 	public static DecimalFormat getPriceFormat(ShoppingCarQueRenOrders orders) {
 		return orders.priceFormat;
+	}
+
+	/** 换算成当前币种并保留两位小数的价格，如 "MYR 139.00" */
+	private String shownPrice(String currency, double price, String mry) {
+		return currency + " " + priceFormat.format(roundToTwoDecimals(CurrencyConverter.convertPriceToDefault(price, mry)));
 	}
 
 	public static double roundToTwoDecimals(double price) {
