@@ -491,6 +491,8 @@ public class ShoppingCartFragment extends Fgm implements View.OnClickListener{
 
 	static void requestProductView(ShoppingCartFragment fragment, String allProductIds, String firstAttr,
 			String secondAttr, String thirdAttr) {
+		// A confirm writes only what this popup changes.
+		fragment.sizeChanged = fragment.colorChanged = fragment.inchChanged = false;
 		RequestParams params = new RequestParams();
 		params.add("allpid", allProductIds);
 		String token = UserSession2.getToken();

@@ -160,9 +160,8 @@ final class ShoppingCartLoadTask extends
 				ImageView imageNoInventory = (ImageView) onlyView.findViewById(R.id.id_goods_imageView);
 				idGouGallery = (TextView) onlyView.findViewById(R.id.x1);
 				idGouGalleryPrice = (TextView) onlyView.findViewById(R.id.x2);
-				// The same updateButton is rebound on every row, so only the last item built keeps
-				// its listener.
-				owner.updateButton.setOnClickListener(new PurchaseClickListener(owner, shoppingcart2));
+				// The popup's one updateButton takes this row's listener when the row's popup is tapped.
+				owner.contentLayout.setTag(new PurchaseClickListener(owner, shoppingcart2));
 				editNumber.setOnEditorActionListener(new QuantityEditListener(this, editNumber, shoppingcart2));
 				ImageView buyNow = (ImageView) onlyView.findViewById(R.id.goods_address_delete);
 				ImageView cancelDelete = (ImageView) onlyView.findViewById(R.id.goods_address_delete3);

@@ -35,6 +35,7 @@ final class SpecPopupListener implements View.OnClickListener {
 		// tap only dismisses the popup.
 		this.owner.attrValue = this.editText.getText().toString();
 		this.owner.cartItemId = this.cartId;
+		this.owner.updateButton.setOnClickListener((View.OnClickListener) paramView.getTag());
 		if (this.owner.popupWindow.isShowing())
 			this.owner.popupWindow.dismiss();
 	    else

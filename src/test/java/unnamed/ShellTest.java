@@ -263,16 +263,17 @@ public class ShellTest extends AppTestCase {
     }
 
     @Test
-    public void eachRowsQuantityMeetsItsOwnStockAndASpecChangeKeepsTheOtherAttribute() throws Exception {
+    public void eachRowsQuantityAndSpecEditsMeetItsOwnStockAndLeaveTheOtherRow() throws Exception {
         login(BUYER);
         addFromDetails(102); // M, stock 6
         addFromDetails(101); // M / White, stock 20
         ShoppingCartFragment cart = cart(home(), 1);
+        String jacketColour = carts().get(0).colorID;
         View row = rows(cart).get(0);
         row.findViewById(R.id.goods_address_delete).performClick();
-        ((EditText) row.findViewById(R.id.edit_number)).setText("2");
+        ((EditText) row.findViewById(R.id.edit_number)).setText("4");
         row.findViewById(R.id.goods_address_delete2).performClick();
-        waitFor(() -> rows(cart).size() == 2 && named(cart) && carts().get(0).number == 2);
+        waitFor(() -> rows(cart).size() == 2 && named(cart) && carts().get(0).number == 4);
         row = rows(cart).get(1);
         row.findViewById(R.id.goods_address_delete).performClick();
         ((EditText) row.findViewById(R.id.edit_number)).setText("7");
@@ -291,6 +292,19 @@ public class ShellTest extends AppTestCase {
         settle(); // the reopened popup's own stock reply, before the tap
         cart.sizeGrid.getChildAt(2).performClick();
         waitFor(() -> "3".equals(cart.stockText.getText().toString())); // XL / Black, not XL / White's 0
+
+        // The first row's popup: its confirm caps that row and writes only its own choice.
+        rows(cart).get(0).findViewById(R.id.show_pop).performClick(); // closes the open popup
+        rows(cart).get(0).findViewById(R.id.show_pop).performClick();
+        waitFor(() -> cart.popupWindow.isShowing() && "6".equals(cart.stockText.getText().toString()));
+        cart.sizeGrid.getChildAt(2).performClick();
+        waitFor(() -> "2".equals(cart.stockText.getText().toString()));
+        cart.updateButton.performClick();
+        waitFor(() -> "1033".equals(carts().get(0).sizeID) && rows(cart).size() == 2 && named(cart));
+        assertEquals(2, carts().get(0).number);
+        assertEquals(jacketColour, carts().get(0).colorID);
+        assertEquals(7, carts().get(1).number);
+        assertEquals("1011", carts().get(1).sizeID);
     }
 
     // C3
