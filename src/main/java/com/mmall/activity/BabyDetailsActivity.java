@@ -496,7 +496,8 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 		cart.userName = AppPreferences.getPreferences().getString("Key_Username", "");
 		cart.name = productName;
 		cart.images = imageUrls;
-		cart.number = Integer.parseInt(quantityInput.getText().toString());
+		String quantity = quantityInput.getText().toString().trim();
+		cart.number = quantity.length() == 0 ? buyCount : Integer.parseInt(quantity);
 		cart.stock = stock;
 		cart.minnumber = minNumber;
 		cart.mry = "MYR";

@@ -386,7 +386,7 @@ public class BrowseTest extends AppTestCase {
     }
 
     @Test
-    public void aQuantityOverTheStockOrOfZeroIsRefused() {
+    public void aQuantityOverTheStockOrOfZeroIsRefusedAndAnEmptyOneAddsTheBuyCount() {
         login("buyer@shop.example");
         BabyDetailsActivity details = details(101);
         EditText quantity = BabyDetailsActivity.getQuantityInput(details);
@@ -403,6 +403,13 @@ public class BrowseTest extends AppTestCase {
         quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(string(R.string.number_not_null), ShadowToast.getTextOfLatestToast());
         assertEquals("1", quantity.getText().toString());
+        quantity.setText("99999999999");
+        quantity.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("20", quantity.getText().toString());
+
+        quantity.setText("");
+        tapUntilToast(details.findViewById(R.id.baby_add_cart), R.string.baby_details_add_success);
+        assertEquals(1, ((ShoppingCart) cartRows().get(0)).number);
     }
 
     @Test
