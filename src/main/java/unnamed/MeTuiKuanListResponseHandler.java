@@ -6,8 +6,8 @@ import com.mmall.activity.MeTuiKuanActivity;
 import org.apache.http.Header;
 
 /**
- * Passes the raw response text to the activity for parsing; failures are ignored, so the list
- * simply stays unchanged.
+ * Passes the raw response text to the activity for parsing; on failure only the refresh and
+ * load-more indicators are stopped, so the list stays unchanged.
  */
 public final class MeTuiKuanListResponseHandler extends AsyncHttpResponseHandler {
 	
@@ -25,5 +25,7 @@ public final class MeTuiKuanListResponseHandler extends AsyncHttpResponseHandler
 	
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		MeTuiKuanActivity.getListView(activity).stopRefresh();
+		MeTuiKuanActivity.getListView(activity).stopLoadMore();
 	}
 }

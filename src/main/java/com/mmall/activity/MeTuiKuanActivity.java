@@ -39,6 +39,7 @@ public class MeTuiKuanActivity extends Activity implements PullRefreshListener2 
 	private TextView emptyNoteView;
 	private RefundAdapter adapter;
 	private int currentPage;
+	private int requestedPage;
 	private int totalCount;
 	private boolean isRefreshing;
 
@@ -52,6 +53,10 @@ public class MeTuiKuanActivity extends Activity implements PullRefreshListener2 
 
 	public static Dialog getLoadingDialog(MeTuiKuanActivity ui) {
 		return ui.loadingDialog;
+	}
+
+	public static XListView getListView(MeTuiKuanActivity ui) {
+		return ui.listView;
 	}
 
 	public static List getRefundList(MeTuiKuanActivity ui) {
@@ -82,7 +87,7 @@ public class MeTuiKuanActivity extends Activity implements PullRefreshListener2 
 	}
 
 	private void loadPage(int page) {
-		currentPage = page;
+		requestedPage = page;
 		RequestParams params = new RequestParams();
 		params.put("token", UserSession2.getToken());
 		params.put("page", String.valueOf(page));
@@ -94,19 +99,30 @@ public class MeTuiKuanActivity extends Activity implements PullRefreshListener2 
 					new MeTuiKuanListResponseHandler(this));
 		} else {
 			CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 	}
 
 	public void onListLoaded(String json) {
 		AllOrdersBeen refunds = GJson.fromJson(json, AllOrdersBeen.class);
+		currentPage = requestedPage;
 		totalCount = refunds.data.count;
 		listView.setPullLoadEnable(currentPage < totalCount);
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		if (refunds.data.infoArray == null) {
-			emptyNoteView.setVisibility(View.VISIBLE);
+			if (isRefreshing && adapter != null) {
+				adapter.getItems().clear();
+				adapter.notifyDataSetChanged();
+			}
+			isRefreshing = false;
+			if (adapter == null || adapter.getItems().isEmpty()) {
+				emptyNoteView.setVisibility(View.VISIBLE);
+			}
 			return;
 		}
+		emptyNoteView.setVisibility(View.GONE);
 		List items = GJson.toList(refunds.data.infoArray);
 		if (adapter == null) {
 			adapter = new RefundAdapter(activity, items);
