@@ -197,6 +197,12 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         className = intent.getStringExtra("CLASSNAME");
         // 解析订单详情json
         orderDetails = GJson.fromJson(orderDetailsJson, OrderDetailsBeen.class);
+        if (orderDetails.data == null) {
+            CustomToast.showSuccess(this, getResources().getString(R.string.order_details_request_data_error));
+            stateOneButton.setOnClickListener(null);
+            backLayout.setOnClickListener(this);
+            return;
+        }
         // 收货人地址
         addressDesc = orderDetails.data.addrdesc;
         // 物流单号
@@ -490,6 +496,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                 break;
             // 订单详情状态按钮(待评价，评论商品；待买家收货，确定收货)
             case R.id.order_details_state:
+                if (currentStatus == null) break;
                 if (currentStatus.equals("3")) {
                     // (待评价)评论商品
                     Intent commentsIntent = new Intent(activity, AllOrdersPingJiaActivity.class);
