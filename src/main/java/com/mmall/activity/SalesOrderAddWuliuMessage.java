@@ -162,7 +162,7 @@ public class SalesOrderAddWuliuMessage extends Activity implements View.OnClickL
 		// parse json data
 		AddWuLiuMessageBeen been = (AddWuLiuMessageBeen) GJson.fromJson(responseString,
 				AddWuLiuMessageBeen.class);
-		if (been.status.equals("1")) {
+		if (been != null && "1".equals(been.status)) {
 			CustomToast.showToast(activity, getResources().getString(
 					R.string.sales_list_add_wuliu_successs));
 			// send tracking number and logistics company name back to the caller
