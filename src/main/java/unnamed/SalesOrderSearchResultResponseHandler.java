@@ -20,6 +20,8 @@ public final class SalesOrderSearchResultResponseHandler extends
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
+		SalesOrderSearchResultActivity.getListView(activity).stopRefresh();
+		SalesOrderSearchResultActivity.getListView(activity).stopLoadMore();
 	}
 
 	@Override

@@ -53,6 +53,7 @@ public class SalesOrderSearchResultActivity extends Activity implements
 	private boolean loading;
 
 	private int currentPage;
+	private int requestedPage;
 	private int totalCount;
 
 	private XListView listView;
@@ -63,6 +64,10 @@ public class SalesOrderSearchResultActivity extends Activity implements
 	// accessors used by the listeners and response handler
 	public static Dialog getLoadingDialog(SalesOrderSearchResultActivity activity) {
 		return activity.loadingDialog;
+	}
+
+	public static XListView getListView(SalesOrderSearchResultActivity activity) {
+		return activity.listView;
 	}
 
 	public static boolean isLoading(SalesOrderSearchResultActivity activity) {
@@ -88,6 +93,7 @@ public class SalesOrderSearchResultActivity extends Activity implements
 		keyword = intent.getStringExtra("KEYWORD");
 
 		currentPage = -1;
+		requestedPage = -1;
 		refreshing = false;
 		listView = (XListView) findViewById(R.id.listviewid);
 
@@ -127,7 +133,7 @@ public class SalesOrderSearchResultActivity extends Activity implements
 	}
 
 	private void loadFirstPage() {
-		listView.setPullLoadEnable(false);
+		listView.setPullLoadEnable(true);
 
 		if (listView.getAdapter() instanceof HeaderViewListAdapter) {
 			adapter = (SalesOrdersAdapter) ((HeaderViewListAdapter) listView
@@ -140,7 +146,7 @@ public class SalesOrderSearchResultActivity extends Activity implements
 	}
 
 	private void loadPage(int nextPage) {
-		currentPage = nextPage;
+		requestedPage = nextPage;
 		String pageString = String.valueOf(nextPage);
 		RequestParams params = new RequestParams();
 
@@ -160,6 +166,8 @@ public class SalesOrderSearchResultActivity extends Activity implements
 		} else {
 			CustomToast.showSuccess(activity, getResources().getString(
 					R.string.no_network));
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 	}
 
@@ -170,6 +178,7 @@ public class SalesOrderSearchResultActivity extends Activity implements
 	private void parseOrders(String responseString) {
 		AllOrdersBeen been = (AllOrdersBeen) GJson.fromJson(responseString, AllOrdersBeen.class);
 		if (been != null) {
+			currentPage = requestedPage;
 			totalCount = been.data.count;
 
 			if (totalCount == 1) {
@@ -224,6 +233,14 @@ public class SalesOrderSearchResultActivity extends Activity implements
 					adapter.notifyDataSetChanged();
 				}
 
+				listView.stopRefresh();
+				listView.stopLoadMore();
+			} else {
+				if (refreshing && adapter != null) {
+					adapter.getItems().clear();
+					adapter.notifyDataSetChanged();
+				}
+				refreshing = false;
 				listView.stopRefresh();
 				listView.stopLoadMore();
 			}
