@@ -19,6 +19,8 @@ public final class SalesOrderSearchResultTwoResponseHandler extends
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
+		SalesOrderSerachResultTwoActivity.getListView(activity).stopRefresh();
+		SalesOrderSerachResultTwoActivity.getListView(activity).stopLoadMore();
 	}
 
 	@Override

@@ -52,6 +52,7 @@ public class SalesOrderSerachResultTwoActivity extends Activity implements
 	private boolean loading;
 
 	private int currentPage;
+	private int requestedPage;
 	private int totalCount;
 
 	private XListView listView;
@@ -113,7 +114,7 @@ public class SalesOrderSerachResultTwoActivity extends Activity implements
 	}
 
 	private void loadPage(int nextPage) {
-		currentPage = nextPage;
+		requestedPage = nextPage;
 		String pageString = String.valueOf(nextPage);
 		String status = type;
 		RequestParams params = new RequestParams();
@@ -154,11 +155,14 @@ public class SalesOrderSerachResultTwoActivity extends Activity implements
 		} else {
 			CustomToast.showSuccess(activity, getResources().getString(
 					R.string.no_network));
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 	}
 
 	public final void parseOrders(String responseString) {
 		AllOrdersBeen been = (AllOrdersBeen) GJson.fromJson(responseString, AllOrdersBeen.class);
+		currentPage = requestedPage;
 		totalCount = been.data.count;
 
 		if (totalCount == 1) {
@@ -219,9 +223,13 @@ public class SalesOrderSerachResultTwoActivity extends Activity implements
 				adapter.notifyDataSetChanged();
 			}
 
-			listView.stopRefresh();
-			listView.stopLoadMore();
+		} else if (refreshing && adapter != null) {
+			adapter.getItems().clear();
+			adapter.notifyDataSetChanged();
 		}
+		refreshing = false;
+		listView.stopRefresh();
+		listView.stopLoadMore();
 	}
 
 	@Override
@@ -266,6 +274,10 @@ public class SalesOrderSerachResultTwoActivity extends Activity implements
 
 	public static Dialog getLoadingDialog(SalesOrderSerachResultTwoActivity activity) {
 		return activity.loadingDialog;
+	}
+
+	public static XListView getListView(SalesOrderSerachResultTwoActivity activity) {
+		return activity.listView;
 	}
 
 	public static boolean isLoading(SalesOrderSerachResultTwoActivity activity) {
