@@ -26,6 +26,8 @@ public final class SalesOrdersResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
+		SalesOrdersActivity.getListView(activity).stopRefresh();
+		SalesOrdersActivity.getListView(activity).stopLoadMore();
 	}
 
 	@Override

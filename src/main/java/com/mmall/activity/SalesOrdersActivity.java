@@ -49,6 +49,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
     private int totalCount;
     private boolean refreshing, loading;
     private int currentPage;
+    private int requestedPage;
     private Dialog loadingDialog;
 
     public static int statusChangedFlagOne = -1;
@@ -61,6 +62,10 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
 
     public static Dialog getLoadingDialog(SalesOrdersActivity salesOrdersActivity) {
         return salesOrdersActivity.loadingDialog;
+    }
+
+    public static XListView getListView(SalesOrdersActivity salesOrdersActivity) {
+        return salesOrdersActivity.listView;
     }
 
     public static boolean getLoading(SalesOrdersActivity salesOrdersActivity) {
@@ -122,7 +127,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
     }
 
     private void loadPage(int page) {
-        currentPage = page;
+        requestedPage = page;
         String pageText = String.valueOf(page);
         RequestParams requestParams = new RequestParams();
         requestParams.put("token", UserSession2.getToken());
@@ -138,6 +143,8 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
             HttpClientUtil.post(orderListUrl, requestParams, new SalesOrdersResponseHandler(this));
         } else {
             CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
 
@@ -149,6 +156,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
     public final void handleOrderList(String resp) {
         //封装响应的json数据
         AllOrdersBeen allOrdersBeen = GJson.fromJson(resp, com.mmall.http.bean.AllOrdersBeen.class);
+        currentPage = requestedPage;
         totalCount = allOrdersBeen.data.count;
         if (totalCount == 1) {
             listView.setPullLoadEnable(false);
@@ -161,6 +169,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
         }
         AllOrdersBeen.InfoArray[] infoArray = allOrdersBeen.data.infoArray;
         if (infoArray != null) {
+            emptyNoteView.setVisibility(View.GONE);
             List allShop = GJson.toList(infoArray);
             orders = new ArrayList();
             for (int i = 0; i < allShop.size(); i++) {
@@ -196,7 +205,14 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
             listView.stopRefresh();
             listView.stopLoadMore();
         } else {
+            if (refreshing && adapter != null) {
+                adapter.getItems().clear();
+                adapter.notifyDataSetChanged();
+            }
+            refreshing = false;
             emptyNoteView.setVisibility(View.VISIBLE);
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
 
