@@ -127,8 +127,8 @@ public class SelectPicPopupWindow2 extends UI {
 			}
 			switch (requestCode) {
 			case 2:
-				photoUri = data.getData();
-				startImageCrop(photoUri);
+				photoUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "crop_" + System.currentTimeMillis() + ".jpg"));
+				startImageCrop(data.getData());
 				break;
 			case 3:
 				// Request 3 is the crop, which saves over photoUri itself. That is why photoUri is
@@ -170,7 +170,7 @@ public class SelectPicPopupWindow2 extends UI {
 		intent.putExtra("outputX", 100);// 输出图片大小
 		intent.putExtra("outputY", 100);
 		intent.putExtra("scale", true);
-		intent.putExtra("output", uri);// 保存图片
+		intent.putExtra("output", photoUri);// 保存图片
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true);

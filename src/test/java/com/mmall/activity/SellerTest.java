@@ -2,6 +2,7 @@ package com.mmall.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -187,6 +188,13 @@ public class SellerTest extends AppTestCase {
         shadowOf(popup).receiveResult(host.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         ShadowActivity.IntentForResult crop = shadowOf(popup).getNextStartedActivityForResult();
         if (crop != null) {
+            Uri cropped = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (cropped != null) {
+                if (output == null) {
+                    assertNotEquals("the crop keeps the gallery's picture", Uri.fromFile(file), cropped);
+                }
+                picture(new File(cropped.getPath()), rgb);
+            }
             shadowOf(popup).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         }
         assertTrue(popup.isFinishing());
