@@ -391,6 +391,9 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 			provinceId = "";
 			cityId = "";
 			districtId = "";
+			province = "";
+			city = "";
+			district = "";
 			country = couPath1[0];
 			countryText.setText(couPath1[0]);
 		} else if (requestCode == 111 && resultCode == 112) {
@@ -401,6 +404,8 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 			String address = couPath2[0] + couPath2[1];
 			cityId = "";
 			districtId = "";
+			city = "";
+			district = "";
 			country = couPath2[0];
 			province = couPath2[1];
 			countryText.setText(address);
@@ -412,6 +417,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 			String[] couPath3 = countryPath3.split("#");
 			String address = couPath3[0] + couPath3[1] + couPath3[2];
 			districtId = "";
+			district = "";
 			country = couPath3[0];
 			province = couPath3[1];
 			city = couPath3[2];
@@ -442,9 +448,9 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 		Log.i(tag, result);
 		AddShouHuoAddressOver addResult = GJson.fromJson(result, AddShouHuoAddressOver.class);
 		String status = addResult.status;
-		String aidString = addResult.data.aid;
 		// 获取结果，返回Intent给上一界面
 		if (status.equals("1")) {
+			String aidString = addResult.data.aid;
 			if (addFlag == 1) {
 				Intent intent = new Intent();
 				MyAddress address = new MyAddress();
