@@ -324,6 +324,7 @@ public class UpShopSubmitUI extends UI{
 	public final boolean postForm(String actionUrl, Map params, List filePaths) throws IOException {
 		
 		boolean result = false;
+		boolean uploadFailed = false;
 		HttpClient httpClient = new DefaultHttpClient();
 		String postString = null;
 		
@@ -365,7 +366,7 @@ public class UpShopSubmitUI extends UI{
 						bin = new FileBody(file);
 						entityBuilder.addPart("selfimg", bin);
 						post.setEntity(entityBuilder.build());
-						if (response != null) EntityUtils.consume(response.getEntity());
+						if (response != null && !isUploadOk(response)) uploadFailed = true;
 						response = httpClient.execute(post);
 					}
 					selfImgUploadPending = false;
@@ -376,7 +377,7 @@ public class UpShopSubmitUI extends UI{
 						bin = new FileBody(file);
 						entityBuilder.addPart("gstimg", bin);
 						post.setEntity(entityBuilder.build());
-						if (response != null) EntityUtils.consume(response.getEntity());
+						if (response != null && !isUploadOk(response)) uploadFailed = true;
 						response = httpClient.execute(post);
 					}
 					gstImgUploadPending = false;
@@ -387,7 +388,7 @@ public class UpShopSubmitUI extends UI{
 			// 发送请求
 			response = httpClient.execute(post);
 		}
-		if(200 == response.getStatusLine().getStatusCode()){
+		if(!uploadFailed && 200 == response.getStatusLine().getStatusCode()){
 			String backInfo = "";
 			byte[] result_byte = EntityUtils.toByteArray(response.getEntity());
 			if(result_byte!=null){
@@ -408,6 +409,18 @@ public class UpShopSubmitUI extends UI{
 		}
 		
 		return result;
+	}
+	
+	private boolean isUploadOk(HttpResponse response) throws IOException {
+		byte[] body = EntityUtils.toByteArray(response.getEntity());
+		if (200 != response.getStatusLine().getStatusCode() || body == null) {
+			return false;
+		}
+		try {
+			return "1".equals(new JSONObject(new String(body, "utf-8")).getString("status"));
+		} catch (JSONException e) {
+			return false;
+		}
 	}
 	
 	
