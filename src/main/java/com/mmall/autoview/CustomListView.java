@@ -72,13 +72,13 @@ public class CustomListView extends RelativeLayout {
 			}
 
 			// The first row only gets its height here. Later rows get theirs when they wrap.
-			if (index == 0 && rowRight <= right) {
+			if (index == 0 && rowRight <= right - left) {
 				rowBottom 		+= childHeight;
 			}
 			
 			// A wrapped child starts the new row flush left. rowBottom grows by the spacing plus
 			// this child's height.
-			if (rowRight > right) {
+			if (rowRight > right - left) {
 				rowRight 		= childWidth;
 				rowBottom 		+= verticalSpacing + childHeight;
 			}
@@ -89,10 +89,10 @@ public class CustomListView extends RelativeLayout {
 
 		ViewGroup.LayoutParams params 	= getLayoutParams();
 		// The view's height is set to the bottom of the last row.
-		params.height 					= rowBottom;
-
-
-		setLayoutParams(params);
+		if (params.height != rowBottom) {
+			params.height 					= rowBottom;
+			setLayoutParams(params);
+		}
 
 
 		// While loading is set, each layout pass starts a RefreshRunnable on a new thread.
