@@ -223,9 +223,13 @@ public class BaseApplication extends Application{
 				Log.w(TAG, "setLocale():locale:" + locale);
 				String country = null;
 				String language = null;
-				// The text before the first '_' is the language and the rest is the country.
+				// The text before the first '_' (or '-' when there is no '_') is the language and
+				// the rest is the country.
 				// "en_US" gives Locale("en", "US"), and "en" gives Locale("en").
 				int indexLanguage = locale.indexOf('_');
+				if (indexLanguage < 0) {
+					indexLanguage = locale.indexOf('-');
+				}
 				Log.w(TAG, "setLocale():indexLanguage:" + indexLanguage);
 				if (indexLanguage >= 0) {
 					language = locale.substring(0, indexLanguage);
