@@ -71,7 +71,17 @@ public class SlideShowView extends FrameLayout {
         if (imageViews.isEmpty() && autoPlay != null) {
             autoPlay.shutdownNow();
             autoPlay = null;
-        } else if (!imageViews.isEmpty() && autoPlay == null) {
+        } else if (!imageViews.isEmpty() && autoPlay == null && getWindowToken() != null) {
+            autoPlay = Executors.newSingleThreadScheduledExecutor();
+            autoPlay.scheduleAtFixedRate(new SlideShowAutoPlayTask(this, (byte) 0), 4, 4, TimeUnit.SECONDS);
+        }
+    }
+
+    /** 回到窗口时，有广告则重新开始自动播放 */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!imageViews.isEmpty() && autoPlay == null) {
             autoPlay = Executors.newSingleThreadScheduledExecutor();
             autoPlay.scheduleAtFixedRate(new SlideShowAutoPlayTask(this, (byte) 0), 4, 4, TimeUnit.SECONDS);
         }
