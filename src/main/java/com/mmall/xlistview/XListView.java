@@ -126,9 +126,11 @@ public class XListView extends ListView {
                 if (loadEnabled && !loading && footer.getBottomMargin() > PULL_LOAD_DELTA) {
                     triggerLoadMore(this);
                 }
-                scrollingHeader = false;
-                scroller.startScroll(0, footer.getBottomMargin(), 0, -footer.getBottomMargin(), 400);
-                invalidate();
+                if (footer.getBottomMargin() > 0) {
+                    scrollingHeader = false;
+                    scroller.startScroll(0, footer.getBottomMargin(), 0, -footer.getBottomMargin(), 400);
+                    invalidate();
+                }
             }
             break;
         }
