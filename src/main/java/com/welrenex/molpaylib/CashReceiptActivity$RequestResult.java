@@ -43,7 +43,7 @@ class CashReceiptActivity$RequestResult extends AsyncTask<String, Integer, Boole
 		} else if (!vOrderID.isEmpty()) {
 			HTMLResult = JSONnString.GetTxnIdManually(vID, vOrderID, vAmount, vKey);
 		}
-		return true;
+		return HTMLResult != null;
 	}
 
 	/** The system calls this to perform work in the UI thread and delivers  
@@ -89,7 +89,7 @@ class CashReceiptActivity$RequestResult extends AsyncTask<String, Integer, Boole
 
 				FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 				transaction.replace(R.id.container, receiptFragment);
-				transaction.commit();
+				transaction.commitAllowingStateLoss();
 
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -20,6 +20,7 @@ public class CashReceiptActivity extends FragmentActivity {
 
 	ProgressBar progressBar;
 	Bundle bundle;
+	CashReceiptActivity$RequestResult requestResult;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,13 +58,22 @@ public class CashReceiptActivity extends FragmentActivity {
 			if (bundle.containsKey("VerifyKey"))
 				vKey = bundle.getString("VerifyKey").trim();
 			
-			CashReceiptActivity$RequestResult requestResult = new CashReceiptActivity$RequestResult(this);
+			requestResult = new CashReceiptActivity$RequestResult(this);
 			// RequestResult reads these by index 0 to 4, so the order is fixed.
 			String[] sparam = {vID, vCurrency, vOrderID, vAmount, vKey};
 			requestResult.execute(sparam);
 		}
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		// A receipt that arrives after the screen is gone has no fragment manager to show it in.
+		if (requestResult != null) {
+			requestResult.cancel(true);
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void finish() {

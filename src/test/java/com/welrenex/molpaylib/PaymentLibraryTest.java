@@ -163,11 +163,11 @@ public class PaymentLibraryTest extends AppTestCase {
     }
 
     /** The receipt of the transaction, as the README's caller starts it. */
-    private static CashReceiptActivity receipt(String transactionId) {
+    private static CashReceiptActivity receipt(String transactionId, String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CashReceiptActivity.class);
         intent.putExtra("MerchantId", "mall01");
         intent.putExtra("TransactionId", transactionId);
-        intent.putExtra("OrderId", "A1001");
+        intent.putExtra("OrderId", orderId);
         intent.putExtra("Amount", 12.5f);
         intent.putExtra("VerifyKey", "key01");
         CashReceiptActivity activity = Robolectric.buildActivity(CashReceiptActivity.class, intent).setup().get();
@@ -184,7 +184,7 @@ public class PaymentLibraryTest extends AppTestCase {
         WelreNexActivity pay = startPayment();
         pickChannel(pay, "cash");
         String transactionId = gatewayPage(pay).replaceAll(".*tranID=", "");
-        CashReceiptActivity activity = receipt(transactionId);
+        CashReceiptActivity activity = receipt(transactionId, "A1001");
         waitFor(() -> activity.findViewById(R.id.verification_barcode_text) != null);
 
         assertFalse(activity.isFinishing());
@@ -198,12 +198,12 @@ public class PaymentLibraryTest extends AppTestCase {
     }
 
     @Test
-    public void cashReceiptOfAnUnknownTransactionEndsWithNoReceipt() {
-        CashReceiptActivity activity = receipt("777");
-
-        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-        activity.finish();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-        assertNull(shadowOf(activity).getResultIntent());
+    public void cashReceiptOfAnUnknownOrUnnamedTransactionEndsWithNoReceipt() {
+        for (CashReceiptActivity activity : List.of(receipt("777", "A1001"), receipt("", ""))) {
+            assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+            activity.finish();
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+            assertNull(shadowOf(activity).getResultIntent());
+        }
     }
 }
