@@ -432,6 +432,7 @@ public class JSONnString {
 			is_escrow = payment.getBoolean("is_escrow");
 			channel = payment.getString("Channel");
 		}
+		cardNo = ""; cvv = ""; Token = ""; month = ""; year = ""; bankName = "";
 		if(cardInfo.length() > 0){
 			try{
 				JSONArray jsonArray=new JSONArray(cardInfo);
@@ -622,7 +623,7 @@ public class JSONnString {
 			JSONObject filteredParams = utilityJava.filterJsonObject(new JSONObject(RequestResult));
 			modifiedRequestResult = filteredParams.toString();
 		}
-		catch(JSONException e){
+		catch(Exception e){
 			e.printStackTrace();
 		}
 
