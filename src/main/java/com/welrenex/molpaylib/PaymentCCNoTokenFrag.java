@@ -122,9 +122,9 @@ public class PaymentCCNoTokenFrag extends Fragment implements WelreNexActivity.O
 
                 // The card type comes from the first digit only: 4 shows the Visa image, 5
                 // Mastercard, anything else the generic card. It is recomputed each time the field
-                // is back to one character.
-                if (s.length() == 1) {
-                    type = Integer.parseInt(s.toString());
+                // is back to one character or reaches 16.
+                if (s.length() == 1 || s.length() == 16) {
+                    type = Integer.parseInt(s.toString().substring(0, 1));
                     new setCardImg().execute(type);
                 }
 
