@@ -205,8 +205,11 @@ public class PaymentWebViewFrag extends Fragment implements WelreNexActivity.OnB
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                backCount++;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
+                    backCount++;
                     if(mWebView.canGoBack() && backCount ==1){
                         mWebView.goBack();
 
@@ -269,7 +272,9 @@ public class PaymentWebViewFrag extends Fragment implements WelreNexActivity.OnB
                     @Override
                     public boolean onKey(View v, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
-
+                            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                                return true;
+                            }
 
                             if(childView.canGoBack()) {
 
