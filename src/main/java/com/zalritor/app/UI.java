@@ -1392,10 +1392,11 @@ public abstract class UI extends FragmentActivity {
 	 **/
 	protected void onDestroy() {
 		if(DEBUG) Log.w(TAG,"onDestroy()");
-		// The loader is cancelled first. Then the progress state is cleared so later calls that
+		// The loader and any submit task are cancelled first. Then the progress state is cleared so later calls that
 		// check progressViewId > 0 do nothing. Finally the UI is removed from UIManager before the
 		// framework teardown.
 		cancelRequestTask();
+		cancelSubmitTask();
 		progressViewId=-1;
 		progressFgm=null;
 		UIManager.getInstance().finish(this); 
