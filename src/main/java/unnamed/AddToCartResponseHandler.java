@@ -43,8 +43,8 @@ public final class AddToCartResponseHandler
           .parseInt(BabyDetailsActivity.getMinSalesNum(activity))) { //判断是否满足最低起售数量
         CustomToast.showToastRes(BabyDetailsActivity.getContext(activity),
             R.string.no_join_to_shopping_car);
-      } else if (Integer.parseInt(BabyDetailsActivity.getStock(activity)) < Integer
-          .valueOf(BabyDetailsActivity.getQuantityInput(activity).getText().toString()).intValue()) { //购买数量已经超过最大库存时，提醒用户
+      } else if (Integer.parseInt(BabyDetailsActivity.getStock(activity)) < parseQuantity(activity,
+          BabyDetailsActivity.getQuantityInput(activity).getText().toString())) { //购买数量已经超过最大库存时，提醒用户
         CustomToast.showToastRes(BabyDetailsActivity.getContext(activity),
             R.string.no_join_to_shopping_car2);
         // The input is reset to the stock value, with the cursor after its last digit.
@@ -68,5 +68,20 @@ public final class AddToCartResponseHandler
    */
   @Override
   public final void onFailure(int statusCode, Header headers[], byte s[], Throwable throwable) {
+  }
+
+  /**
+   * An empty quantity counts as the current buy count, as on the keyboard's Done; one beyond the
+   * integer range counts as above any stock, so the input is reset to the stock value.
+   */
+  static int parseQuantity(BabyDetailsActivity activity, String text) {
+    if (text.trim().length() == 0) {
+      return BabyDetailsActivity.getBuyCount(activity);
+    }
+    try {
+      return Integer.parseInt(text.trim());
+    } catch (NumberFormatException e) {
+      return Integer.MAX_VALUE;
+    }
   }
 }
