@@ -18,6 +18,7 @@ final class BabyDetailsResponseHandler extends AsyncHttpResponseHandler {
     private final String goodsId;
     private final String goodsColor;
     private final String goodsSize;
+    private boolean detailsLoaded;
 
     BabyDetailsResponseHandler(ShoppingCartFragment pp1, String id, String color, String chiCun) {
         super();
@@ -74,6 +75,7 @@ final class BabyDetailsResponseHandler extends AsyncHttpResponseHandler {
             ShoppingCartFragment.showAttributeChoices(cartPage, data, goodsId, goodsColor, goodsSize);
             cartPage.nameText.setText(cartPage.sizeLabelText);
             ImageLoader.getInstance().displayImage(data.images, cartPage.productImage);
+            detailsLoaded = true;
         }
     }
 
@@ -86,8 +88,10 @@ final class BabyDetailsResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public final void onFinish() {
-        // The popup is shown after every request, even on failure, so it may hold data from an
-        // earlier product.
+        // The popup is shown only when the details for this product were loaded.
+        if (!detailsLoaded) {
+            return;
+        }
         cartPage.popupWindow.showAtLocation(cartPage.rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         ShoppingCartFragment.dimWindow(cartPage);
     }
