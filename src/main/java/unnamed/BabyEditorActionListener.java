@@ -27,11 +27,11 @@ public final class BabyEditorActionListener implements TextView.OnEditorActionLi
 			// An empty field falls back to the previous buy count.
 			if ("".equalsIgnoreCase(data)) {
 				BabyDetailsActivity.getCountEdit(activity).setText("" + BabyDetailsActivity.getBuyCount(activity));
-			} else if (Integer.valueOf(data) == 0) {
+			} else if (parseCount(data) == 0) {
 				CustomToast.showSuccessRes(BabyDetailsActivity.getActivityContext(activity), R.string.number_not_null);
 				BabyDetailsActivity.getCountEdit(activity).setText("" + BabyDetailsActivity.getBuyCount(activity));
 				BabyDetailsActivity.getCountEdit(activity).setSelection(("" + BabyDetailsActivity.getBuyCount(activity)).length());
-			} else if (Integer.valueOf(data) > Integer.parseInt(BabyDetailsActivity.getStock(activity))) {
+			} else if (parseCount(data) > Integer.parseInt(BabyDetailsActivity.getStock(activity))) {
 				BabyDetailsActivity.getCountEdit(activity).setText(BabyDetailsActivity.getStock(activity));
 				BabyDetailsActivity.getCountEdit(activity).setSelection(BabyDetailsActivity.getStock(activity).length());
 				CustomToast.showSuccessRes(BabyDetailsActivity.getActivityContext(activity), R.string.baby_details_kucun_over);
@@ -39,6 +39,15 @@ public final class BabyEditorActionListener implements TextView.OnEditorActionLi
 		}
 		// Returning false lets the default Done handling run as well.
 		return false;
+	}
+
+	// A quantity beyond the integer range counts as more than any stock.
+	private static int parseCount(String data) {
+		try {
+			return Integer.parseInt(data);
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
 	}
   
 }
