@@ -31,9 +31,8 @@ public final class CategoryRightAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Never returns
-		while(true) {
-		}
+		// Returns the item at the given position
+		return items.get(position);
 	}
 
 	@Override
