@@ -27,7 +27,7 @@ public final class ChangePasswordSubmitClickListener implements View.OnClickList
 					.toString();
 			String s2 = ChangePasswordUI.getReenterPassword(ui).getText()
 					.toString();
-			// Matching and sameness ignore case, so "Abc123" equals "abc123" in both checks.
+			// Matching is case-sensitive; sameness ignores case, so "Abc123" equals "abc123" there.
 			if (ChangePasswordUI.isEmpty(s1))
 				CustomToast.showSuccessRes(ChangePasswordUI.getAppContext(),
 						R.string.change_password_Please_enter_new_password);
@@ -42,7 +42,7 @@ public final class ChangePasswordSubmitClickListener implements View.OnClickList
 			else if (s2.length() < 6 || s2.length() > 16)
 				CustomToast.showSuccessRes(ChangePasswordUI.getAppContext(),
 						R.string.pwd_length);
-			else if (!s1.equalsIgnoreCase(s2))
+			else if (!s1.equals(s2))
 				CustomToast
 						.showSuccessRes(
 								ChangePasswordUI.getAppContext(),

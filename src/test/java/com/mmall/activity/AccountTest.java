@@ -213,6 +213,8 @@ public class AccountTest extends AppTestCase {
         fill(ui, "buyer123", "new1", "new1");
         tapUntilToast(ui, R.id.change_password_ok, text(R.string.pwd_length));
         fill(ui, "buyer123", "BUYER123", "buyer123");
+        tapUntilToast(ui, R.id.change_password_ok, text(R.string.change_password_password_not_the_same));
+        fill(ui, "buyer123", "BUYER123", "BUYER123");
         tapUntilToast(ui, R.id.change_password_ok, text(R.string.change_password_password_old_and_new_the_same));
         fill(ui, "guessed1", "newpass1", "newpass1");
         tapUntilToast(ui, R.id.change_password_ok, array(R.array.change_password_status)[2]);
