@@ -46,6 +46,13 @@ public class CollectionGoodsFragment extends BaseFragment {
 
     }
 
+    /**
+     * Used by the system when it re-creates the fragment.
+     */
+    public CollectionGoodsFragment() {
+
+    }
+
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
