@@ -30,6 +30,9 @@ public class CollectionShopFragment extends BaseFragment {
 	Activity activity;
 	List items;
 	
+	public CollectionShopFragment() {
+	}
+	
 	public CollectionShopFragment(TextView summaryView) {
 		this.summaryView = summaryView;
 	}

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -291,6 +292,27 @@ public class MemberTest extends AppTestCase {
         controller.pause().resume();
         assertEquals("0", text(screen, R.id.shop_count));
         waitFor(() -> screen.findViewById(R.id.note_null).getVisibility() == View.VISIBLE);
+    }
+
+    /** The screen as the system builds it again from its saved state, after a rotation. */
+    private static MyCollectionActivity recreated(ActivityController<MyCollectionActivity> controller) {
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        return Robolectric.buildActivity(MyCollectionActivity.class, controller.getIntent()).setup(state).get();
+    }
+
+    @Test
+    public void favouritesComeBackFromEitherTabAfterTheScreenIsRecreated() {
+        String token = login(BUYER);
+        CatalogueRoutes.collect(token, "2", "101");
+        CatalogueRoutes.collect(token, "1", "2");
+        ActivityController<MyCollectionActivity> controller = favourites();
+        rows(controller.get(), 1, R.id.collection_goods_item_name);
+        rows(recreated(controller), 1, R.id.collection_goods_item_name);
+        controller = favourites();
+        controller.get().findViewById(R.id.shop_linearLayout).performClick();
+        rows(controller.get(), 1, R.id.collection_shop_name);
+        rows(recreated(controller), 1, R.id.collection_goods_item_name); // onResume shows the goods tab again
     }
 
     @Test
