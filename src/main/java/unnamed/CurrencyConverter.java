@@ -34,6 +34,8 @@ public class CurrencyConverter
         {
             float f = getRateByCurrencyName(s2);
             float f1 = getRateByCurrencyName(s3);
+            if(f < 0.0F || f1 < 0.0F)
+                return 0.0D;
             double d3 = (d1 * (double)f1) / (double)f;
             Log.w(TAG, (new StringBuilder()).append("parsePrice():srcPrice:").append(d1).append(",srcRate:").append(f).append(",destRate:").append(f1).append(",destPrice:").append(d3).toString());
             Log.w(TAG, (new StringBuilder()).append("parsePrice():destPrice:").append(d3).toString());

@@ -204,6 +204,7 @@ public class AppInfrastructureTest extends AppTestCase {
         assertEquals(100.0, CurrencyConverter.convertPrice(155, "cny", "myr"), 1e-4);
         assertEquals(42.0, CurrencyConverter.convertPrice(42, "USD", "usd"), 0);
         assertEquals(0.0, CurrencyConverter.convertPrice(42, "", "MYR"), 0);
+        assertEquals(0.0, CurrencyConverter.convertPrice(42, "XYZ", "MYR"), 0);
         assertEquals(100.0, CurrencyConverter.convertPriceToDefault(155, "CNY"), 1e-4);
     }
 
