@@ -120,7 +120,7 @@ public class GoodsCategoryFragment extends Fragment implements AdapterView.OnIte
     // 总页数为空或为0
     static boolean isEmptyOrZero(String value) {
         boolean empty = value == null || value.length() <= 0;
-        return Integer.valueOf(value).intValue() != 0 ? empty : true;
+        return empty || Integer.valueOf(value).intValue() == 0;
     }
 
     @Override
