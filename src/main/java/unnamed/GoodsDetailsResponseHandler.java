@@ -132,8 +132,8 @@ public final class GoodsDetailsResponseHandler
         String petime = data.petime;
         Log.i(BabyDetailsActivity.getTag(),
             (new StringBuilder("petime aaaaaaaa= ")).append(data.petime).toString());
-        // A null petime throws here before the TextUtils check below would handle it.
-        if (petime.isEmpty()) {
+        // A null or empty petime hides the countdown.
+        if (TextUtils.isEmpty(petime)) {
           // Visibility 8 is View.GONE.
           BabyDetailsActivity.getCountdownView(activity).setVisibility(8);
         }
