@@ -27,6 +27,9 @@ public final class GoodsLoginCheckResponseHandler extends AsyncHttpResponseHandl
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		ProductStoreBean bean = (ProductStoreBean) GJson.fromJson(new String(responseBody), ProductStoreBean.class);
+		if (bean == null || bean.status == null) {
+			return;
+		}
 		if (bean.status.equals("1")) {
 			activity.collect("collect.html", new GoodsCollectResponseHandler(activity));
 		} else {
