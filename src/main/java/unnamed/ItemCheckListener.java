@@ -42,8 +42,9 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 			java.util.Iterator iteratorTwo;
 			CheckBox localCheckBox;
 			
-			// allChecked is set once any box is unchecked and is never reset, so select-all is
-			// only turned on by a listener that has never seen an unchecked box.
+			// allChecked is set once any box is unchecked, so select-all is only turned on when
+			// every item box is checked.
+			this.allChecked = false;
 			while (true) {
 				if (!iteratorOne.hasNext()){
 					if(!this.allChecked){

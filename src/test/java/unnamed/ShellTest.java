@@ -190,6 +190,10 @@ public class ShellTest extends AppTestCase {
         assertTrue(cart.selectAllBox.isChecked());
         cart.selectAllBox.performClick();
         assertEquals("MYR 0.00", sum(cart));
+        for (int row = 2; row >= 0; row--) {
+            ((CheckBox) rows(cart).get(row).findViewById(R.id.id_goods_checkBox)).performClick();
+        }
+        assertTrue(cart.selectAllBox.isChecked());
     }
 
     // B2 on the cart
