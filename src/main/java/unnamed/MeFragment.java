@@ -341,6 +341,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
 	protected final void handleMemberResponse(String result) {
 		memberBean = GJson.fromJson(result, MemberBeen.class);
+		if (memberBean == null) {
+			return;
+		}
 		String status = memberBean.status;
 		if (status.equals("0") || status.equals("3")) {
 			BaseApplication.debugMode = false;
@@ -417,6 +420,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	protected final void handleCollectionResponse(String result) {
 		Log.i(TAG, "reslult = " + result);
 		CollectionGoodsBeen collectionBean = GJson.fromJson(result, CollectionGoodsBeen.class);
+		if (collectionBean == null) {
+			return;
+		}
 
 		String status = collectionBean.status;
 		if (status.equals("0") || status.equals("3")) {
@@ -607,7 +613,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		memberBean = GJson.fromJson(result, MemberBeen.class);
 		if (memberBean != null) {
 			String status = memberBean.status;
-			isCreate = memberBean.data.is_create;
+			isCreate = memberBean.data != null ? memberBean.data.is_create : null;
 			if (status.equals("0") || status.equals("3")) { // 未登录
 				BaseApplication.debugMode = false;
 				if (loginText.getVisibility() == 8 || loginText.getVisibility() == 4) {
