@@ -29,9 +29,9 @@ public final class MePayApplySubmitClickListener implements View.OnClickListener
 				CustomToast.showSuccessRes(MePayApplyUI.getUIContext(), R.string.toast_mepay_apply_confirm_password);
 			}
 			else {
-				// The comparison ignores case, so passwords differing only in letter case count as
-				// matching.
-				if (password.equalsIgnoreCase(confirmPassword)) {
+				// The comparison is case-sensitive, so passwords differing only in letter case do not
+				// match.
+				if (password.equals(confirmPassword)) {
 					MePayApplyUI.executeApplySubmit(ui);
 					return;
 				}
