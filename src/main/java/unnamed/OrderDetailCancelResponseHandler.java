@@ -55,5 +55,6 @@ public final class OrderDetailCancelResponseHandler extends AsyncHttpResponseHan
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
+		CustomToast.showSuccessRes(OrderDetailActivity.getActivity(activity), R.string.quxiao_order_failed);
 	}
 }
