@@ -25,8 +25,8 @@ public final class OrderEvaluationResponseHandler extends AsyncHttpResponseHandl
 	public final void onSuccess(int i, Header[] header, byte[] responseBody) {
 		Log.w(AllOrdersPingJiaActivity.getLogTag(activity), new String(responseBody));
 		AllOrdersEvaluationMessageBeen been = (AllOrdersEvaluationMessageBeen) GJson.fromJson(new String(responseBody), AllOrdersEvaluationMessageBeen.class);
-		if (been != null) {
-			// Reads been.data without a null check, so a response with no data field throws here.
+		if (been != null && been.data != null) {
+			// Reads the product and address descriptions from the response data.
 			AllOrdersEvaluationMessageBeen.Prodesc[] prodesc = been.data.prodesc;
 			AllOrdersEvaluationMessageBeen.Addrdesc addrdesc = been.data.addrdesc;
 			if (prodesc != null) {
