@@ -83,6 +83,11 @@ public final class OrderGoodsAdapter
 		// The count of non-empty attributes decides the style slot for the country line, e.g. two
 		// attributes put it in style3. With more than three, no branch runs, so no style text or
 		// price is set.
+		holder.style1.setText("");
+		holder.style2.setText("");
+		holder.style3.setText("");
+		holder.style4.setText("");
+		holder.price.setText("");
 		switch (attrList.size()) {
 
 			case 0:
@@ -99,7 +104,7 @@ public final class OrderGoodsAdapter
 				break;
 
 			case 1:
-				holder.style1.setText(attrs[0]);
+				holder.style1.setText((String) attrList.get(0));
 				if (TextUtils.isEmpty(address.rececoun)) {
 					holder.style2.setText(context.getResources().getString(R.string.all_order_country)
 							+ context.getResources().getString(R.string.have_not));
@@ -111,8 +116,8 @@ public final class OrderGoodsAdapter
 				break;
 
 			case 2:
-				holder.style1.setText(attrs[0]);
-				holder.style2.setText(attrs[1]);
+				holder.style1.setText((String) attrList.get(0));
+				holder.style2.setText((String) attrList.get(1));
 				if (TextUtils.isEmpty(address.rececoun)) {
 					holder.style3.setText(context.getResources().getString(R.string.all_order_country)
 							+ context.getResources().getString(R.string.have_not));
@@ -123,9 +128,9 @@ public final class OrderGoodsAdapter
 				holder.price.setText(products[position].pmprice);
 				break;
 			case 3:
-				holder.style1.setText(attrs[0]);
-				holder.style2.setText(attrs[1]);
-				holder.style3.setText(attrs[2]);
+				holder.style1.setText((String) attrList.get(0));
+				holder.style2.setText((String) attrList.get(1));
+				holder.style3.setText((String) attrList.get(2));
 				if (TextUtils.isEmpty(address.rececoun)) {
 					holder.style4.setText(context.getResources().getString(R.string.all_order_country)
 							+ context.getResources().getString(R.string.have_not));
