@@ -23,7 +23,8 @@ public class OrderListFragment extends BaseFragment implements PullRefreshListen
     Dialog loadingDialog;
     boolean showLoading;
     private int currentPage;
-    private XListView listView;
+    private int requestedPage;
+    XListView listView;
     private TextView emptyNoteView;
     
     private View rootView3;
@@ -84,7 +85,7 @@ public class OrderListFragment extends BaseFragment implements PullRefreshListen
     }
     
     private void loadPage(int page) {
-        currentPage = page;
+        requestedPage = page;
         String pageStr = String.valueOf(page);
         RequestParams params = new RequestParams();
         params.put("token", UserSession2.getToken());
@@ -98,11 +99,14 @@ public class OrderListFragment extends BaseFragment implements PullRefreshListen
         }
         else {
             CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
     
     protected final void handleResponse(String result) {
         AllOrdersBeen allOrders2 = (AllOrdersBeen) GJson.fromJson(result, AllOrdersBeen.class);
+        currentPage = requestedPage;
         totalCount = allOrders2.data.count;
         if (totalCount == 1) {
             listView.setPullLoadEnable(false);
@@ -116,8 +120,16 @@ public class OrderListFragment extends BaseFragment implements PullRefreshListen
         com.mmall.http.bean.AllOrdersBeen.InfoArray[] infoArray = allOrders2.data.infoArray;
         if (infoArray == null) {
             emptyNoteView.setVisibility(View.VISIBLE);
+            if (isRefreshing && adapter != null) {
+                adapter.getOrders().clear();
+                adapter.notifyDataSetChanged();
+            }
+            isRefreshing = false;
+            listView.stopRefresh();
+            listView.stopLoadMore();
             return;
         }
+        emptyNoteView.setVisibility(View.GONE);
         orderItems = GJson.toList(infoArray);
         if (listView.getAdapter() instanceof HeaderViewListAdapter) {
             HeaderViewListAdapter wrapperAdapter = (HeaderViewListAdapter) listView.getAdapter();

@@ -94,7 +94,7 @@ public class ViewsTest extends AppTestCase {
     }
 
     /** A finger moving from y0 to y1 with a layout pass after each step. */
-    static void drag(View view, float y0, float y1) {
+    public static void drag(View view, float y0, float y1) {
         touch(view, MotionEvent.ACTION_DOWN, 50, y0);
         touch(view, MotionEvent.ACTION_MOVE, 50, y1);
         touch(view, MotionEvent.ACTION_MOVE, 50, y1 + Math.signum(y1 - y0) * 10);

@@ -21,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mmall.R;
+import com.mmall.ViewsTest;
 import com.mmall.http.bean.AllOrdersBeen;
 import com.mmall.xlistview.XListView;
 
@@ -215,6 +216,18 @@ public class OrdersTest extends AppTestCase {
         loaded(2);
         assertNull(list(2).getAdapter());
         assertEquals(View.VISIBLE, note(2).getVisibility());
+    }
+
+    @Test
+    public void aPullOnATabEmptiedMeanwhileClearsItsRowsAndEnds() {
+        JsonObject paid = order(1, false);
+        open(2);
+        OrderRoutes.ship(id(paid), "Pos Laju", "EP1");
+        ViewsTest.drag(list(2), 10, 300);
+        waitFor(() -> rows(2).isEmpty());
+        assertEquals(View.VISIBLE, note(2).getVisibility());
+        assertEquals(string(R.string.xlistview_header_hint_normal),
+                text(XListView.getHeaderContent(list(2)), R.id.xlistview_header_hint_textview));
     }
 
     @Test
