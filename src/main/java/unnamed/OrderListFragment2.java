@@ -38,6 +38,7 @@ public class OrderListFragment2 extends BaseFragment implements PullRefreshListe
     Dialog                        loadingDialog;
     boolean                       showDialog;
     private int                   currentPage;
+    private int                   requestedPage;
     private int                   totalCount;
 
 
@@ -89,7 +90,7 @@ public class OrderListFragment2 extends BaseFragment implements PullRefreshListe
     }
 
     private void requestPage(int pageNumber) {
-        currentPage = pageNumber;
+        requestedPage = pageNumber;
         String page = String.valueOf(pageNumber);
 
         RequestParams params = new RequestParams();
@@ -107,11 +108,14 @@ public class OrderListFragment2 extends BaseFragment implements PullRefreshListe
             if (isAdded()) {
                 CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
             }
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
 
     protected final void handleResponse(String jsonText) {
         AllOrdersBeen data = (AllOrdersBeen) GJson.fromJson(jsonText, AllOrdersBeen.class);
+        currentPage = requestedPage;
 
         totalCount = data.data.count;
         // 加载更多逻辑
@@ -128,7 +132,15 @@ public class OrderListFragment2 extends BaseFragment implements PullRefreshListe
         AllOrdersBeen.InfoArray[] infoArrays = data.data.infoArray;
         if (infoArrays == null) {
             emptyNoteView.setVisibility(View.VISIBLE);
+            if (needReset && adapter != null) {
+                adapter.getOrders().clear();
+                adapter.notifyDataSetChanged();
+            }
+            needReset = false;
+            listView.stopRefresh();// 刷新完成，隐藏刷新条
+            listView.stopLoadMore();// 加载完成，隐藏加载条
         } else {
+            emptyNoteView.setVisibility(View.GONE);
             orderList = GJson.toList(infoArrays);
             if (listView.getAdapter() instanceof HeaderViewListAdapter) {
                 adapter = (OrdersAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();

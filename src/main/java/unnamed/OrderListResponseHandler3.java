@@ -20,6 +20,8 @@ final class OrderListResponseHandler3 extends AsyncHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
     }
 
     @Override
