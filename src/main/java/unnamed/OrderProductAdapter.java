@@ -70,15 +70,20 @@ public class OrderProductAdapter extends BaseAdapter {
 
         for (int s = 0; s < attr_l.size(); s++) {
 
-            if (attr_l.get(s) == "") {
-                attr_l.remove(s);
+            if ("".equals(attr_l.get(s))) {
+                attr_l.remove(s--);
             }
         }
+        attr = (String[]) attr_l.toArray(new String[0]);
 
         int length = attr_l.size();
 
 
         Log.w(tag, "lenght = " + length);
+        holder.attr1View.setText("");
+        holder.attr2View.setText("");
+        holder.attr3View.setText("");
+        holder.attr4View.setText("");
         if (length == 0) {
             if (TextUtils.isEmpty(address.rececoun)) {
                 holder.attr1View.setText(this.activity.getResources().getString(R.string.all_order_country) + this.activity.getResources().getString(R.string.have_not));
@@ -109,7 +114,7 @@ public class OrderProductAdapter extends BaseAdapter {
             }
             holder.priceView.setText(products[i].pmprice);
 
-        } else if (length == 3) {
+        } else {
 
             holder.attr1View.setText(attr[0]);
             holder.attr2View.setText(attr[1]);
