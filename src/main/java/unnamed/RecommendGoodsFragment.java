@@ -66,7 +66,6 @@ public class RecommendGoodsFragment extends Fragment implements AdapterView.OnIt
     }
 
     private void requestPage(final int pageNumber) {
-        currentPage = pageNumber;
         BaseApplication.imageParams.put("page", Integer.valueOf(pageNumber));
         String currencyId = AppPreferences.getPreferences().getString("Key_Currency_Id", "8");
         BaseApplication.imageParams.put("rate", currencyId);
@@ -78,6 +77,7 @@ public class RecommendGoodsFragment extends Fragment implements AdapterView.OnIt
         requestParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
         
         if (NetworkUtil.isNetworkAvailable(activity)) {
+            currentPage = pageNumber;
             HttpClientUtil.post(requestUrl, requestParams, new RecommendResponseHandler(this));
         } else {
             CustomToast.showSuccessRes(activity, R.string.no_network);
@@ -89,6 +89,7 @@ public class RecommendGoodsFragment extends Fragment implements AdapterView.OnIt
 
         if (adapter != null) {
             adapter.getItems().clear();
+            adapter.notifyDataSetChanged();
         }
         requestPage(1);
     }
@@ -116,7 +117,7 @@ public class RecommendGoodsFragment extends Fragment implements AdapterView.OnIt
     // 总页数为空或为0
     static boolean isEmptyOrZero(String value) {
         boolean empty = value == null || value.length() <= 0;
-        return Integer.valueOf(value).intValue() != 0 ? empty : true;
+        return empty || Integer.valueOf(value).intValue() == 0;
     }
 
     @Override
