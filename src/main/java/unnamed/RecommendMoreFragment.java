@@ -107,6 +107,7 @@ public class RecommendMoreFragment extends Fragment implements AdapterView.OnIte
 		RecommendGridAdapter2 adapter = (RecommendGridAdapter2) gridView.getAdapter();
 		if (adapter != null) {
 			adapter.getItems().clear();
+			adapter.notifyDataSetChanged();
 		}
 		loadPage(1);
 	}
