@@ -107,6 +107,7 @@ public class RecommendMoreFragment3 extends Fragment implements AdapterView.OnIt
 		RecommendGridAdapter2 adapter = (RecommendGridAdapter2) gridView.getAdapter();
 		if (adapter != null) {
 			adapter.getItems().clear();
+			adapter.notifyDataSetChanged();
 		}
 		loadPage(1);
 	}
