@@ -37,9 +37,9 @@ final class RecommendMoreResponseHandler3 extends AsyncHttpResponseHandler {
 				if (data != null) {
 					if (data.infoArray != null) {
 						fragment.hasLoaded = true;
-						// Integer.valueOf throws on a null or empty totalPage, so this line fails
-						// before the empty check further down is reached.
-						fragment.totalPage = Integer.valueOf(data.totalPage);
+						// A null or empty totalPage counts as zero pages, which the empty check
+						// further down handles.
+						fragment.totalPage = (data.totalPage == null || data.totalPage.length() <= 0) ? 0 : Integer.valueOf(data.totalPage);
 						// Example: page 3 of 3 marks the last page, and later load-more calls
 						// report it to the layout.
 						if (fragment.currentPage == fragment.totalPage) {
