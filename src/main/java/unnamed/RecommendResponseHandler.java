@@ -39,7 +39,7 @@ final class RecommendResponseHandler extends AsyncHttpResponseHandler {
                     if (infoArray != null) {
                         // 标记已加载完成
                         fragment.loaded = true;
-                        fragment.totalPages = Integer.valueOf(data.totalPage);
+                        fragment.totalPages = RecommendGoodsFragment.isEmptyOrZero(data.totalPage) ? 0 : Integer.valueOf(data.totalPage);
 
                         if (fragment.currentPage == fragment.totalPages) {
                             fragment.noMorePages = true;
