@@ -64,15 +64,19 @@ public final class SalesOrderDetailsAdapter extends BaseAdapter {
         attr = products[position].attr;
         List attr_l = GJson.toList(attr);
 
-        for (int i = 0; i < attr_l.size(); i++) {
+        for (int i = attr_l.size() - 1; i >= 0; i--) {
 
-            if (attr_l.get(i) == "") {
+            if ("".equals(attr_l.get(i))) {
                 attr_l.remove(i);
             }
         }
 
         int length = attr_l.size();
 
+        holder.attr1View.setText("");
+        holder.attr2View.setText("");
+        holder.attr3View.setText("");
+        holder.attr4View.setText("");
         if (length == 0) {
             if (TextUtils.isEmpty(address.rececoun)) {
                 holder.attr1View.setText(this.activity.getResources().getString(R.string.all_order_country) + this.activity.getResources().getString(R.string.have_not));
@@ -83,7 +87,7 @@ public final class SalesOrderDetailsAdapter extends BaseAdapter {
                     .setText(products[position].pmprice);
         } else if (length == 1) {
 
-            holder.attr1View.setText(attr[0]);
+            holder.attr1View.setText(String.valueOf(attr_l.get(0)));
             if (TextUtils.isEmpty(address.rececoun)) {
                 holder.attr2View.setText(this.activity.getResources().getString(R.string.all_order_country) + this.activity.getResources().getString(R.string.have_not));
             } else {
@@ -94,8 +98,8 @@ public final class SalesOrderDetailsAdapter extends BaseAdapter {
 
         } else if (length == 2) {
 
-            holder.attr1View.setText(attr[0]);
-            holder.attr2View.setText(attr[1]);
+            holder.attr1View.setText(String.valueOf(attr_l.get(0)));
+            holder.attr2View.setText(String.valueOf(attr_l.get(1)));
             if (TextUtils.isEmpty(address.rececoun)) {
                 holder.attr3View.setText(this.activity.getResources().getString(R.string.all_order_country) + this.activity.getResources().getString(R.string.have_not));
             } else {
@@ -103,11 +107,11 @@ public final class SalesOrderDetailsAdapter extends BaseAdapter {
             }
             holder.priceView
                     .setText(products[position].pmprice);
-        } else if (length == 3) {
+        } else {
 
-            holder.attr1View.setText(attr[0]);
-            holder.attr2View.setText(attr[1]);
-            holder.attr3View.setText(attr[2]);
+            holder.attr1View.setText(String.valueOf(attr_l.get(0)));
+            holder.attr2View.setText(String.valueOf(attr_l.get(1)));
+            holder.attr3View.setText(String.valueOf(attr_l.get(2)));
             if (TextUtils.isEmpty(address.rececoun)) {
                 holder.attr4View.setText(this.activity.getResources().getString(R.string.all_order_country) + this.activity.getResources().getString(R.string.have_not));
             } else {
