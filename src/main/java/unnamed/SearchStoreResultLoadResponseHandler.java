@@ -39,11 +39,9 @@ public final class SearchStoreResultLoadResponseHandler extends
 							R.string.search_result);
 				}
 			}
-			// This reads data again without the null check above, so a missing data or infoArray
-			// throws here.
-			final InfoArray[] infoArray = SearchStoreResultUI.getStorePage(ui).getData()
-					.getInfoArray();
-			for (int iii = 0; iii < infoArray.length; iii++) {
+			// A missing data block or entry array adds nothing to the list.
+			final InfoArray[] infoArray = data == null ? null : data.getInfoArray();
+			for (int iii = 0; infoArray != null && iii < infoArray.length; iii++) {
 				// A new object per entry keeps list items from sharing one instance.
 				SearchStoreResultUI.setSelectedInfo(ui, new InfoArray());
 				SearchStoreResultUI.getSelectedInfo(ui).setM_id(infoArray[iii].getM_id());
