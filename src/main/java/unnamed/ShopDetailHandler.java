@@ -17,6 +17,9 @@ final class ShopDetailHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String result = new String( responseBody );
 		ShopMeaaageBeen m_shopDetaileBeen = GJson.fromJson(result, ShopMeaaageBeen.class);
+		if (m_shopDetaileBeen == null) {
+			return;
+		}
 		String status = m_shopDetaileBeen.status;//店铺信息返回结果1
 		this.page.shopData = m_shopDetaileBeen.data;//店铺信息返回结果2
 		if (this.page.shopData!=null){
