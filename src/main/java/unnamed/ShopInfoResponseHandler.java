@@ -23,13 +23,18 @@ public final class ShopInfoResponseHandler
 
   @Override
   public final void onSuccess(int statusCode, Header headers[], byte s[]) {
-    // A body that fails to parse leaves shopBean null, and the next line then throws.
+    // A body that fails to parse leaves shopBean null.
     ShopMeaaageBeen shopBean = (ShopMeaaageBeen) GJson.fromJson(new String(s),
         ShopMeaaageBeen.class);
+    if (shopBean == null) {
+      CustomToast.showToast(BabyDetailsActivity.getContext(activity),
+          activity.getResources().getString(R.string.huode_shop_message_error));
+      return;
+    }
     String status = shopBean.status;
     // 加载店铺信息
     BabyDetailsActivity.setShopInfo(activity, shopBean.data);
-    if (!status.equals("1")) //不等于1说明没有取到店铺
+    if (!"1".equals(status)) //不等于1说明没有取到店铺
     {
       CustomToast.showToast(BabyDetailsActivity.getContext(activity),
           activity.getResources().getString(R.string.huode_shop_message_error));
