@@ -38,5 +38,7 @@ final class StockListResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
     }
 }
