@@ -76,6 +76,8 @@ public class StoreListFragment extends Fgm implements
 					requestParams, new StorePageResponseHandler(this, pageNumber));
 		} else {
 			CustomToast.showSuccessRes(context, R.string.no_network);
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 
 	}
