@@ -29,7 +29,7 @@ public class StoreListFragment extends Fgm implements
 	private EditText searchView;
 	public StorePageBean.InfoArray currentStore;
 
-	private String pageNumber = "1";
+	String pageNumber = "1";
 
 	int totalPages;
 	StorePageBean pageBean;
@@ -96,10 +96,10 @@ public class StoreListFragment extends Fgm implements
 
 	@Override
 	public final void onLoadMore() {
-		pageNumber = new StringBuilder()
+		String nextPage = new StringBuilder()
 				.append(Integer.parseInt(pageNumber) + 1).toString();
-		if (!(Integer.parseInt(pageNumber) > totalPages)) {
-			loadPage(pageNumber);
+		if (!(Integer.parseInt(nextPage) > totalPages)) {
+			loadPage(nextPage);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -17,6 +17,7 @@ final class StorePageResponseHandler extends AsyncHttpResponseHandler
 	        storeFragment.pageBean = (StorePageBean) GJson.fromJson(s, StorePageBean.class);
 	        if(storeFragment.pageBean != null)
 	        {
+	            storeFragment.pageNumber = pageNumber;
 	            HttpStatusHandler.handleHttpStatus(storeFragment.ui, storeFragment.pageBean.status);
 	            storeFragment.totalPages = Integer.valueOf(storeFragment.pageBean.data.totalPage).intValue();
 	            if(storeFragment.totalPages == 1 || storeFragment.totalPages == 0)
@@ -69,6 +70,8 @@ final class StorePageResponseHandler extends AsyncHttpResponseHandler
 	    public final void onFailure(int i, Header[] header, byte abyte0[], Throwable throwable)
 	    {
 	        CustomToast.showErrorRes(storeFragment.ui, R.string.me_lianjiefuwuqi_error);
+	        storeFragment.listView.stopRefresh();
+	        storeFragment.listView.stopLoadMore();
 	    }
 
 	    StorePageResponseHandler(StoreListFragment element, String s)
