@@ -36,5 +36,7 @@ final class ThirdListResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
     }
 }

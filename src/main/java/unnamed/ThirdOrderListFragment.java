@@ -23,7 +23,8 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
     Dialog loadingDialog;
     boolean showLoading;
     private int currentPage;
-    private XListView listView;
+    private int requestedPage;
+    XListView listView;
     private TextView emptyNoteView;
     
     private View rootView5;
@@ -83,7 +84,7 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
     }
     
     private void loadPage(int page) {
-        currentPage = page;
+        requestedPage = page;
         String pageStr = String.valueOf(page);
         RequestParams params = new RequestParams();
         params.put("token", UserSession2.getToken());
@@ -96,11 +97,14 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
             HttpClientUtil.post("http://testing.shop.example:80/api/order-list.html", params, new ThirdListResponseHandler(this));
         } else {
             CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
     
     protected final void handleResponse(String result) {
         AllOrdersBeen allOrders2 = (AllOrdersBeen) GJson.fromJson(result, AllOrdersBeen.class);
+        currentPage = requestedPage;
         totalCount = allOrders2.data.count;
         if (totalCount == 1) {
             listView.setPullLoadEnable(false);
@@ -114,8 +118,16 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
         com.mmall.http.bean.AllOrdersBeen.InfoArray[] infoArray = allOrders2.data.infoArray;
         if (infoArray == null) {
             emptyNoteView.setVisibility(View.VISIBLE);
+            if (isRefreshing && adapter != null) {
+                adapter.getOrders().clear();
+                adapter.notifyDataSetChanged();
+            }
+            isRefreshing = false;
+            listView.stopRefresh();
+            listView.stopLoadMore();
             return;
         }
+        emptyNoteView.setVisibility(View.GONE);
         orderItems = GJson.toList(infoArray);
         if (listView.getAdapter() instanceof HeaderViewListAdapter) {
             HeaderViewListAdapter wrapperAdapter = (HeaderViewListAdapter) listView.getAdapter();
