@@ -33,10 +33,12 @@ public final class UploadHeadImgTask extends AsyncTask
 		catch (ClientProtocolException e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		return SetUI.getUploadResult(activity);
 	}
