@@ -23,10 +23,13 @@ final class ZoomHandler extends Handler
 	@Override
 	public final void handleMessage(Message message)
 	{
-		((ZoomImageView)ref.get()).performClick();
+		ZoomImageView view = (ZoomImageView)ref.get();
+		if(view == null)
+			return;
+		view.performClick();
 		// A delayed single tap is reported both as performClick and to clickListener when one is
 		// set.
-		if(((ZoomImageView)ref.get()).clickListener != null)
-			((ZoomImageView)ref.get()).clickListener.onClick((View)ref.get());
+		if(view.clickListener != null)
+			view.clickListener.onClick((View)view);
 	}
 }
