@@ -48,8 +48,8 @@ public final class BuyGoodsResponseHandler
           .parseInt(BabyDetailsActivity.getMinSalesNum(activity))) { //判断是否满足最低起售数量
         CustomToast.showToastRes(BabyDetailsActivity.getContext(activity),
             R.string.not_buy_this_good);
-      } else if (Integer.parseInt(BabyDetailsActivity.getStock(activity)) < Integer
-          .valueOf(BabyDetailsActivity.getQuantityInput(activity).getText().toString()).intValue()) { //购买数量已经超过最大库存时，提醒用户
+      } else if (Integer.parseInt(BabyDetailsActivity.getStock(activity)) < AddToCartResponseHandler.parseQuantity(
+          activity, BabyDetailsActivity.getQuantityInput(activity).getText().toString())) { //购买数量已经超过最大库存时，提醒用户
         CustomToast.showToastRes(BabyDetailsActivity.getContext(activity),
             R.string.not_buy_this_good2);
         // The quantity is clamped to the stock, e.g. stock "5" with input 8 becomes 5, and the
