@@ -33,6 +33,9 @@ public final class AddToCartResponseHandler
     Intent intent;
     ProductStoreBean productStoreBean = (ProductStoreBean) GJson.fromJson(new String(s),
         ProductStoreBean.class);
+    if (productStoreBean == null || productStoreBean.status == null) {
+      return;
+    }
     if (productStoreBean.status.equals("1")) {
       // A null saved account throws here, as in the buy handler.
       if (PrefsUtil.getString(UserSession2.ACCOUNT_KEY, null).equals(

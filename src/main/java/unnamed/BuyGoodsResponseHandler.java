@@ -37,6 +37,9 @@ public final class BuyGoodsResponseHandler
     Intent intent;
     ProductStoreBean productStoreBean = (ProductStoreBean) GJson.fromJson(new String(s),
         ProductStoreBean.class);
+    if (productStoreBean == null || productStoreBean.status == null) {
+      return;
+    }
     if (productStoreBean.status.equals("1")) {
       // The saved account must be present: a null from getString would throw here before any check
       // runs.

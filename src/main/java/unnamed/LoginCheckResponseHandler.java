@@ -32,7 +32,9 @@ public final class LoginCheckResponseHandler extends AsyncHttpResponseHandler {
 			byte[] responseBody) {
 		ProductStoreBean bean = (ProductStoreBean) GJson.fromJson(new String(
 				responseBody), ProductStoreBean.class);
-		// A null bean or a null status throws here.
+		if (bean == null || bean.status == null) {
+			return;
+		}
 		if (bean.status.equals("1")) {
 			RecommendMoreUi.callAddCollect(ui);
 		} else {
