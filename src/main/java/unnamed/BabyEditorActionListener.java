@@ -42,7 +42,7 @@ public final class BabyEditorActionListener implements TextView.OnEditorActionLi
 	}
 
 	// A quantity beyond the integer range counts as more than any stock.
-	private static int parseCount(String data) {
+	static int parseCount(String data) {
 		try {
 			return Integer.parseInt(data);
 		} catch (NumberFormatException e) {

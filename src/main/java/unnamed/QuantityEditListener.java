@@ -24,7 +24,7 @@ final class QuantityEditListener implements android.widget.TextView.OnEditorActi
 			if (!"".equalsIgnoreCase(str)) {
 				// A zero quantity is refused and the stored number restored, with the cursor moved
 				// to the end.
-				if (Integer.valueOf(str).intValue() == 0) {
+				if (BabyEditorActionListener.parseCount(str) == 0) {
 					CustomToast.showToastRes(ShoppingCartFragment.context,
 							R.string.number_not_null);
 					this.editText
@@ -32,7 +32,7 @@ final class QuantityEditListener implements android.widget.TextView.OnEditorActi
 									.append(this.cart.number).toString());
 					this.editText.setSelection(new StringBuilder()
 							.append(this.cart.number).toString().length());
-				} else if (Integer.valueOf(str).intValue() > Integer.valueOf(
+				} else if (BabyEditorActionListener.parseCount(str) > Integer.valueOf(
 						this.cart.stock).intValue()) {
 					this.editText.setText(this.cart.stock);
 					this.editText.setSelection(new StringBuilder().append(
