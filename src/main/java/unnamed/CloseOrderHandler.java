@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mmall.R;
 
 import org.apache.http.Header;
 
@@ -34,6 +35,6 @@ final class CloseOrderHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public final void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		
+		CustomToast.showError(ordersAdapter.activity, ordersAdapter.activity.getResources().getString(R.string.sales_list_close_error));
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mmall.R;
 
 import org.apache.http.Header;
 
@@ -42,7 +43,7 @@ final class CloseOrderHandler2 extends AsyncHttpResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 		    Throwable arg3) {
-	
+		CustomToast.showSuccess(adapter.activity, adapter.activity.getResources().getString(R.string.sales_list_close_error));
 	}
 	
 }

@@ -30,6 +30,8 @@ public final class SalesOrderCloseResponseHandler extends
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
+		CustomToast.showSuccess(SalesOrdersDetailsActivity.getActivity(activity),
+				activity.getResources().getString(R.string.sales_list_close_error));
 	}
 
 	@Override
