@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mmall.R;
 import com.mmall.activity.ShoppingCarAddShohuoAddress;
 
 import org.apache.http.Header;
@@ -32,5 +33,6 @@ public final class AddAddressHandler extends AsyncHttpResponseHandler
 	public final void onFailure(final int paramInt, final Header[] paramArrayOfHeader,
 			final byte[] paramArrayOfByte, final Throwable paramThrowable)
 	{
+		CustomToast.showErrorRes(address, R.string.add_address_error);
 	}
 }
