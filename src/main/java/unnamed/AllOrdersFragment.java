@@ -21,7 +21,7 @@ import java.util.List;
 
 public class AllOrdersFragment extends BaseFragment implements AdapterView.OnItemClickListener,PullRefreshListener2 {
     Activity activity;
-    private XListView listView;
+    XListView listView;
 
     private OrdersAdapter orderAdapter;
     Dialog loadingDialog;
@@ -32,6 +32,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
 
     private int totalCount;
     private int pageIndex;
+    private int requestedPage;
     private int selectedPosition;
 
     private boolean refreshing;
@@ -142,8 +143,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void onLoadMore() {
-        pageIndex++;
-        requestPage(pageIndex);
+        requestPage(pageIndex + 1);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     private void requestPage(int pageIndex) {
-        this.pageIndex = pageIndex;
+        requestedPage = pageIndex;
         String page = String.valueOf(pageIndex);
 
         Log.w(TAG, "firstIntoFlag = " + firstLoad);
@@ -227,11 +227,14 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
             if (isAdded()) {
                 CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
             }
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
 
     protected void showOrders(String json) {
         final AllOrdersBeen firstBean = (AllOrdersBeen) GJson.fromJson(json, AllOrdersBeen.class);
+        pageIndex = requestedPage;
 
         totalCount = firstBean.data.count;
 
@@ -249,6 +252,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
 
         AllOrdersBeen.InfoArray[] infoArr = firstBean.data.infoArray;
         if (infoArr != null) {
+            emptyNoteView.setVisibility(View.GONE);
             List orders = GJson.toList(infoArr);
             this.orders = new ArrayList();
 
@@ -289,6 +293,13 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
             listView.setOnItemClickListener(this);
         } else {
             emptyNoteView.setVisibility(View.VISIBLE);
+            if (refreshing && orderAdapter != null) {
+                orderAdapter.getOrders().clear();
+                orderAdapter.notifyDataSetChanged();
+            }
+            refreshing = false;
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
 

@@ -44,5 +44,7 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+        ownerFragment.listView.stopRefresh();
+        ownerFragment.listView.stopLoadMore();
     }
 }
