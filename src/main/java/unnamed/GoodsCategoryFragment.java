@@ -68,7 +68,6 @@ public class GoodsCategoryFragment extends Fragment implements AdapterView.OnIte
     }
 
     private void requestPage(int pageNumber) {
-        this.currentPage = pageNumber;
         params.put("page", Integer.valueOf(pageNumber));
         String currencyId = AppPreferences.getPreferences().getString("Key_Currency_Id", "8");
         params.put("rate", currencyId);
@@ -80,6 +79,7 @@ public class GoodsCategoryFragment extends Fragment implements AdapterView.OnIte
         requestParams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
         
         if (NetworkUtil.isNetworkAvailable(activity)) {
+            this.currentPage = pageNumber;
             HttpClientUtil.post(requestUrl, requestParams, new GoodsCategoryResponseHandler(this));
         } else {
             CustomToast.showSuccessRes(activity, R.string.no_network);
@@ -91,6 +91,7 @@ public class GoodsCategoryFragment extends Fragment implements AdapterView.OnIte
 
         if (adapter != null) {
             adapter.getItems().clear();
+            adapter.notifyDataSetChanged();
         }
         requestPage(1);
     }

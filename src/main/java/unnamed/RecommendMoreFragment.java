@@ -72,11 +72,10 @@ public class RecommendMoreFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	/**
-	 * Records the page before the request is sent, so currentPage moves on even if the post fails
-	 * or no network is found.
+	 * Records the page when the request is sent; with no network currentPage stays, so the next
+	 * load asks for the same page.
 	 */
 	private void loadPage(int page) {
-		currentPage = page;
 		BaseApplication.baseParams.put("page", page);
 
 		String currencyId = AppPreferences.getPreferences().getString("Key_Currency_Id", "8");
@@ -93,6 +92,7 @@ public class RecommendMoreFragment extends Fragment implements AdapterView.OnIte
 		params.put("lanage", locale);
 
 		if (NetworkUtil.isNetworkAvailable(activity)) {
+			currentPage = page;
 			HttpClientUtil.post(url, params, new RecommendMoreResponseHandler(this));
 		} else {
 			CustomToast.showSuccessRes(activity, R.string.no_network);

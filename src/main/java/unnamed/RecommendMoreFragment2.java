@@ -72,11 +72,10 @@ public class RecommendMoreFragment2 extends Fragment implements AdapterView.OnIt
 	}
 
 	/**
-	 * Records the page before the request is sent, so currentPage moves on even if the post fails
-	 * or no network is found.
+	 * Records the page when the request is sent; with no network currentPage stays, so the next
+	 * load asks for the same page.
 	 */
 	private void loadPage(int page) {
-		currentPage = page;
 		BaseApplication.uploadParams.put("page", page);
 
 		String currencyId = AppPreferences.getPreferences().getString("Key_Currency_Id", "8");
@@ -93,6 +92,7 @@ public class RecommendMoreFragment2 extends Fragment implements AdapterView.OnIt
 		params.put("lanage", locale);
 
 		if (NetworkUtil.isNetworkAvailable(activity)) {
+			currentPage = page;
 			HttpClientUtil.post(url, params, new RecommendMoreResponseHandler2(this));
 		} else {
 			CustomToast.showSuccessRes(activity, R.string.no_network);
