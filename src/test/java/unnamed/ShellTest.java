@@ -159,7 +159,6 @@ public class ShellTest extends AppTestCase {
         return rows;
     }
 
-    // C1
     @Test
     public void theCartListsTheRowsFromDetailsByShopAndTotalsTheSelection() throws Exception {
         login(BUYER);
@@ -196,7 +195,6 @@ public class ShellTest extends AppTestCase {
         assertTrue(cart.selectAllBox.isChecked());
     }
 
-    // B2 on the cart
     @Test
     public void theCartsCurrencyButtonRepricesTheCart() {
         login(BUYER);
@@ -228,7 +226,6 @@ public class ShellTest extends AppTestCase {
         return rows(cart).get(0);
     }
 
-    // C2
     @Test
     public void specQuantityAndDeleteEditTheCartRow() {
         login(BUYER);
@@ -311,7 +308,6 @@ public class ShellTest extends AppTestCase {
         assertEquals("1011", carts().get(1).sizeID);
     }
 
-    // C3
     @Test
     public void checkoutOpensTheOrderConfirmationWithTheSelectedRowsByShop() {
         login(BUYER);
@@ -414,7 +410,6 @@ public class ShellTest extends AppTestCase {
         return me;
     }
 
-    // M1, logged out
     @Test
     public void loggedOutEachMeRowLogsInFirstThenOpensItsScreen() {
         MeFragment me = tab(home(), R.id.rb_me, MeFragment.class);
@@ -438,7 +433,6 @@ public class ShellTest extends AppTestCase {
         }
     }
 
-    // M1, logged in
     @Test
     public void loggedInTheMeTabShowsTheAccountsCountersAndEachRowOpensItsScreen() {
         ordersAndFavourites(BUYER, 3, 1, 0, 0, 1, 2, 3, 3, 3, 6, 7, 5);
@@ -505,7 +499,6 @@ public class ShellTest extends AppTestCase {
         return open(SetUI.class, started(SetUI.class));
     }
 
-    // M6
     @Test
     public void settingsUploadsAHeadImageShowsTheMePayStateAndLogsOut() throws Exception {
         SetUI set = settings();
@@ -530,7 +523,6 @@ public class ShellTest extends AppTestCase {
         assertTrue(set.isFinishing());
     }
 
-    // M7
     @Test
     public void aLanguagePickRebuildsHomeInEnglish() {
         SetUI set = settings();

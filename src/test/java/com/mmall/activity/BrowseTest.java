@@ -142,7 +142,6 @@ public class BrowseTest extends AppTestCase {
         BaseApplication.currentLocale = "";
     }
 
-    // S1
     @Test
     public void theSplashOpensHomeOnItsHomeTabAfterTwoSeconds() {
         WelcomeActivity welcome = open(WelcomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
@@ -155,7 +154,6 @@ public class BrowseTest extends AppTestCase {
         waitFor(() -> ((GridView) home.findViewById(R.id.recommendedGrid)).getAdapter() != null);
     }
 
-    // S2
     @Test
     public void theTabsSwitchTheirFragments() {
         HomeActivity home = home(1);
@@ -165,7 +163,7 @@ public class BrowseTest extends AppTestCase {
         waitFor(() -> ((Fragment) home.tabFragments.get(0)).isVisible() && !((Fragment) home.tabFragments.get(1)).isVisible());
     }
 
-    // S3 (the second Back ends the process, which a test cannot)
+    // The second Back ends the process, which a test cannot run.
     @Test
     public void backOnHomeAsksToPressAgain() {
         HomeActivity home = home(0);
@@ -175,7 +173,6 @@ public class BrowseTest extends AppTestCase {
         assertFalse(home.isFinishing());
     }
 
-    // B1
     @Test
     public void homeShowsTheAdvertsAndProductsAndOpensThem() {
         HomeActivity home = home(0);
@@ -197,7 +194,6 @@ public class BrowseTest extends AppTestCase {
         started(SearchUI.class);
     }
 
-    // B2
     @Test
     public void aCurrencyPickReloadsTheHomePricesInIt() {
         HomeActivity home = home(0);
@@ -221,7 +217,6 @@ public class BrowseTest extends AppTestCase {
         assertFalse(popup.isShowing());
     }
 
-    // B3
     @Test
     public void aProductListSortsAndPages() {
         RecommendMoreUi list = productList("homeT", string(R.string.Mmall_recommended));
@@ -238,7 +233,6 @@ public class BrowseTest extends AppTestCase {
         assertEquals(203, allpid(cheapest.getAdapter(), 1));
     }
 
-    // B4
     @Test
     public void theCategoryTreeReachesAProductList() {
         HomeActivity tab = home(1);
@@ -261,7 +255,6 @@ public class BrowseTest extends AppTestCase {
         assertEquals(101, allpid(grid.getAdapter(), 0));
     }
 
-    // B5
     @Test
     public void theStoresTabPagesAndOpensAStorePageWithItsCollectState() {
         String token = login("buyer@shop.example");
@@ -290,7 +283,6 @@ public class BrowseTest extends AppTestCase {
         assertEquals("1", started(RecommendMoreUi.class).getStringExtra("iscollect"));
     }
 
-    // B6
     @Test
     public void theStorePageCollectsAfterLoginUncollectsAndSearchesInside() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendMoreUi.class);
@@ -321,7 +313,6 @@ public class BrowseTest extends AppTestCase {
         assertEquals(103, allpid(found.getAdapter(), 0));
     }
 
-    // B7
     @Test
     public void searchFindsGoodsAndShopsAndRefusesAnEmptyKeyword() {
         CatalogueRoutes.collect(login("buyer@shop.example"), "1", "12");
@@ -353,7 +344,6 @@ public class BrowseTest extends AppTestCase {
         assertEquals("1", store.getStringExtra("iscollect"));
     }
 
-    // B8
     @Test
     public void detailsShowTheProductAndRepriceOnASpecChange() {
         BabyDetailsActivity details = details(101);
@@ -506,7 +496,6 @@ public class BrowseTest extends AppTestCase {
         assertTrue(details.isFinishing());
     }
 
-    // B9
     @Test
     public void theImageViewerOpensOnTheTappedImageAndSavesItOnALongPress() {
         BabyDetailsActivity details = details(101);

@@ -64,7 +64,6 @@ public class AppInfrastructureTest extends AppTestCase {
 
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    // S1
     @Test
     public void startSeedsPreferencesOpensTheTablesFetchesCurrenciesAndStartsTheCleaner() {
         assertEquals("MYR", AppPreferences.getPreferences().getString("Key_Currency", ""));
@@ -78,7 +77,6 @@ public class AppInfrastructureTest extends AppTestCase {
         assertEquals(DeleteService.class.getName(), started.getComponent().getClassName());
     }
 
-    // S4
     @Test
     public void anUncaughtExceptionIsWrittenToTheCrashFolderThenPassedOn() throws Exception {
         Thread.UncaughtExceptionHandler start = Thread.getDefaultUncaughtExceptionHandler();
@@ -103,7 +101,6 @@ public class AppInfrastructureTest extends AppTestCase {
         Thread.setDefaultUncaughtExceptionHandler(start);
     }
 
-    // S5
     @Test
     public void aManualCheckToastsNewestOnTheSameVersionAndPromptsOnANewerOne() {
         AboutUI about = Robolectric.setupActivity(AboutUI.class);
@@ -124,7 +121,6 @@ public class AppInfrastructureTest extends AppTestCase {
         assertEquals("http://testing.shop.example/download/mmall.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
     }
 
-    // S6
     @Test
     public void anExpiredSessionClearsTheTokenAndOpensLogin() {
         String token = login("buyer@shop.example");
@@ -136,7 +132,6 @@ public class AppInfrastructureTest extends AppTestCase {
         assertEquals("buyer@shop.example", next.getStringExtra("Extra_Key_username"));
     }
 
-    // S7
     @Test
     public void aRefusedRequestShowsTheErrorWithRetryAndATapLoadsAgain() {
         ShopServer.stop();
@@ -165,7 +160,6 @@ public class AppInfrastructureTest extends AppTestCase {
         return shown && view.getVisibility() == View.VISIBLE;
     }
 
-    // S8
     @Test
     public void theCleanerDeletesAnExpiredCartRowAndKeepsACurrentOne() {
         long now = System.currentTimeMillis();
