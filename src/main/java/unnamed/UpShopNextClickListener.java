@@ -21,7 +21,7 @@ public final class UpShopNextClickListener implements View.OnClickListener {
 		// 传值存储页面给bean类
 		// 若填写的信息有误，则提示错误信息，不成功
 		UpShopUI.validateInput(activity);
-		if (!UpShopUI.isValid(activity)) {
+		if (!UpShopUI.hasError(activity)) {
 			BaseApplication.createStoreBean.setLogo(UpShopUI.getLogoPath(activity));
 			// 存储名
 			BaseApplication.createStoreBean.setDomain(UpShopUI.getDomainText(activity));

@@ -81,11 +81,11 @@ public class UpShopUI extends UI{
 		return obj.interestText;
 	}
 
-	public static boolean isValid(UpShopUI obj) {
-		return obj.valid;
+	public static boolean hasError(UpShopUI obj) {
+		return obj.hasError;
 	}
 
-	private boolean valid = false;
+	private boolean hasError = false;
 	
 	private String errorMessage = "";
 	
@@ -149,17 +149,17 @@ public class UpShopUI extends UI{
 	
 			// 商铺姓名为空判断
 			 if ("".equalsIgnoreCase(obj.domainText) ) {
-				obj.valid = true;
+				obj.hasError = true;
 				obj.errorMessage = obj.getResources().getString(R.string.store_name1);
 	
 			}  
 			 else if ("".equalsIgnoreCase(obj.interestText) ) {
-				obj.valid = true;
+				obj.hasError = true;
 				obj.errorMessage = obj.getResources().getString(R.string.store_infos1);
 	
 			} else {
 
-				obj.valid = false;
+				obj.hasError = false;
 			}
 			
 	}
