@@ -13,73 +13,68 @@ public class CurrencyConverter
     {
     }
 
-    public static double convertPrice(double d, String s, String s1)
+    public static double convertPrice(double price, String srcCurrency, String destCurrency)
     {
-        double d1 = d;
-        String s2 = s;
-        String s3 = s1;
-        double d2;
-        if(s2 == null || s2.length() <= 0)
+        double destPrice;
+        if(srcCurrency == null || srcCurrency.length() <= 0)
         {
-            d2 = 0.0D;
-            return d2;
+            destPrice = 0.0D;
+            return destPrice;
         }
-        if(s3 == null || s3.length() <= 0)
+        if(destCurrency == null || destCurrency.length() <= 0)
         {
-            d2 = 0.0D;
-            return d2;
+            destPrice = 0.0D;
+            return destPrice;
         }
-        Log.w(TAG, (new StringBuilder()).append("parsePrice():srcPrice:").append(d1).append(",srcCurrencyName:").append(s2).append(",destCurrencyName:").append(s3).toString());
-        if(!s2.equalsIgnoreCase(s3))
+        Log.w(TAG, (new StringBuilder()).append("parsePrice():srcPrice:").append(price).append(",srcCurrencyName:").append(srcCurrency).append(",destCurrencyName:").append(destCurrency).toString());
+        if(!srcCurrency.equalsIgnoreCase(destCurrency))
         {
-            float f = getRateByCurrencyName(s2);
-            float f1 = getRateByCurrencyName(s3);
-            if(f < 0.0F || f1 < 0.0F)
+            float srcRate = getRateByCurrencyName(srcCurrency);
+            float destRate = getRateByCurrencyName(destCurrency);
+            if(srcRate < 0.0F || destRate < 0.0F)
                 return 0.0D;
-            double d3 = (d1 * (double)f1) / (double)f;
-            Log.w(TAG, (new StringBuilder()).append("parsePrice():srcPrice:").append(d1).append(",srcRate:").append(f).append(",destRate:").append(f1).append(",destPrice:").append(d3).toString());
-            Log.w(TAG, (new StringBuilder()).append("parsePrice():destPrice:").append(d3).toString());
-            d2 = d3;
+            destPrice = (price * destRate) / srcRate;
+            Log.w(TAG, (new StringBuilder()).append("parsePrice():srcPrice:").append(price).append(",srcRate:").append(srcRate).append(",destRate:").append(destRate).append(",destPrice:").append(destPrice).toString());
+            Log.w(TAG, (new StringBuilder()).append("parsePrice():destPrice:").append(destPrice).toString());
         } else
         {
-            d2 = d;
+            destPrice = price;
         }
-        return d2;
+        return destPrice;
     }
 
-    public static double convertPriceToDefault(double d, String s)
+    public static double convertPriceToDefault(double price, String currency)
     {
-        String s2 = AppPreferences.getPreferences().getString("Key_Currency", "");
-        return convertPrice(d, s, s2);
+        String defaultCurrency = AppPreferences.getPreferences().getString("Key_Currency", "");
+        return convertPrice(price, currency, defaultCurrency);
     }
 
     // returns -1 when the currency is unknown
-    private static float getRateByCurrencyName(String s)
+    private static float getRateByCurrencyName(String currencyName)
     {
-        float f;
-        if(s == null || s.length() <= 0)
-            f = -1F;
+        float rate;
+        if(currencyName == null || currencyName.length() <= 0)
+            rate = -1F;
         else
         {
-            Log.w(TAG, (new StringBuilder()).append("getRateFromCurrencyName():currencyName:").append(s).toString());
-            String s2 = String.format("name = '%s'", new Object[] {
-                s.toUpperCase().replace("'", "''")
+            Log.w(TAG, (new StringBuilder()).append("getRateFromCurrencyName():currencyName:").append(currencyName).toString());
+            String where = String.format("name = '%s'", new Object[] {
+                currencyName.toUpperCase().replace("'", "''")
             });
-            List list1 = DBSingle.getInstance().query(Currency.class, s2);
-            if(list1 != null && list1.size() > 0)
+            List currencies = DBSingle.getInstance().query(Currency.class, where);
+            if(currencies != null && currencies.size() > 0)
             {
-                Currency currency = (Currency)list1.get(0);
+                Currency currency = (Currency)currencies.get(0);
                 if(currency != null)
                 {
-                    float f1 = currency.rate;
-                    Log.w(TAG, (new StringBuilder()).append("getRateFromCurrencyName():rate:").append(f1).toString());
-                    f = f1;
-                    return f;
+                    rate = currency.rate;
+                    Log.w(TAG, (new StringBuilder()).append("getRateFromCurrencyName():rate:").append(rate).toString());
+                    return rate;
                 }
             }
-            f = -1F;
+            rate = -1F;
         }
-        return f;
+        return rate;
     }
 
     private static final String TAG = CurrencyConverter.class.getSimpleName();
