@@ -31,7 +31,7 @@ public final class AddToCartResponseHandler
   @Override
   public final void onSuccess(int statusCode, Header headers[], byte s[]) {
     Intent intent;
-    ProductStoreBean productStoreBean = (ProductStoreBean) GJson.fromJson(new String(s),
+    ProductStoreBean productStoreBean = GJson.fromJson(new String(s),
         ProductStoreBean.class);
     if (productStoreBean == null || productStoreBean.status == null) {
       return;

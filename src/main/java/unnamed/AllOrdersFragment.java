@@ -233,7 +233,7 @@ public class AllOrdersFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     protected void showOrders(String json) {
-        final AllOrdersBeen firstBean = (AllOrdersBeen) GJson.fromJson(json, AllOrdersBeen.class);
+        final AllOrdersBeen firstBean = GJson.fromJson(json, AllOrdersBeen.class);
         pageIndex = requestedPage;
 
         totalCount = firstBean.data.count;

@@ -32,7 +32,7 @@ final class BabyDetailsResponseHandler extends AsyncHttpResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String jsonObjectString = new String(responseBody);
         Log.i(ShoppingCartFragment.TAG, "jsonObjectString = " + jsonObjectString);
-        BabyDetailsBean babyDetails = (BabyDetailsBean) GJson.fromJson(jsonObjectString, BabyDetailsBean.class);
+        BabyDetailsBean babyDetails = GJson.fromJson(jsonObjectString, BabyDetailsBean.class);
         // Fields are copied only when the parse succeeds and status is "1". A null status field
         // would throw here.
         if (babyDetails != null && babyDetails.status.equals("1") && babyDetails != null) {

@@ -24,7 +24,7 @@ final class BabyIntroResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
         
         String json = new String(arg2);       
-        BabyDetailsBean detailsBean = (BabyDetailsBean) GJson.fromJson(json, BabyDetailsBean.class);
+        BabyDetailsBean detailsBean = GJson.fromJson(json, BabyDetailsBean.class);
         
         
         if(detailsBean != null){

@@ -35,7 +35,7 @@ public final class BuyGoodsResponseHandler
   @Override
   public final void onSuccess(int statusCode, Header headers[], byte s[]) {
     Intent intent;
-    ProductStoreBean productStoreBean = (ProductStoreBean) GJson.fromJson(new String(s),
+    ProductStoreBean productStoreBean = GJson.fromJson(new String(s),
         ProductStoreBean.class);
     if (productStoreBean == null || productStoreBean.status == null) {
       return;

@@ -20,7 +20,7 @@ public final class CarteShopHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] data) {
 		String s = new String(data);
-		GetCarteShopBean bean = (GetCarteShopBean) GJson.fromJson(s, GetCarteShopBean.class);
+		GetCarteShopBean bean = GJson.fromJson(s, GetCarteShopBean.class);
 		if (bean != null) {
 			BaseApplication.carteShopBean = bean;
 			UpShopUI.fillFromShop(activity);

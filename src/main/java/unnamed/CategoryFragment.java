@@ -137,7 +137,7 @@ public class CategoryFragment extends Fgm {
         leftImages = new ArrayList();
         leftPtids = new ArrayList();
         
-        categoryOne = (CategoryOneBean) GJson.fromJson(json, CategoryOneBean.class);
+        categoryOne = GJson.fromJson(json, CategoryOneBean.class);
         
         if (categoryOne != null) {
             CategoryOneBean.Data[] datas = categoryOne.getData();

@@ -30,7 +30,7 @@ final class CategoryPmodelResponseHandler extends AsyncHttpResponseHandler {
         
         String json = new String(arg2);
         
-        ownerFragment.categoryTwo = (CategoryTwoBean) GJson.fromJson(json, CategoryTwoBean.class);
+        ownerFragment.categoryTwo = GJson.fromJson(json, CategoryTwoBean.class);
         if(ownerFragment.categoryTwo != null){
         
             ownerFragment.twoTypes = ownerFragment.categoryTwo.getData().getTwo_type();

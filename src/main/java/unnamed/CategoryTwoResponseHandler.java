@@ -27,7 +27,7 @@ final class CategoryTwoResponseHandler extends AsyncHttpResponseHandler {
         
         String json = new String(arg2);
                 
-        ownerFragment.categoryTwo = (CategoryTwoBean) GJson.fromJson(json, CategoryTwoBean.class);
+        ownerFragment.categoryTwo = GJson.fromJson(json, CategoryTwoBean.class);
         if(ownerFragment.categoryTwo != null){
             
             int status = ownerFragment.categoryTwo.status;

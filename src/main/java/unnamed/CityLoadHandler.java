@@ -19,7 +19,7 @@ public final class CityLoadHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 		String jsonString = new String(bytes);
 		// The parsed bean replaces the selected city; a null result leaves both lists unchanged.
-		UpShopNextUI.setSelectedCity(ui, (CityBean) GJson.fromJson(
+		UpShopNextUI.setSelectedCity(ui, GJson.fromJson(
 				jsonString, CityBean.class));
 		if (UpShopNextUI.getSelectedCity(ui) != null) {
 			HttpStatusHandler.handleHttpStatus(

@@ -26,7 +26,7 @@ final class CollectionShopDeleteHandler extends AsyncHttpResponseHandler
 	{
 		String result = new String(abyte0);
 		Log.i(CollectionShopAdapter.TAG, (new StringBuilder()).append(" result = ").append(result).toString());
-		RemoveCollection removecollection = (RemoveCollection)GJson.fromJson(result, RemoveCollection.class);
+		RemoveCollection removecollection = GJson.fromJson(result, RemoveCollection.class);
 		if (removecollection.status.equals("1"))
 		{
 			CustomToast.showToast(adapter.activity, adapter.activity.getResources().getString(R.string.delete_success));

@@ -22,7 +22,7 @@ final class EvaluationResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String retValue = new String(responseBody);
-        AllOrderEvaluationReturnBeen returnBeen = (AllOrderEvaluationReturnBeen) GJson.fromJson(retValue,
+        AllOrderEvaluationReturnBeen returnBeen = GJson.fromJson(retValue,
                 AllOrderEvaluationReturnBeen.class);
         if (returnBeen.status.equals("1")) {
             ToastUtil.showToast(

@@ -26,7 +26,7 @@ final class FavoriteDeleteHandler extends AsyncHttpResponseHandler
 	{
 		String result = new String(abyte0);
 		Log.i(CollectionGoodsAdapter.TAG, " result = " + result);
-		RemoveCollection removecollection = (RemoveCollection)GJson.fromJson(result, RemoveCollection.class);
+		RemoveCollection removecollection = GJson.fromJson(result, RemoveCollection.class);
 		if (removecollection.status.equals("1"))
 		{
 			CustomToast.showToast(owner.activity, owner.activity.getResources().getString(R.string.delete_success));

@@ -24,7 +24,7 @@ public final class GoodsCancelCollectResponseHandler extends AsyncHttpResponseHa
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		CancelCollectionBaby bean = (CancelCollectionBaby) GJson.fromJson(new String(responseBody), CancelCollectionBaby.class);
+		CancelCollectionBaby bean = GJson.fromJson(new String(responseBody), CancelCollectionBaby.class);
 		if (bean != null && "1".equals(bean.status)) {
 			BabyDetailsActivity.setCollectFlag(activity, "0");
 			BabyDetailsActivity.setCollectFlagUi(activity, "0");

@@ -31,7 +31,7 @@ public final class GoodsDetailsResponseHandler
   public final void onSuccess(int statusCode, Header headers[], byte s[]) {
     String jsonObjectString = new String(s);
     Log.i(BabyDetailsActivity.getTag(), (new StringBuilder("jsonObjectString = ")).append(jsonObjectString).toString());
-    BabyDetailsBean babyDetailsBean = (BabyDetailsBean) GJson.fromJson(jsonObjectString,
+    BabyDetailsBean babyDetailsBean = GJson.fromJson(jsonObjectString,
         BabyDetailsBean.class);
     if (babyDetailsBean != null && babyDetailsBean.status.equals("1")) {
       // The parsed value is discarded; this only throws if the text is not a number.

@@ -39,7 +39,7 @@ final class GoodsListResponseHandler extends AsyncHttpResponseHandler {
 		String result = new String(responseBody);
 		Log.w(CollectionGoodsFragment.TAG, "result:" + result);
 		// The body is decoded with the platform default charset before JSON parsing.
-		fragment1.collectionBean = (CollectionGoodsBeen) GJson.fromJson(result, CollectionGoodsBeen.class);
+		fragment1.collectionBean = GJson.fromJson(result, CollectionGoodsBeen.class);
 		fragment1.goodsList = GJson.toList(fragment1.collectionBean.data);//GJson:json->Java Object
 		Log.i(CollectionGoodsFragment.TAG, " mGoodsList = " + fragment1.goodsList);
 		// An empty list shows the empty view and keeps the previous adapter, if any.

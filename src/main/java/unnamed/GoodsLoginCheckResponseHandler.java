@@ -26,7 +26,7 @@ public final class GoodsLoginCheckResponseHandler extends AsyncHttpResponseHandl
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		ProductStoreBean bean = (ProductStoreBean) GJson.fromJson(new String(responseBody), ProductStoreBean.class);
+		ProductStoreBean bean = GJson.fromJson(new String(responseBody), ProductStoreBean.class);
 		if (bean == null || bean.status == null) {
 			return;
 		}

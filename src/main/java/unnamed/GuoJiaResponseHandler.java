@@ -18,7 +18,7 @@ public final class GuoJiaResponseHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(final int paramInt,
 			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte) {
 		final String jsonObjectString = new String(paramArrayOfByte);
-		ShoppingCarGuoJiaBeen memberInfoBeen = (ShoppingCarGuoJiaBeen) GJson.fromJson(jsonObjectString,
+		ShoppingCarGuoJiaBeen memberInfoBeen = GJson.fromJson(jsonObjectString,
 				ShoppingCarGuoJiaBeen.class);
 		int length = memberInfoBeen.data.length;
 		for (int j = 0; j < length; j++) {

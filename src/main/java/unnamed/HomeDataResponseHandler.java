@@ -42,7 +42,7 @@ final class HomeDataResponseHandler extends AsyncHttpResponseHandler {
 		String result = new String(responseBody);
 		Log.w(HomeFragment.TAG, "result:" + result);
 
-		HomePageBean homeData = (HomePageBean) GJson.fromJson(result, HomePageBean.class);
+		HomePageBean homeData = GJson.fromJson(result, HomePageBean.class);
 		// A response that fails to parse is ignored; the grids keep whatever they showed before.
 		if (homeData != null) {
 			// Called for every parsed status, before the success check.

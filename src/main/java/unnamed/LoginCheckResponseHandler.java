@@ -30,7 +30,7 @@ public final class LoginCheckResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers,
 			byte[] responseBody) {
-		ProductStoreBean bean = (ProductStoreBean) GJson.fromJson(new String(
+		ProductStoreBean bean = GJson.fromJson(new String(
 				responseBody), ProductStoreBean.class);
 		if (bean == null || bean.status == null) {
 			return;

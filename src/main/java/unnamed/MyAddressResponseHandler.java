@@ -27,7 +27,7 @@ public final class MyAddressResponseHandler extends AsyncHttpResponseHandler {
 		String result = new String(responseBody);
 		Log.w(MyAddressUI.getTag(), "result:" + result);
 
-		AddressList1Bean bean = (AddressList1Bean) GJson.fromJson(result, AddressList1Bean.class);
+		AddressList1Bean bean = GJson.fromJson(result, AddressList1Bean.class);
 		if (bean != null) {
 			// The status handler runs for every parsed response, before the success check.
 			HttpStatusHandler.handleHttpStatus(MyAddressUI.getUi(ui), bean.status);

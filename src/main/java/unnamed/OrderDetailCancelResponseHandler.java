@@ -23,7 +23,7 @@ public final class OrderDetailCancelResponseHandler extends AsyncHttpResponseHan
 	public void onSuccess(int statusCode, Header[] headers,
 			byte[] responseBody) {
 		String result = new String(responseBody);
-		SalesOrderGuanBiJiaoYi orderDeatils = (SalesOrderGuanBiJiaoYi) GJson.fromJson(new String(responseBody), SalesOrderGuanBiJiaoYi.class);
+		SalesOrderGuanBiJiaoYi orderDeatils = GJson.fromJson(new String(responseBody), SalesOrderGuanBiJiaoYi.class);
 		// A status of "1" means the trade was closed; any other value shows a failure toast.
 		if(orderDeatils.status.equals("1")){//关闭交易成功
 			// Only the list matching the opener's class name is flagged, so the other list is not

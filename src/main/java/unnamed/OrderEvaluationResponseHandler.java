@@ -24,7 +24,7 @@ public final class OrderEvaluationResponseHandler extends AsyncHttpResponseHandl
 	@Override
 	public final void onSuccess(int i, Header[] header, byte[] responseBody) {
 		Log.w(AllOrdersPingJiaActivity.getLogTag(activity), new String(responseBody));
-		AllOrdersEvaluationMessageBeen been = (AllOrdersEvaluationMessageBeen) GJson.fromJson(new String(responseBody), AllOrdersEvaluationMessageBeen.class);
+		AllOrdersEvaluationMessageBeen been = GJson.fromJson(new String(responseBody), AllOrdersEvaluationMessageBeen.class);
 		if (been != null && been.data != null) {
 			// Reads the product and address descriptions from the response data.
 			AllOrdersEvaluationMessageBeen.Prodesc[] prodesc = been.data.prodesc;

@@ -105,7 +105,7 @@ public class OrderListFragment extends BaseFragment implements PullRefreshListen
     }
     
     protected final void handleResponse(String result) {
-        AllOrdersBeen allOrders2 = (AllOrdersBeen) GJson.fromJson(result, AllOrdersBeen.class);
+        AllOrdersBeen allOrders2 = GJson.fromJson(result, AllOrdersBeen.class);
         currentPage = requestedPage;
         totalCount = allOrders2.data.count;
         if (totalCount == 1) {

@@ -114,7 +114,7 @@ public class OrderListFragment2 extends BaseFragment implements PullRefreshListe
     }
 
     protected final void handleResponse(String jsonText) {
-        AllOrdersBeen data = (AllOrdersBeen) GJson.fromJson(jsonText, AllOrdersBeen.class);
+        AllOrdersBeen data = GJson.fromJson(jsonText, AllOrdersBeen.class);
         currentPage = requestedPage;
 
         totalCount = data.data.count;

@@ -266,7 +266,7 @@ public class OrdersAdapter extends BaseAdapter {
 	}
 
 	protected final void handleRemindResult(String dataString) {
-		AllOrdersTiXingFaHuo bean = (AllOrdersTiXingFaHuo) GJson.fromJson(dataString,
+		AllOrdersTiXingFaHuo bean = GJson.fromJson(dataString,
 				AllOrdersTiXingFaHuo.class);
 		String status = bean.status;
 		if (status.equals("1")) {
@@ -299,7 +299,7 @@ public class OrdersAdapter extends BaseAdapter {
 	}
 
 	protected final void handleConfirmResult(String dataString, final int position) {
-		AllOrderQueDingShuoHuo bean = (AllOrderQueDingShuoHuo) GJson.fromJson(dataString,
+		AllOrderQueDingShuoHuo bean = GJson.fromJson(dataString,
 				AllOrderQueDingShuoHuo.class);
 		String status = bean.status;
 		if (status.equals("1")) {
@@ -334,7 +334,7 @@ public class OrdersAdapter extends BaseAdapter {
 	}
 
 	protected final void handleCloseResult(String dataString, final int position) {
-		SalesOrderGuanBiJiaoYi bean = (SalesOrderGuanBiJiaoYi) GJson.fromJson(dataString,
+		SalesOrderGuanBiJiaoYi bean = GJson.fromJson(dataString,
 				SalesOrderGuanBiJiaoYi.class);
 		if (bean != null) {
 			String status = bean.status;

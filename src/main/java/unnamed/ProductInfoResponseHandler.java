@@ -26,7 +26,7 @@ public final class ProductInfoResponseHandler extends AsyncHttpResponseHandler {
 		// Decodes the body with the platform default charset.
 		String result = new String(abyte0);
 		Log.w(BabyDetailsActivity.getLogTag(), "resutlt:" + result);
-		productinformationbean = (ProductInformationBean) GJson.fromJson(result,
+		productinformationbean = GJson.fromJson(result,
 				ProductInformationBean.class);
 		if (productinformationbean != null) {
 			// A status other than "1" shows an error toast and changes nothing; a null status

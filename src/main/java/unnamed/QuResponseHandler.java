@@ -22,7 +22,7 @@ public final class QuResponseHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(final int paramInt,
 			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte) {
 		final String jsonObjectString = new String(paramArrayOfByte);
-		ShoppingCarQuBeen memberInfoBeen = (ShoppingCarQuBeen) GJson.fromJson(
+		ShoppingCarQuBeen memberInfoBeen = GJson.fromJson(
 				jsonObjectString, ShoppingCarQuBeen.class);
 		if (memberInfoBeen.data.length == 0 || memberInfoBeen.data[0] == null) {
 			final Intent intent = new Intent();

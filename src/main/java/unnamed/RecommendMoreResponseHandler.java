@@ -27,7 +27,7 @@ final class RecommendMoreResponseHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String result = new String(responseBody);
 		Log.w(RecommendMoreFragment.TAG, "result:" + result);
-		RecommendMoreBean bean = (RecommendMoreBean) GJson.fromJson(result, RecommendMoreBean.class);
+		RecommendMoreBean bean = GJson.fromJson(result, RecommendMoreBean.class);
 		if (bean != null) {
 			HttpStatusHandler.handleHttpStatus(fragment.activity, bean.status);
 

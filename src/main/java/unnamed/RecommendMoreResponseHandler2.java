@@ -28,7 +28,7 @@ final class RecommendMoreResponseHandler2 extends AsyncHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		String result = new String(responseBody);
 		Log.w(RecommendMoreFragment2.TAG, "result:" + result);
-		RecommendMoreBean bean = (RecommendMoreBean) GJson.fromJson(result, RecommendMoreBean.class);
+		RecommendMoreBean bean = GJson.fromJson(result, RecommendMoreBean.class);
 		if (bean != null) {
 			HttpStatusHandler.handleHttpStatus(fragment.activity, bean.status);
 

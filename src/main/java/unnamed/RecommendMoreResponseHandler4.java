@@ -21,7 +21,7 @@ final class RecommendMoreResponseHandler4 extends
 	    @Override
 	    public final void onSuccess(int i, Header[] header, byte[] abyte0)
 	    {
-	        RecommendMoreBean recommendbean = (RecommendMoreBean)GJson.fromJson(new String(abyte0), RecommendMoreBean.class);
+	        RecommendMoreBean recommendbean = GJson.fromJson(new String(abyte0), RecommendMoreBean.class);
 	        if(recommendbean != null)
 	        {
 	            RecommendMoreBean.Data data = recommendbean.getData();

@@ -25,7 +25,7 @@ final class RecommendResponseHandler extends AsyncHttpResponseHandler {
         String result = new String(responseBody);
         Log.w(RecommendGoodsFragment.TAG, "result:" + result);
 
-        RecommendMoreBean rmb = (RecommendMoreBean) GJson.fromJson(result, RecommendMoreBean.class);
+        RecommendMoreBean rmb = GJson.fromJson(result, RecommendMoreBean.class);
 
         if (rmb != null) {
             String status = rmb.status;

@@ -23,7 +23,7 @@ final class RefundAgreeHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
 		Log.i(SalesOrdersAdapter.TAG, "agree tuikuan= " + new String(responseBody));
 		String json34 = new String(responseBody);
-		SalesOrderAgreeTuiKuan salesOrderAgreeBean = (SalesOrderAgreeTuiKuan) GJson.fromJson(new String (responseBody), SalesOrderAgreeTuiKuan.class);
+		SalesOrderAgreeTuiKuan salesOrderAgreeBean = GJson.fromJson(new String (responseBody), SalesOrderAgreeTuiKuan.class);
 		if(salesOrderAgreeBean != null){
 			SalesOrderAgreeTuiKuan.Data status = 	salesOrderAgreeBean.data;
 			if(status.status.equals("1")){

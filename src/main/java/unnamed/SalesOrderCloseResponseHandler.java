@@ -39,7 +39,7 @@ public final class SalesOrderCloseResponseHandler extends
 		Log.i(SalesOrdersDetailsActivity.getTag(),
 				"result = " + new String(responseBody));
 		new String(responseBody);
-		final SalesOrderGuanBiJiaoYi salesOrderGuanBiJiaoYi = (SalesOrderGuanBiJiaoYi) GJson.fromJson(
+		final SalesOrderGuanBiJiaoYi salesOrderGuanBiJiaoYi = GJson.fromJson(
 				new String(responseBody), SalesOrderGuanBiJiaoYi.class);
 		// Status "1" means the close succeeded; anything else shows the error toast. A null parse
 		// result or null status throws here.

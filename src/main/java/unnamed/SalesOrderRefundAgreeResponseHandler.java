@@ -37,7 +37,7 @@ public final class SalesOrderRefundAgreeResponseHandler extends
 		Log.i(SalesOrdersDetailsActivity.getTag(),
 				"agree tuikuan= " + new String(responseBody));
 		new String(responseBody);
-		final SalesOrderAgreeTuiKuan tuiKuan = (SalesOrderAgreeTuiKuan) GJson.fromJson(new String(responseBody),
+		final SalesOrderAgreeTuiKuan tuiKuan = GJson.fromJson(new String(responseBody),
 				SalesOrderAgreeTuiKuan.class);
 		// A null parse result is skipped, but a null data field would still throw on the next
 		// line.

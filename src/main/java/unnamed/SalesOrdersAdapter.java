@@ -215,7 +215,7 @@ public class SalesOrdersAdapter extends BaseAdapter {
 
     protected final void handleCloseResponse(String json, int position) {
 		Log.i(TAG, "position = " + position);
-		SalesOrderGuanBiJiaoYi bean = (SalesOrderGuanBiJiaoYi) GJson.fromJson(json, SalesOrderGuanBiJiaoYi.class);
+		SalesOrderGuanBiJiaoYi bean = GJson.fromJson(json, SalesOrderGuanBiJiaoYi.class);
 		String status  = bean.status;
 		if(status.equals("1")){
 			CustomToast.showToast(activity, activity.getResources().getString(R.string.close_sales_success));	

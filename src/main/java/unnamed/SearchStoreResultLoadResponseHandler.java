@@ -27,7 +27,7 @@ public final class SearchStoreResultLoadResponseHandler extends
 	@Override
 	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		final String result = new String(responseBody);
-		SearchStoreResultUI.setStorePage(ui, (StorePageBean) GJson.fromJson(result, StorePageBean.class));
+		SearchStoreResultUI.setStorePage(ui, GJson.fromJson(result, StorePageBean.class));
 		if (SearchStoreResultUI.getStorePage(ui) != null) {
 			Log.w(SearchStoreResultUI.getTag(), "result:" + result);
 			final Data data = SearchStoreResultUI.getStorePage(ui).data;

@@ -33,7 +33,7 @@ public final class SearchStoreResultRecommendResponseHandler extends
 
 	@Override
 	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
-		final RecommendMoreBean rbean = (RecommendMoreBean) GJson.fromJson(
+		final RecommendMoreBean rbean = GJson.fromJson(
 				new String(responseBody), RecommendMoreBean.class);
 		if (rbean != null) {
 			final Data d = rbean.getData();

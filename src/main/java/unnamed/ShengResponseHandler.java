@@ -23,7 +23,7 @@ public final class ShengResponseHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(final int paramInt,
 			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte) {
 		final String jsonObjectString = new String(paramArrayOfByte);
-		final ShoppingCarShengBeen memberInfoBeen = (ShoppingCarShengBeen) GJson.fromJson(
+		final ShoppingCarShengBeen memberInfoBeen = GJson.fromJson(
 				jsonObjectString, ShoppingCarShengBeen.class);
 		if (memberInfoBeen.data.length == 0 || memberInfoBeen.data[0] == null) {
 			final Intent intent = new Intent();

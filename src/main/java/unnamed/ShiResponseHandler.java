@@ -22,7 +22,7 @@ public final class ShiResponseHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(final int paramInt,
 			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte) {
 		final String jsonObjectString = new String(paramArrayOfByte);
-		ShoppingCarShiBeen memberInfoBeen = (ShoppingCarShiBeen) GJson.fromJson(
+		ShoppingCarShiBeen memberInfoBeen = GJson.fromJson(
 				jsonObjectString, ShoppingCarShiBeen.class);
 		if (memberInfoBeen.data.length == 0 || memberInfoBeen.data[0] == null) {
 			Intent intent = new Intent();

@@ -24,7 +24,7 @@ public final class ShopInfoResponseHandler
   @Override
   public final void onSuccess(int statusCode, Header headers[], byte s[]) {
     // A body that fails to parse leaves shopBean null.
-    ShopMeaaageBeen shopBean = (ShopMeaaageBeen) GJson.fromJson(new String(s),
+    ShopMeaaageBeen shopBean = GJson.fromJson(new String(s),
         ShopMeaaageBeen.class);
     if (shopBean == null) {
       CustomToast.showToast(BabyDetailsActivity.getContext(activity),

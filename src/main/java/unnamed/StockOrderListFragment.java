@@ -105,7 +105,7 @@ public class StockOrderListFragment extends BaseFragment implements PullRefreshL
     
     
     protected final void handleResponse(String result) {
-        AllOrdersBeen allOrders2 = (AllOrdersBeen) GJson.fromJson(result, AllOrdersBeen.class);
+        AllOrdersBeen allOrders2 = GJson.fromJson(result, AllOrdersBeen.class);
         if(allOrders2!=null){
             currentPage = requestedPage;
             totalCount = allOrders2.data.count;

@@ -121,7 +121,7 @@ public class StoreListFragment extends Fgm implements
 			HttpTool tool) {
 		storeList = new ArrayList();
 		String s2 = tool.bytes2String(bytes);
-		pageBean = (StorePageBean) GJson.fromJson(s2, StorePageBean.class);
+		pageBean = GJson.fromJson(s2, StorePageBean.class);
 		if (pageBean != null) {
 			HttpStatusHandler.handleHttpStatus(ui, pageBean.status);
 			totalPages = Integer.valueOf(pageBean.data.totalPage)

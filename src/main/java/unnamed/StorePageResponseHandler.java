@@ -14,7 +14,7 @@ final class StorePageResponseHandler extends AsyncHttpResponseHandler
 	    public final void onSuccess(int i, Header[] header, byte abyte0[])
 	    {
 	        String s = new String(abyte0);
-	        storeFragment.pageBean = (StorePageBean) GJson.fromJson(s, StorePageBean.class);
+	        storeFragment.pageBean = GJson.fromJson(s, StorePageBean.class);
 	        if(storeFragment.pageBean != null)
 	        {
 	            storeFragment.pageNumber = pageNumber;

@@ -103,7 +103,7 @@ public class ThirdOrderListFragment extends BaseFragment implements PullRefreshL
     }
     
     protected final void handleResponse(String result) {
-        AllOrdersBeen allOrders2 = (AllOrdersBeen) GJson.fromJson(result, AllOrdersBeen.class);
+        AllOrdersBeen allOrders2 = GJson.fromJson(result, AllOrdersBeen.class);
         currentPage = requestedPage;
         totalCount = allOrders2.data.count;
         if (totalCount == 1) {

@@ -27,7 +27,7 @@ final class UpgradeCallback2 implements UpgradeCallback {
 		if (UpgradeChecker.DEBUG) {
 			Log.w(UpgradeChecker.TAG, "onQueryCompleted result:" + httpResponse);
 		}
-		upgradeInfo = (Upgrade2Bean) GJson.fromJson(httpResponse, Upgrade2Bean.class);
+		upgradeInfo = GJson.fromJson(httpResponse, Upgrade2Bean.class);
 		if (upgradeInfo != null) {
 			newVersion = upgradeInfo.version_id;
 			downloadUri = upgradeInfo.url;

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
 import java.lang.ref.WeakReference;
 
@@ -30,6 +29,6 @@ final class ZoomHandler extends Handler
 		// A delayed single tap is reported both as performClick and to clickListener when one is
 		// set.
 		if(view.clickListener != null)
-			view.clickListener.onClick((View)view);
+			view.clickListener.onClick(view);
 	}
 }

@@ -130,7 +130,7 @@ public class AllOrdersApplyTuiKuan extends Activity implements View.OnClickListe
 	}
 
 	public final void onApplyResponse(String result) {
-		AllOrdersTuiHuoBeen forms = (AllOrdersTuiHuoBeen) GJson.fromJson(result,
+		AllOrdersTuiHuoBeen forms = GJson.fromJson(result,
 				AllOrdersTuiHuoBeen.class);
 		String state = forms.status;
 		if (state.equals("1")) {

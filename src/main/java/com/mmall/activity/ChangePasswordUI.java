@@ -111,7 +111,7 @@ public class ChangePasswordUI extends UI {
 
     @Override
     protected void onSubmitFinished(int tag, byte[] bytes, HttpTool tool) {
-    	ChangePassword2Bean bean = (ChangePassword2Bean) GJson.fromJson(tool.bytes2String(bytes), ChangePassword2Bean.class);
+    	ChangePassword2Bean bean = GJson.fromJson(tool.bytes2String(bytes), ChangePassword2Bean.class);
     	if (bean != null) {
             HttpStatusHandler.handleHttpStatus(ui, bean.status);
             if ("1".equalsIgnoreCase(bean.status)) {

@@ -106,7 +106,7 @@ public class LanguageSelectionUI extends UI {
     	Log.e(TAG, "onRequestFinished   222222DD22ddDD222222");
         String result = tool.bytes2String(bytes);
         Log.w(TAG, "result:" + result);
-        LanguageSelection2Bean jsonBean = (LanguageSelection2Bean) GJson.fromJson(result, LanguageSelection2Bean.class);
+        LanguageSelection2Bean jsonBean = GJson.fromJson(result, LanguageSelection2Bean.class);
         if (jsonBean != null) {
             HttpStatusHandler.handleHttpStatus(ui, jsonBean.status);
             if ("1".equalsIgnoreCase(jsonBean.status)) {

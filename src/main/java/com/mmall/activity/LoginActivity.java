@@ -155,7 +155,7 @@ public class LoginActivity extends UI {
         String result = tool.bytes2String(bytes);
         // The response carries the session token, so only its size is logged
         Log.i(TAG, "result length = " + (result == null ? 0 : result.length()));
-        LoginBean bean = (LoginBean) GJson.fromJson(result, LoginBean.class);
+        LoginBean bean = GJson.fromJson(result, LoginBean.class);
 
         if (bean != null) {
             HttpStatusHandler.handleHttpStatus(ui, bean.status);

@@ -119,7 +119,7 @@ public class MePayApplyUI extends UI {
 	@Override
 	protected void onSubmitFinished(int generation, byte[] bytes, HttpTool http) {
 		String json = http.bytes2String(bytes);
-		MePayApply2Bean b = (MePayApply2Bean) GJson.fromJson(json, MePayApply2Bean.class);
+		MePayApply2Bean b = GJson.fromJson(json, MePayApply2Bean.class);
 		if (b != null) {
 			HttpStatusHandler.handleHttpStatus(ui, b.status);
 			if ("1".equalsIgnoreCase(b.status)) {

@@ -114,7 +114,7 @@ public class MePayBindingUI extends UI {
 	@Override
 	protected void onSubmitFinished(int generation, byte[] bytes, HttpTool http) {
 		String json = http.bytes2String(bytes);
-		MePayBinding2Bean b = (MePayBinding2Bean) GJson.fromJson(json, MePayBinding2Bean.class);
+		MePayBinding2Bean b = GJson.fromJson(json, MePayBinding2Bean.class);
 		if (b != null) {
 			HttpStatusHandler.handleHttpStatus(ui, b.status);
 			if ("1".equalsIgnoreCase(b.status)) {

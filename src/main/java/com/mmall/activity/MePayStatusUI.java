@@ -71,7 +71,7 @@ public class MePayStatusUI extends AbsPayStatusUI {
 	@Override
 	protected void onRequestFinished(int generation, byte[] bytes, HttpTool http) {
 		String json = http.bytes2String(bytes);
-		OrderSearch2Bean b = (OrderSearch2Bean) GJson.fromJson(json, OrderSearch2Bean.class);
+		OrderSearch2Bean b = GJson.fromJson(json, OrderSearch2Bean.class);
 		if (b != null) {
 			HttpStatusHandler.handleHttpStatus(ui, b.status);
 			if ("1".equalsIgnoreCase(b.status)) {

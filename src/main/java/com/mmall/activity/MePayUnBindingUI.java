@@ -119,7 +119,7 @@ public class MePayUnBindingUI extends UI {
 	@Override
 	protected void onSubmitFinished(int generation, byte[] bytes, HttpTool http) {
 		String json = http.bytes2String(bytes);
-		MePayUnBinding2Bean b = (MePayUnBinding2Bean) GJson.fromJson(json, MePayUnBinding2Bean.class);
+		MePayUnBinding2Bean b = GJson.fromJson(json, MePayUnBinding2Bean.class);
 		if (b != null) {
 			HttpStatusHandler.handleHttpStatus(ui, b.status);
 			if ("1".equalsIgnoreCase(b.status)) {

@@ -121,7 +121,7 @@ public class MyStoreUI extends UI {
 	 * 
 	 */
 	public final void loadShopInfo(String jsonString){
-		MeShopBeen been = (MeShopBeen) GJson.fromJson(jsonString, MeShopBeen.class);
+		MeShopBeen been = GJson.fromJson(jsonString, MeShopBeen.class);
 		String status = been.status;
 		if(status.equals("0")) {
 			

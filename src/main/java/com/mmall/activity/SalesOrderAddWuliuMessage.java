@@ -160,7 +160,7 @@ public class SalesOrderAddWuliuMessage extends Activity implements View.OnClickL
 	public final void handleResponse(String responseString)
 	{
 		// parse json data
-		AddWuLiuMessageBeen been = (AddWuLiuMessageBeen) GJson.fromJson(responseString,
+		AddWuLiuMessageBeen been = GJson.fromJson(responseString,
 				AddWuLiuMessageBeen.class);
 		if (been != null && "1".equals(been.status)) {
 			CustomToast.showToast(activity, getResources().getString(

@@ -146,7 +146,7 @@ public class SalesOrderSearchActivity extends Activity implements
 	}
 
 	public final void handleResponse(String responseString) {
-		AllOrdersBeen been = (AllOrdersBeen) GJson.fromJson(responseString, AllOrdersBeen.class);
+		AllOrdersBeen been = GJson.fromJson(responseString, AllOrdersBeen.class);
 		if (been != null) {
 			String status = been.status;
 			String message = been.message;

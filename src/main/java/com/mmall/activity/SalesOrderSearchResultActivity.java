@@ -176,7 +176,7 @@ public class SalesOrderSearchResultActivity extends Activity implements
 	}
 	
 	private void parseOrders(String responseString) {
-		AllOrdersBeen been = (AllOrdersBeen) GJson.fromJson(responseString, AllOrdersBeen.class);
+		AllOrdersBeen been = GJson.fromJson(responseString, AllOrdersBeen.class);
 		if (been != null) {
 			currentPage = requestedPage;
 			totalCount = been.data.count;

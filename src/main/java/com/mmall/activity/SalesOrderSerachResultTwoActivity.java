@@ -161,7 +161,7 @@ public class SalesOrderSerachResultTwoActivity extends Activity implements
 	}
 
 	public final void parseOrders(String responseString) {
-		AllOrdersBeen been = (AllOrdersBeen) GJson.fromJson(responseString, AllOrdersBeen.class);
+		AllOrdersBeen been = GJson.fromJson(responseString, AllOrdersBeen.class);
 		currentPage = requestedPage;
 		totalCount = been.data.count;
 

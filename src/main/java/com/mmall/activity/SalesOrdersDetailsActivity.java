@@ -262,7 +262,7 @@ public class SalesOrdersDetailsActivity extends Activity implements View.OnClick
 		
 		public final void bindOrderDetails(String paramsString) {
 			
-			orderBean = (SalesOrderDetailsBeen) GJson.fromJson(paramsString,
+			orderBean = GJson.fromJson(paramsString,
 					SalesOrderDetailsBeen.class);
 			String state;
 			int value;

@@ -507,7 +507,7 @@ public class UpShopSubmitUI extends UI{
 	protected void onSubmitFinished(int statusCode,byte[] result, HttpTool tool) {
 		String string = tool.bytes2String(result);
 		Log.e(tag, "result:"+string);
-			CreateStore2Bean mb = (CreateStore2Bean) GJson.fromJson(string,CreateStore2Bean.class); 
+			CreateStore2Bean mb = GJson.fromJson(string,CreateStore2Bean.class); 
 			if(mb!=null){
 				if (mb.status.equalsIgnoreCase("1")) {
 					CustomToast.showToastRes(context, R.string.toast_modify_successed);
