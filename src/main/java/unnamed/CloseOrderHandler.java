@@ -16,7 +16,6 @@ final class CloseOrderHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public final void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		new String(arg2);
 		String dataString = new String(arg2);
 		this.ordersAdapter.handleCloseResult(dataString, position);
 	}

@@ -38,7 +38,6 @@ public final class SalesOrderCloseResponseHandler extends
 	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		Log.i(SalesOrdersDetailsActivity.getTag(),
 				"result = " + new String(responseBody));
-		new String(responseBody);
 		final SalesOrderGuanBiJiaoYi salesOrderGuanBiJiaoYi = GJson.fromJson(
 				new String(responseBody), SalesOrderGuanBiJiaoYi.class);
 		// Status "1" means the close succeeded; anything else shows the error toast. A null parse

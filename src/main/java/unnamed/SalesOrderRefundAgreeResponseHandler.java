@@ -36,7 +36,6 @@ public final class SalesOrderRefundAgreeResponseHandler extends
 	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		Log.i(SalesOrdersDetailsActivity.getTag(),
 				"agree tuikuan= " + new String(responseBody));
-		new String(responseBody);
 		final SalesOrderAgreeTuiKuan tuiKuan = GJson.fromJson(new String(responseBody),
 				SalesOrderAgreeTuiKuan.class);
 		// A null parse result is skipped, but a null data field would still throw on the next

@@ -25,7 +25,6 @@ public final class SalesOrdersDetailsResponseHandler extends
 	public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		Log.w(SalesOrdersDetailsActivity.getTag(),
 				"result:" + new String(responseBody));
-		new String(responseBody);
 		// The body is decoded again here, separately from the log line.
 		activity.bindOrderDetails(new String(responseBody));
 	}
