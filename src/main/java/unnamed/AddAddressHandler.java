@@ -21,17 +21,17 @@ public final class AddAddressHandler extends AsyncHttpResponseHandler
 	}
 	
 	@Override
-	public final void onSuccess(final int paramInt, final Header[] paramArrayOfHeader,
-			final byte[] paramArrayOfByte)
+	public final void onSuccess(final int statusCode, final Header[] headers,
+			final byte[] responseBody)
 	{
-		String jsonObjectString = new String(paramArrayOfByte);
+		String jsonObjectString = new String(responseBody);
 		Log.w(ShoppingCarAddShohuoAddress.getTag(address), "add-address::jsonObjectString:" + jsonObjectString);
 		address.handleAddResponse(jsonObjectString);
 	}
 
 	@Override
-	public final void onFailure(final int paramInt, final Header[] paramArrayOfHeader,
-			final byte[] paramArrayOfByte, final Throwable paramThrowable)
+	public final void onFailure(final int statusCode, final Header[] headers,
+			final byte[] responseBody, final Throwable error)
 	{
 		CustomToast.showErrorRes(address, R.string.add_address_error);
 	}

@@ -172,7 +172,7 @@ public class CategoryFragment extends Fgm {
     }
 
     @Override
-    protected void onSubmitFinished(int requestCode, byte[] paramArrayOfByte, HttpTool httpTool) {
+    protected void onSubmitFinished(int requestCode, byte[] bytes, HttpTool httpTool) {
       
     }
    

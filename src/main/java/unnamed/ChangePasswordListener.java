@@ -19,7 +19,7 @@ public final class ChangePasswordListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(final View paramView)
+	public final void onClick(final View view)
 	{
 		UI.startUI(SetUI.getAppContext(), ChangePasswordUI.class);
 	}

@@ -15,15 +15,15 @@ final class ExpandClickListener implements View.OnClickListener {
 	final ShoppingCartLoadTask loader;
 
 	ExpandClickListener(final ShoppingCartLoadTask delItemTask,
-			final EditText paramEditText, final LinearLayout paramLinearLayout1,
-			final LinearLayout paramLinearLayout2) {
+			final EditText editText, final LinearLayout layout,
+			final LinearLayout expandedLayout) {
 		this.loader = delItemTask;
-		this.editText = paramEditText;
-		this.layout = paramLinearLayout1;
-		this.expandedLayout = paramLinearLayout2;
+		this.editText = editText;
+		this.layout = layout;
+		this.expandedLayout = expandedLayout;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.loader.owner.attrKey = this.editText.getText().toString();
 		this.layout.setVisibility(View.GONE);
 		this.expandedLayout.setVisibility(View.VISIBLE);

@@ -12,16 +12,16 @@ final class GroupCheckListener implements CompoundButton.OnCheckedChangeListener
     int groupPosition;
     final ShoppingCartFragment owner;
 
-    public GroupCheckListener(final ShoppingCartFragment paramDelItemTask,
-			final int paramInt) {
-		this.owner = paramDelItemTask;
-		this.groupPosition = paramInt;
+    public GroupCheckListener(final ShoppingCartFragment owner,
+			final int groupPosition) {
+		this.owner = owner;
+		this.groupPosition = groupPosition;
 	}
 
-	public final void onCheckedChanged(final CompoundButton paramCompoundButton,
-			final boolean paramBoolean) {
+	public final void onCheckedChanged(final CompoundButton button,
+			final boolean isChecked) {
 		// Checking the shop only checks item boxes that are still unchecked.
-		if (paramBoolean) {
+		if (isChecked) {
 			Iterator localIterator = this.owner.colorCheckBoxes.get(
 					this.groupPosition).iterator();
 			while (localIterator.hasNext()) {

@@ -15,9 +15,9 @@ public final class GuoJiaResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(final int paramInt,
-			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte) {
-		final String jsonObjectString = new String(paramArrayOfByte);
+	public final void onSuccess(final int statusCode,
+			final Header[] headers, final byte[] responseBody) {
+		final String jsonObjectString = new String(responseBody);
 		ShoppingCarGuoJiaBeen memberInfoBeen = GJson.fromJson(jsonObjectString,
 				ShoppingCarGuoJiaBeen.class);
 		int length = memberInfoBeen.data.length;
@@ -34,9 +34,9 @@ public final class GuoJiaResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(final int paramInt,
-			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte,
-			final Throwable paramThrowable) {
+	public final void onFailure(final int statusCode,
+			final Header[] headers, final byte[] responseBody,
+			final Throwable error) {
 	}
 
 	@Override

@@ -22,21 +22,21 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 	 boolean allChecked;
 	 boolean found;
 
-	public ItemCheckListener(final ShoppingCartFragment paramDelItemTask,
-			final int keyPosition, final int childPositionPosition, final List paramList) {
-		this.owner = paramDelItemTask;
+	public ItemCheckListener(final ShoppingCartFragment owner,
+			final int keyPosition, final int childPositionPosition, final List checkBoxes) {
+		this.owner = owner;
 		this.allChecked = false;
 		this.groupPosition = keyPosition;
 		this.childPosition = childPositionPosition;
-		this.checkBoxes = paramList;
+		this.checkBoxes = checkBoxes;
 	}
 
-	public final void onCheckedChanged(final CompoundButton paramCompoundButton,
-			final boolean paramBoolean) {
+	public final void onCheckedChanged(final CompoundButton button,
+			final boolean isChecked) {
 		// Every change first clears this shop's sizeMap flag; the uncheck path may set it back to
 		// true.
 		this.owner.sizeMap.put(this.owner.pendingIds.get(this.groupPosition).mid, false);
-		if (paramBoolean) {
+		if (isChecked) {
 			Iterator iteratorOne = this.owner.colorCheckBoxes.iterator();
 			List localList;
 			java.util.Iterator iteratorTwo;

@@ -18,7 +18,7 @@ public final class LogoutClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(final View paramView)
+	public final void onClick(final View view)
 	{
 		BaseApplication.debugMode = false;
 		new LogoutHelper(SetUI.getAppContext()).logout();

@@ -19,21 +19,21 @@ public final class MaxLengthTextWatcher implements TextWatcher
 	}
 	
 	@Override
-	public final void onTextChanged(final CharSequence paramCharSequence,
-			final int paramInt1, final int paramInt2, final int paramInt3)
+	public final void onTextChanged(final CharSequence s,
+			final int start, final int count, final int after)
 	{
 	}
 
 	@Override
-	public final void beforeTextChanged(final CharSequence paramCharSequence,
-			final int paramInt1, final int paramInt2, final int paramInt3)
+	public final void beforeTextChanged(final CharSequence s,
+			final int start, final int count, final int after)
 	{
 	}
 
 	@Override
-	public final void afterTextChanged(final Editable paramEditable)
+	public final void afterTextChanged(final Editable editable)
 	{
-		String string = paramEditable.toString();
+		String string = editable.toString();
 		if (string.length() > 7)
 		{
 			ShoppingCarAddShohuoAddress.getPostcodeEdit().setText(string.substring(0, 7));

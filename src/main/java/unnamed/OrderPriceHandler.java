@@ -43,10 +43,10 @@ public final class OrderPriceHandler extends AsyncHttpResponseHandler
 	}
 	
 	@Override
-	public final void onSuccess(final int paramInt, final Header[] paramArrayOfHeader,
-			final byte[] paramArrayOfByte)
+	public final void onSuccess(final int statusCode, final Header[] headers,
+			final byte[] responseBody)
 	{
-		String jsonObjectString = new String(paramArrayOfByte);
+		String jsonObjectString = new String(responseBody);
 		JSONObject jObject = null;
 		try
 		{
@@ -76,8 +76,8 @@ public final class OrderPriceHandler extends AsyncHttpResponseHandler
 	}
 
 	@Override
-	public final void onFailure(final int paramInt, final Header[] paramArrayOfHeader,
-			final byte[] paramArrayOfByte, final Throwable paramThrowable)
+	public final void onFailure(final int statusCode, final Header[] headers,
+			final byte[] responseBody, final Throwable error)
 	{
 		CustomToast.showErrorRes(ShoppingCarQueRenOrders.getActivity(activity), R.string.me_lianjiefuwuqi_error);
 	}

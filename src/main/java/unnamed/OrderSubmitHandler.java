@@ -19,16 +19,16 @@ public final class OrderSubmitHandler extends AsyncHttpResponseHandler
 	}
 	
 	@Override
-	public final void onSuccess(final int paramInt, final Header[] paramArrayOfHeader,
-			final byte[] paramArrayOfByte)
+	public final void onSuccess(final int statusCode, final Header[] headers,
+			final byte[] responseBody)
 	{
-		String jsonObjectString = new String(paramArrayOfByte);
+		String jsonObjectString = new String(responseBody);
 		activity.handleMePayId(jsonObjectString);
 	}
 
 	@Override
-	public final void onFailure(final int paramInt, final Header[] paramArrayOfHeader,
-			final byte[] paramArrayOfByte, final Throwable paramThrowable)
+	public final void onFailure(final int statusCode, final Header[] headers,
+			final byte[] responseBody, final Throwable error)
 	{
 		CustomToast.showSuccess(ShoppingCarQueRenOrders.getFragmentActivity(activity), activity.getResources().getString(R.string.me_lianjiefuwuqi_error));
 	}

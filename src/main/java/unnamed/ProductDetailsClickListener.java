@@ -12,14 +12,14 @@ final class ProductDetailsClickListener implements View.OnClickListener {
 	final ShoppingCartFragment owner;
 	int productId;
 
-	public ProductDetailsClickListener(final ShoppingCartFragment paramDelItemTask,
-			final String paramInt) {
-		this.owner = paramDelItemTask;
+	public ProductDetailsClickListener(final ShoppingCartFragment owner,
+			final String productId) {
+		this.owner = owner;
 		// The id string must be numeric; otherwise the constructor throws NumberFormatException.
-		this.productId = Integer.valueOf(paramInt);
+		this.productId = Integer.valueOf(productId);
 	}
 
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		BabyDetailsActivity.start((Context) this.owner.ui, this.productId);
 	}
 

@@ -12,13 +12,13 @@ final class PurchaseClickListener implements View.OnClickListener {
 	final ShoppingCartFragment owner;
 	ShoppingCart cart;
 
-	public PurchaseClickListener(final ShoppingCartFragment paramDelItemTask,
-			final ShoppingCart paramShoppingCart) {
-		this.owner = paramDelItemTask;
-		this.cart = paramShoppingCart;
+	public PurchaseClickListener(final ShoppingCartFragment owner,
+			final ShoppingCart cart) {
+		this.owner = owner;
+		this.cart = cart;
 	}
 
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		String str3;
 		// A stock of "0" blocks the purchase entirely with a toast.
 		if (!this.owner.stock.equals("0")) {

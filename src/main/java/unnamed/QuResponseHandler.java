@@ -19,9 +19,9 @@ public final class QuResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(final int paramInt,
-			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte) {
-		final String jsonObjectString = new String(paramArrayOfByte);
+	public final void onSuccess(final int statusCode,
+			final Header[] headers, final byte[] responseBody) {
+		final String jsonObjectString = new String(responseBody);
 		ShoppingCarQuBeen memberInfoBeen = GJson.fromJson(
 				jsonObjectString, ShoppingCarQuBeen.class);
 		if (memberInfoBeen.data.length == 0 || memberInfoBeen.data[0] == null) {
@@ -62,9 +62,9 @@ public final class QuResponseHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public final void onFailure(final int paramInt,
-			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte,
-			final Throwable paramThrowable) {
+	public final void onFailure(final int statusCode,
+			final Header[] headers, final byte[] responseBody,
+			final Throwable error) {
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -8,18 +9,18 @@ import com.mmall.R;
 import com.mmall.sqlite.bean.ShoppingCart;
 
 /**
- * Checks a typed quantity when the keyboard's done action (code 6) fires.
+ * Checks a typed quantity when the keyboard's done action fires.
  */
 final class QuantityEditListener implements android.widget.TextView.OnEditorActionListener {
-	QuantityEditListener(ShoppingCartLoadTask paramDelItemTask, EditText paramEditText, ShoppingCart paramShoppingCart) {
-		this.loader = paramDelItemTask;
-		this.editText = paramEditText;
-		this.cart = paramShoppingCart;
+	QuantityEditListener(ShoppingCartLoadTask loader, EditText editText, ShoppingCart cart) {
+		this.loader = loader;
+		this.editText = editText;
+		this.cart = cart;
 	}
 
-	public final boolean onEditorAction(TextView paramTextView,
-			int paramInt, KeyEvent paramKeyEvent) {
-		if (paramInt == 6) {
+	public final boolean onEditorAction(TextView view,
+			int actionId, KeyEvent event) {
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			String str = this.editText.getText().toString();
 			if (!"".equalsIgnoreCase(str)) {
 				// A zero quantity is refused and the stored number restored, with the cursor moved

@@ -19,7 +19,7 @@ public final class SetHeadImgListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(final View paramView)
+	public final void onClick(final View view)
 	{
 		final Intent i = new Intent();
 		i.putExtra("temp", "setHeadImg");

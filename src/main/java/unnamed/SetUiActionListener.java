@@ -17,7 +17,7 @@ public final class SetUiActionListener implements View.OnClickListener
 	}
 
 	@Override
-	public final void onClick(final View paramView)
+	public final void onClick(final View view)
 	{
 		SetUI.requestBindingState(activity);
 	}

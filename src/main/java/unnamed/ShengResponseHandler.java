@@ -20,9 +20,9 @@ public final class ShengResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(final int paramInt,
-			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte) {
-		final String jsonObjectString = new String(paramArrayOfByte);
+	public final void onSuccess(final int statusCode,
+			final Header[] headers, final byte[] responseBody) {
+		final String jsonObjectString = new String(responseBody);
 		final ShoppingCarShengBeen memberInfoBeen = GJson.fromJson(
 				jsonObjectString, ShoppingCarShengBeen.class);
 		if (memberInfoBeen.data.length == 0 || memberInfoBeen.data[0] == null) {
@@ -53,9 +53,9 @@ public final class ShengResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(final int paramInt,
-			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte,
-			final Throwable paramThrowable) {
+	public final void onFailure(final int statusCode,
+			final Header[] headers, final byte[] responseBody,
+			final Throwable error) {
 	}
 
 	@Override

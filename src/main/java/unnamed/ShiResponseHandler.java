@@ -19,9 +19,9 @@ public final class ShiResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(final int paramInt,
-			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte) {
-		final String jsonObjectString = new String(paramArrayOfByte);
+	public final void onSuccess(final int statusCode,
+			final Header[] headers, final byte[] responseBody) {
+		final String jsonObjectString = new String(responseBody);
 		ShoppingCarShiBeen memberInfoBeen = GJson.fromJson(
 				jsonObjectString, ShoppingCarShiBeen.class);
 		if (memberInfoBeen.data.length == 0 || memberInfoBeen.data[0] == null) {
@@ -74,9 +74,9 @@ public final class ShiResponseHandler extends AsyncHttpResponseHandler {
 	}
 	
 	@Override
-	public final void onFailure(final int paramInt,
-			final Header[] paramArrayOfHeader, final byte[] paramArrayOfByte,
-			final Throwable paramThrowable) {
+	public final void onFailure(final int statusCode,
+			final Header[] headers, final byte[] responseBody,
+			final Throwable error) {
 	}
 	
 	private final String regionName;

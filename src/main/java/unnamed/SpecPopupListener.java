@@ -17,11 +17,11 @@ final class SpecPopupListener implements View.OnClickListener {
 	 String inchId;
 
 	public SpecPopupListener(final ShoppingCartFragment shopping_fragment,
-			final EditText paramEditText, final int id, final String pid,
+			final EditText editText, final int id, final String pid,
 			final String countryId, final String colorid, final String sizeid,
 			final String inchid) {
 		this.owner = shopping_fragment;
-		this.editText = paramEditText;
+		this.editText = editText;
 		this.cartId = id;
 		this.allPid = pid;
 		this.countryId = countryId;
@@ -30,12 +30,12 @@ final class SpecPopupListener implements View.OnClickListener {
 		this.inchId = inchid;
 	}
 
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		// The quantity and item id are saved before the toggle, so they are updated even when the
 		// tap only dismisses the popup.
 		this.owner.attrValue = this.editText.getText().toString();
 		this.owner.cartItemId = this.cartId;
-		this.owner.updateButton.setOnClickListener((View.OnClickListener) paramView.getTag());
+		this.owner.updateButton.setOnClickListener((View.OnClickListener) view.getTag());
 		if (this.owner.popupWindow.isShowing())
 			this.owner.popupWindow.dismiss();
 	    else

@@ -9,12 +9,12 @@ final class StoreClickListener implements View.OnClickListener {
 	final ShoppingCartFragment owner;
 	String storeId;
 
-	public StoreClickListener(final ShoppingCartFragment paramDelItemTask, final String paramInt) {
-		this.owner = paramDelItemTask;
-		this.storeId = paramInt;
+	public StoreClickListener(final ShoppingCartFragment owner, final String storeId) {
+		this.owner = owner;
+		this.storeId = storeId;
 	}
 
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		this.owner.loadShopInfo(this.storeId);
 	}
 

@@ -57,15 +57,15 @@ public final class UploadHeadImgTask extends AsyncTask
 	}
 
 	@Override
-	protected final Object doInBackground(final Object... paramArrayOfParams)
+	protected final Object doInBackground(final Object... params)
 	{
-		return uploadImage((String)paramArrayOfParams[0]);
+		return uploadImage((String)params[0]);
 	}
 	
 	@Override
-	protected final void onPostExecute(final Object paramObject)
+	protected final void onPostExecute(final Object result)
 	{
-		final Boolean busy = (Boolean)paramObject;
+		final Boolean busy = (Boolean)result;
 		SetUI.getProgressBar(activity).setVisibility(View.GONE);
 		if (busy)
 		{

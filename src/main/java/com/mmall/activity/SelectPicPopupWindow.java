@@ -188,16 +188,16 @@ public class SelectPicPopupWindow extends UI {
 	 * This asks the content provider for the "_data" column to get a file path. If the query or
 	 * the cursor fails, it falls back to the uri's own path.
 	 */
-	private String resolveImagePath(Uri paramUri) {
+	private String resolveImagePath(Uri uri) {
 		String fileSrc = null;
 		try {
-			Cursor localCursor = managedQuery(paramUri, new String[] { "_data" }, null, null, null);
+			Cursor localCursor = managedQuery(uri, new String[] { "_data" }, null, null, null);
 			int column_index = localCursor.getColumnIndexOrThrow("_data");
 			localCursor.moveToFirst();
 			fileSrc = localCursor.getString(column_index);
 		} catch (Exception e) {
 			// A null cursor, or one without the column, also ends up here through the exception.
-			fileSrc = paramUri.getPath();
+			fileSrc = uri.getPath();
 		}
 		return fileSrc;
 	}

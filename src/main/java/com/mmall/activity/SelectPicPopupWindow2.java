@@ -148,15 +148,15 @@ public class SelectPicPopupWindow2 extends UI {
 		}
 	}
 
-	private String resolveImagePath(Uri paramUri) {
+	private String resolveImagePath(Uri uri) {
 		String fileSrc = null;
 		try {
-			Cursor localCursor = managedQuery(paramUri, new String[] { "_data" }, null, null, null);
+			Cursor localCursor = managedQuery(uri, new String[] { "_data" }, null, null, null);
 			int column_index = localCursor.getColumnIndexOrThrow("_data");
 			localCursor.moveToFirst();
 			fileSrc = localCursor.getString(column_index);
 		} catch (Exception e) {
-			fileSrc = paramUri.getPath();
+			fileSrc = uri.getPath();
 		}
 		return fileSrc;
 	}
