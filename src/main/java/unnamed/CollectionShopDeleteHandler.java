@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mmall.R;
@@ -33,7 +34,7 @@ final class CollectionShopDeleteHandler extends AsyncHttpResponseHandler
 			adapter.items.remove(position);
 			if (adapter.items.size() == 0)
 			{
-				adapter.emptyView.setVisibility(0);
+				adapter.emptyView.setVisibility(View.VISIBLE);
 			}
 			adapter.countView.setText((new StringBuilder()).append(adapter.items.size()).toString());
 			PrefsUtil.putString2(UserSession2.COLLECTION_SHOP_COUNT_KEY, String.valueOf(adapter.items.size()));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mmall.R;
@@ -33,7 +34,7 @@ final class FavoriteDeleteHandler extends AsyncHttpResponseHandler
 			owner.items.remove(position);
 			if (owner.items.size() == 0)
 			{
-				owner.countView.setVisibility(0);
+				owner.countView.setVisibility(View.VISIBLE);
 			}
 			owner.totalView.setText((new StringBuilder()).append(owner.items.size()).toString());
 			PrefsUtil.putString2(UserSession2.COLLECTION_GOODS_COUNT_KEY, String.valueOf(owner.items.size()));

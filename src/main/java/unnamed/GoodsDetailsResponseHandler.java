@@ -134,8 +134,7 @@ public final class GoodsDetailsResponseHandler
             (new StringBuilder("petime aaaaaaaa= ")).append(data.petime).toString());
         // A null or empty petime hides the countdown.
         if (TextUtils.isEmpty(petime)) {
-          // Visibility 8 is View.GONE.
-          BabyDetailsActivity.getCountdownView(activity).setVisibility(8);
+          BabyDetailsActivity.getCountdownView(activity).setVisibility(View.GONE);
         }
         // A product with no end time but a non-zero type is treated as off the shelf; the page
         // closes after 2000 ms.
@@ -175,8 +174,8 @@ public final class GoodsDetailsResponseHandler
             BabyDetailsActivity.getDiscountLabel(activity).setText(R.string.baby_limit_discount4);
           } else if (BabyDetailsActivity.getLimitType(activity) == 0) // 没有折扣
           {
-            // Visibility 4 is View.INVISIBLE, which keeps the space in the layout.
-            BabyDetailsActivity.getDiscountView(activity).setVisibility(4);
+            // INVISIBLE keeps the space in the layout.
+            BabyDetailsActivity.getDiscountView(activity).setVisibility(View.INVISIBLE);
           }
           // The countdown is shown first and hidden again below when there is no end time.
           BabyDetailsActivity.getCountdownView(activity).setVisibility(View.VISIBLE);
@@ -191,7 +190,7 @@ public final class GoodsDetailsResponseHandler
             // The countdown uses the server's now_time rather than the device clock.
             activity.startCountdown(now_time, petime1);
           } else {
-            BabyDetailsActivity.getCountdownView(activity).setVisibility(8);
+            BabyDetailsActivity.getCountdownView(activity).setVisibility(View.GONE);
           }
         } catch (NumberFormatException e) {
           e.printStackTrace();

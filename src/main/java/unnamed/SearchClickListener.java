@@ -21,8 +21,8 @@ public final class SearchClickListener implements View.OnClickListener {
 		if ("store".equals(RecommendMoreUi.getPageSource(ui))) {
 			// First click reveals the search box, a later one runs the search
 			if (RecommendMoreUi.getSearchBox(ui).getVisibility() == 8) {
-				RecommendMoreUi.getLogoTxt(ui).setVisibility(8);
-				RecommendMoreUi.getSearchBox(ui).setVisibility(0);
+				RecommendMoreUi.getLogoTxt(ui).setVisibility(View.GONE);
+				RecommendMoreUi.getSearchBox(ui).setVisibility(View.VISIBLE);
 			} else {
 				if (!"".equalsIgnoreCase(RecommendMoreUi.getSearchBox(ui).getText()
 						.toString())) {
@@ -30,8 +30,8 @@ public final class SearchClickListener implements View.OnClickListener {
 					// Marks a search as active so the cancel and reset buttons restore the normal
 					// view instead of closing the screen.
 					RecommendMoreUi.setPending(ui, true);
-					RecommendMoreUi.getSearchIv(ui).setVisibility(8);
-					RecommendMoreUi.getSearchCancelTxt(ui).setVisibility(0);
+					RecommendMoreUi.getSearchIv(ui).setVisibility(View.GONE);
+					RecommendMoreUi.getSearchCancelTxt(ui).setVisibility(View.VISIBLE);
 				} else {
 					// An empty query never starts a search, only a toast.
 					CustomToast.showSuccessRes(RecommendMoreUi.getContext(ui), R.string.search_null);

@@ -18,10 +18,10 @@ public final class SearchResetClickListener implements View.OnClickListener {
 		if (RecommendMoreUi.isPending(ui)) {
 			RecommendMoreUi.reloadFragments(ui);
 			RecommendMoreUi.setPending(ui, false);
-			RecommendMoreUi.getLogoTxt(ui).setVisibility(0);
-			RecommendMoreUi.getSearchBox(ui).setVisibility(8);
-			RecommendMoreUi.getSearchIv(ui).setVisibility(0);
-			RecommendMoreUi.getSearchCancelTxt(ui).setVisibility(8);
+			RecommendMoreUi.getLogoTxt(ui).setVisibility(View.VISIBLE);
+			RecommendMoreUi.getSearchBox(ui).setVisibility(View.GONE);
+			RecommendMoreUi.getSearchIv(ui).setVisibility(View.VISIBLE);
+			RecommendMoreUi.getSearchCancelTxt(ui).setVisibility(View.GONE);
 		} else {
 			ui.finish();
 		}

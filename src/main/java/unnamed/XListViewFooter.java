@@ -39,21 +39,20 @@ public final class XListViewFooter extends LinearLayout
 	 */
 	public final void setState(int i)
 	{
-		// Everything is hidden first (4 is INVISIBLE, which keeps its space), then one view is
-		// shown (0 is VISIBLE).
-		hintView.setVisibility(4);
-		progressBar.setVisibility(4);
-		hintView.setVisibility(4);
+		// Everything is hidden first (INVISIBLE keeps its space), then one view is shown.
+		hintView.setVisibility(View.INVISIBLE);
+		progressBar.setVisibility(View.INVISIBLE);
+		hintView.setVisibility(View.INVISIBLE);
 		if(i == 1)
 		{
-			hintView.setVisibility(0);
+			hintView.setVisibility(View.VISIBLE);
 			hintView.setText(R.string.xlistview_footer_hint_ready);
 		} else
 		if(i == 2)
-			progressBar.setVisibility(0);
+			progressBar.setVisibility(View.VISIBLE);
 		else
 		{
-			hintView.setVisibility(0);
+			hintView.setVisibility(View.VISIBLE);
 			hintView.setText(R.string.xlistview_footer_hint_normal);
 		}
 	}

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -60,12 +61,12 @@ public final class XListViewHeader extends LinearLayout
 		if(i == 2)
 		{
 			arrow.clearAnimation();
-			arrow.setVisibility(4);
-			progressBar.setVisibility(0);
+			arrow.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 		} else
 		{
-			arrow.setVisibility(0);
-			progressBar.setVisibility(4);
+			arrow.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.INVISIBLE);
 		}
 		switch(i)
 		{

@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -182,7 +183,7 @@ public class RecommendMoreUi extends FragmentActivity {
 
 		} else if ("store".equals(pageSource)) {
 			requestUrl = "http://testing.shop.example:80/api/shop-product-list.html?";
-			recommendLl.setVisibility(0);
+			recommendLl.setVisibility(View.VISIBLE);
 
 		} else if ("search".equals(pageSource)) {
 			requestUrl = "http://testing.shop.example:80/api/search.html?";
