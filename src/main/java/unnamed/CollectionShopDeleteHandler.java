@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mmall.R;
@@ -26,14 +27,14 @@ final class CollectionShopDeleteHandler extends AsyncHttpResponseHandler
 	{
 		String result = new String(abyte0);
 		Log.i(CollectionShopAdapter.TAG, (new StringBuilder()).append(" result = ").append(result).toString());
-		RemoveCollection removecollection = (RemoveCollection)GJson.fromJson(result, RemoveCollection.class);
+		RemoveCollection removecollection = GJson.fromJson(result, RemoveCollection.class);
 		if (removecollection.status.equals("1"))
 		{
 			CustomToast.showToast(adapter.activity, adapter.activity.getResources().getString(R.string.delete_success));
 			adapter.items.remove(position);
 			if (adapter.items.size() == 0)
 			{
-				adapter.emptyView.setVisibility(0);
+				adapter.emptyView.setVisibility(View.VISIBLE);
 			}
 			adapter.countView.setText((new StringBuilder()).append(adapter.items.size()).toString());
 			PrefsUtil.putString2(UserSession2.COLLECTION_SHOP_COUNT_KEY, String.valueOf(adapter.items.size()));

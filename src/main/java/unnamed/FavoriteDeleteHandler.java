@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.View;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mmall.R;
@@ -26,14 +27,14 @@ final class FavoriteDeleteHandler extends AsyncHttpResponseHandler
 	{
 		String result = new String(abyte0);
 		Log.i(CollectionGoodsAdapter.TAG, " result = " + result);
-		RemoveCollection removecollection = (RemoveCollection)GJson.fromJson(result, RemoveCollection.class);
+		RemoveCollection removecollection = GJson.fromJson(result, RemoveCollection.class);
 		if (removecollection.status.equals("1"))
 		{
 			CustomToast.showToast(owner.activity, owner.activity.getResources().getString(R.string.delete_success));
 			owner.items.remove(position);
 			if (owner.items.size() == 0)
 			{
-				owner.countView.setVisibility(0);
+				owner.countView.setVisibility(View.VISIBLE);
 			}
 			owner.totalView.setText((new StringBuilder()).append(owner.items.size()).toString());
 			PrefsUtil.putString2(UserSession2.COLLECTION_GOODS_COUNT_KEY, String.valueOf(owner.items.size()));

@@ -31,7 +31,7 @@ public final class GoodsDetailsResponseHandler
   public final void onSuccess(int statusCode, Header headers[], byte s[]) {
     String jsonObjectString = new String(s);
     Log.i(BabyDetailsActivity.getTag(), (new StringBuilder("jsonObjectString = ")).append(jsonObjectString).toString());
-    BabyDetailsBean babyDetailsBean = (BabyDetailsBean) GJson.fromJson(jsonObjectString,
+    BabyDetailsBean babyDetailsBean = GJson.fromJson(jsonObjectString,
         BabyDetailsBean.class);
     if (babyDetailsBean != null && babyDetailsBean.status.equals("1")) {
       // The parsed value is discarded; this only throws if the text is not a number.
@@ -134,8 +134,7 @@ public final class GoodsDetailsResponseHandler
             (new StringBuilder("petime aaaaaaaa= ")).append(data.petime).toString());
         // A null or empty petime hides the countdown.
         if (TextUtils.isEmpty(petime)) {
-          // Visibility 8 is View.GONE.
-          BabyDetailsActivity.getCountdownView(activity).setVisibility(8);
+          BabyDetailsActivity.getCountdownView(activity).setVisibility(View.GONE);
         }
         // A product with no end time but a non-zero type is treated as off the shelf; the page
         // closes after 2000 ms.
@@ -175,8 +174,8 @@ public final class GoodsDetailsResponseHandler
             BabyDetailsActivity.getDiscountLabel(activity).setText(R.string.baby_limit_discount4);
           } else if (BabyDetailsActivity.getLimitType(activity) == 0) // 没有折扣
           {
-            // Visibility 4 is View.INVISIBLE, which keeps the space in the layout.
-            BabyDetailsActivity.getDiscountView(activity).setVisibility(4);
+            // INVISIBLE keeps the space in the layout.
+            BabyDetailsActivity.getDiscountView(activity).setVisibility(View.INVISIBLE);
           }
           // The countdown is shown first and hidden again below when there is no end time.
           BabyDetailsActivity.getCountdownView(activity).setVisibility(View.VISIBLE);
@@ -191,7 +190,7 @@ public final class GoodsDetailsResponseHandler
             // The countdown uses the server's now_time rather than the device clock.
             activity.startCountdown(now_time, petime1);
           } else {
-            BabyDetailsActivity.getCountdownView(activity).setVisibility(8);
+            BabyDetailsActivity.getCountdownView(activity).setVisibility(View.GONE);
           }
         } catch (NumberFormatException e) {
           e.printStackTrace();
