@@ -71,7 +71,14 @@ public class SlideShowView extends FrameLayout {
         if (imageViews.isEmpty() && autoPlay != null) {
             autoPlay.shutdownNow();
             autoPlay = null;
-        } else if (!imageViews.isEmpty() && autoPlay == null && getWindowToken() != null) {
+        } else if (getWindowToken() != null) {
+            startAutoPlay();
+        }
+    }
+
+    /** 有广告且尚未播放时，每4秒翻一页 */
+    private void startAutoPlay() {
+        if (!imageViews.isEmpty() && autoPlay == null) {
             autoPlay = Executors.newSingleThreadScheduledExecutor();
             autoPlay.scheduleAtFixedRate(new SlideShowAutoPlayTask(this, (byte) 0), 4, 4, TimeUnit.SECONDS);
         }
@@ -81,10 +88,7 @@ public class SlideShowView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!imageViews.isEmpty() && autoPlay == null) {
-            autoPlay = Executors.newSingleThreadScheduledExecutor();
-            autoPlay.scheduleAtFixedRate(new SlideShowAutoPlayTask(this, (byte) 0), 4, 4, TimeUnit.SECONDS);
-        }
+        startAutoPlay();
     }
 
     /** 离开窗口时停止自动播放，不再向已关闭的页面投递翻页 */
