@@ -295,14 +295,15 @@ public class MemberTest extends AppTestCase {
     }
 
     /** The screen as the system builds it again from its saved state, after a rotation. */
-    private static MyCollectionActivity recreated(ActivityController<MyCollectionActivity> controller) {
+    private static MyCollectionActivity recreated(ActivityController<MyCollectionActivity> controller) throws Exception {
+        settle(); // a reply still on its way would dismiss its dialog on the destroyed screen
         Bundle state = new Bundle();
         controller.saveInstanceState(state).pause().stop().destroy();
         return Robolectric.buildActivity(MyCollectionActivity.class, controller.getIntent()).setup(state).get();
     }
 
     @Test
-    public void favouritesComeBackFromEitherTabAfterTheScreenIsRecreated() {
+    public void favouritesComeBackFromEitherTabAfterTheScreenIsRecreated() throws Exception {
         String token = login(BUYER);
         CatalogueRoutes.collect(token, "2", "101");
         CatalogueRoutes.collect(token, "1", "2");
