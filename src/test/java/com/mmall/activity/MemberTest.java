@@ -28,6 +28,7 @@ import com.mmall.activity.tmp.LanguageSelectionUI_TMP;
 import com.mmall.activity.tmp.SoftwareLicenseUI;
 import com.mmall.activity.tmp.WebUI_TMP;
 import com.mmall.base.BaseApplication;
+import com.mmall.common.upgrade.Upgrade;
 
 import java.io.InputStream;
 
@@ -152,6 +153,8 @@ public class MemberTest extends AppTestCase {
         assertTrue(shadowOf((WebView) help.findViewById(R.id.web_webView)).getLastLoadedUrl()
                 .matches("http://testing\\.shop\\.example:80/site/help\\.html\\?.*lanage=zh-CN.*"));
 
+        // Home's silent check must be over, or the tap only says a check is under way
+        waitFor(() -> Upgrade.getInstance() == null || !Upgrade.getInstance().isQuerying());
         tapUntilToast(about, R.id.about_check_version, string(R.string.UpgradeTask_check_new_version_is_new));
     }
 
