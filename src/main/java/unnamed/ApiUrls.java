@@ -4,13 +4,13 @@ public final class ApiUrls {
 
     private static final String SEARCH_URL = "http://testing.shop.example:80" +  "/api/search.html?kkwords=Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp";
     private static final String HELP_URL = "http://testing.shop.example:80" + "/site/help.html?";
-    private static final String UPDATE_PWD_URL = "http://testing.shop.example:80" + "/api/update-pwd.html?";
+    private static final String UPDATE_PWD_URL = "https://testing.shop.example" + "/api/update-pwd.html?";
     private static final String COIN_CATE_URL = "http://testing.shop.example:80" + "/api/coin-cate.html?kkwords=Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp";
     private static final String LANGE_CATE_URL = "http://testing.shop.example:80" + "/api/lange-cate.html?";
     private static final String VERSION_URL = "http://testing.shop.example:80" + "/api/version.html?";
     private static final String CART_FINISH_URL = "http://testing.shop.example:80" + "/cart/finish.html";
     private static final String ORDER_SEARCH_URL = "http://testing.shop.example:80" + "/api/order-search.html?";
-    private static final String ME_BIND_URL = "http://testing.shop.example:80" + "/api/me-bind.html?";
+    private static final String ME_BIND_URL = "https://testing.shop.example" + "/api/me-bind.html?";
     private static final String UNBIND_PAY_URL = "http://testing.shop.example:80" + "/api/unbundpay.html?";
     private static final String REGIST_MEPLAY_URL = "http://testing.shop.example:80" + "/api/regist-meplay.html?";
     private static final String AGREEMENT_URL = "http://testing.shop.example:80" + "/site/agreement.html?";

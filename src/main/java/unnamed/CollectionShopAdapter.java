@@ -112,7 +112,7 @@ public class CollectionShopAdapter extends BaseAdapter
 		requestparams.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity))
 		{
-			HttpClientUtil.post("http://api-test.example:80/api/re-move-collect.html", requestparams, new CollectionShopDeleteHandler(this, i));
+			HttpClientUtil.post("https://api-test.example/api/re-move-collect.html", requestparams, new CollectionShopDeleteHandler(this, i));
 			return;
 		} else
 		{

@@ -182,7 +182,7 @@ public final class EvaluationAdapter extends BaseAdapter {
         params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
-            HttpClientUtil.post("http://testing.store.example:80/api/comment.html", params, new EvaluationResponseHandler(this, position));
+            HttpClientUtil.post("https://testing.store.example/api/comment.html", params, new EvaluationResponseHandler(this, position));
 
         } else {
             CustomToast.showSuccess(this.activity, this.activity.getResources().getString(R.string.no_network));

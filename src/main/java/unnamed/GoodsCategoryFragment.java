@@ -49,6 +49,11 @@ public class GoodsCategoryFragment extends Fragment implements AdapterView.OnIte
     public GoodsCategoryFragment(String baseUrl, URLParams params) {
         this.baseUrl = baseUrl;
         this.params = params;
+        // Kept as arguments too, since the system recreates the fragment through the no-argument constructor
+        Bundle arguments = new Bundle();
+        arguments.putString("baseUrl", baseUrl);
+        arguments.putSerializable("params", params);
+        setArguments(arguments);
 
         if (params != null) {
             Object currentPageObject = params.get("page");
@@ -100,6 +105,8 @@ public class GoodsCategoryFragment extends Fragment implements AdapterView.OnIte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.goods_category_fgm, null);
+        baseUrl = getArguments().getString("baseUrl");
+        params = (URLParams) getArguments().getSerializable("params");
         activity = getActivity();
         appContext = activity.getApplicationContext();
 

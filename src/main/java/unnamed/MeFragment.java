@@ -132,7 +132,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		String language = pre.getString("Key_Locale", "zh-CN");
 		httpParams.put("lanage", language);
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			HttpClientUtil.post("http://stage.shop.example:80/api/member.html", httpParams, new MemberLoginHandler(MeFragment.this));
+			HttpClientUtil.post("https://stage.shop.example/api/member.html", httpParams, new MemberLoginHandler(MeFragment.this));
 		} else {
 			if (isAdded()) {
 				CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
@@ -600,7 +600,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 			String language = pre.getString("Key_Locale", "zh-CN");
 			httpParams.put("lanage", language);
 			if (NetworkUtil.isNetworkAvailable(activity)) {
-				HttpClientUtil.post("http://stage.shop.example:80/api/member.html", httpParams, new MemberRefreshHandler(MeFragment.this));
+				HttpClientUtil.post("https://stage.shop.example/api/member.html", httpParams, new MemberRefreshHandler(MeFragment.this));
 			} else {
 				if (isAdded()) {
 					CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.mmall.R;
 import com.mmall.activity.OrderDetailActivity;
@@ -35,6 +37,9 @@ public final class OrderDetailCancelResponseHandler extends AsyncHttpResponseHan
 			if (OrderDetailActivity.getClassName(activity).equals(AllOrdersFragment.TAG)) {// 全部订单点击详情进来
 				AllOrdersFragment.cancelOrderFlag = 1;
 			} 
+			OrderDetailActivity.getStateView(activity).setVisibility(View.GONE);
+			OrderDetailActivity.getStateOneButton(activity).setEnabled(false);
+			OrderDetailActivity.getMessageView(activity).setText(R.string.quxiao_order_success);
 			OrderDetailActivity.getStateOneButton(activity).setText(R.string.quxiao_order_success);
 		}else{
 			CustomToast.showSuccessRes(OrderDetailActivity.getActivity(activity), R.string.quxiao_order_failed);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mmall.R;
 
 import org.apache.http.Header;
 
@@ -46,5 +47,6 @@ final class OrderListResponseHandler extends AsyncHttpResponseHandler {
     public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
         ownerFragment.listView.stopRefresh();
         ownerFragment.listView.stopLoadMore();
+        CustomToast.showErrorRes(ownerFragment.activity, R.string.me_lianjiefuwuqi_error);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mmall.R;
 
 import org.apache.http.Header;
 
@@ -39,5 +40,6 @@ final class OrderListResponseHandler2 extends AsyncHttpResponseHandler {
     public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
+        CustomToast.showErrorRes(fragment.activity, R.string.me_lianjiefuwuqi_error);
     }
 }

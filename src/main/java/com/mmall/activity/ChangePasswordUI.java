@@ -106,7 +106,7 @@ public class ChangePasswordUI extends UI {
         bean.old_pwd = oldPassword.getText().toString();
         bean.token = UserSession2.getToken();
         Log.e(TAG, "doSubmitInBackground   22222222e2dddd22222");
-        return tool.doGet(ApiUrls.getUpdatePwdUrl(), new URLParams(bean));
+        return tool.doPost(ApiUrls.getUpdatePwdUrl(), new URLParams(bean));
     }
 
     @Override

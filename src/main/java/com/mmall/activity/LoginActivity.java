@@ -147,7 +147,7 @@ public class LoginActivity extends UI {
         Login1Bean bean = new Login1Bean();
         bean.email = emailInput.getText().toString();
         bean.pwd = passwordInput.getText().toString();
-        return tool.doGet("http://api-test.shop.example:80/api/login.html?", new URLParams(bean));
+        return tool.doPost("https://api-test.shop.example/api/login.html?", new URLParams(bean));
     }
 
     @Override

@@ -108,7 +108,7 @@ public class MePayBindingUI extends UI {
 		b.token = UserSession2.getToken();
 		b.payaccount = accountEdit.getText().toString();
 		b.pwd = passwordEdit.getText().toString();
-		return http.doGet(ApiUrls.getMeBindUrl(), new URLParams(b));
+		return http.doPost(ApiUrls.getMeBindUrl(), new URLParams(b));
 	}
 
 	@Override

@@ -478,7 +478,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                             "Key_Locale", "zh-CN"));
                     if (NetworkUtil.isNetworkAvailable(activity)) {
                         HttpClientUtil
-                                .post("http://testing.shop.example:80/api/tell-send.html", allOrdersTiXingRequestParams,
+                                .post("https://testing.shop.example/api/tell-send.html", allOrdersTiXingRequestParams,
                                         new OrderDetailLoadHandler(this));
                     } else {
                         CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
@@ -512,7 +512,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
                     allOrdersRequestParams.put("lanage", AppPreferences.getPreferences().getString(
                             "Key_Locale", "zh-CN"));
                     if (NetworkUtil.isNetworkAvailable(activity)) {
-                        HttpClientUtil.post("http://testing.shop.example:80/api/confirm.html", allOrdersRequestParams,
+                        HttpClientUtil.post("https://testing.shop.example/api/confirm.html", allOrdersRequestParams,
                                 new OrderDetailRefreshHandler(this));
                     } else {
                         CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));
@@ -564,7 +564,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         closeOrderReqParams.put("lanage", AppPreferences.getPreferences().getString(
                 "Key_Locale", "zh-CN"));
         if (NetworkUtil.isNetworkAvailable(activity.activity)) {
-            HttpClientUtil.post("http://testing.shop.example:80/api/close-order.html", closeOrderReqParams,
+            HttpClientUtil.post("https://testing.shop.example/api/close-order.html", closeOrderReqParams,
                     new OrderDetailCancelResponseHandler(activity));
         } else {
             CustomToast.showSuccess(activity.activity,

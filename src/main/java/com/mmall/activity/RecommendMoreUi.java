@@ -750,7 +750,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			HttpClientUtil.post("http://testing.shop.example:80/api/collect.html", params,
+			HttpClientUtil.post("https://testing.shop.example/api/collect.html", params,
 					new CollectResponseHandler(this));
 		} else {
 			CustomToast.showErrorRes(context, R.string.no_network);
@@ -763,7 +763,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity.context)) {
-			HttpClientUtil.post("http://testing.shop.example:80/api/status.html", params,
+			HttpClientUtil.post("https://testing.shop.example/api/status.html", params,
 					new LoginCheckResponseHandler(activity));
 		} else {
 			CustomToast.showSuccess(activity.context, activity.getResources()
@@ -779,7 +779,7 @@ public class RecommendMoreUi extends FragmentActivity {
 		params.put("kkwords", "Y3pveE1Ub2lURTl1WnpFeU0yUlRZa2tp");
 		params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 		if (NetworkUtil.isNetworkAvailable(activity.context)) {
-			HttpClientUtil.post("http://testing.shop.example:80/api/delete-collect.html", params,
+			HttpClientUtil.post("https://testing.shop.example/api/delete-collect.html", params,
 					new CancelCollectResponseHandler(activity));
 		} else {
 			CustomToast.showSuccess(activity.context, activity.getResources()

@@ -150,7 +150,7 @@ public class SalesOrderSerachResultTwoActivity extends Activity implements
 			Log.i(logTag, "params.type = 4");
 		}
 		if (NetworkUtil.isNetworkAvailable(activity)) {
-			HttpClientUtil.post("http://api.shop.example:80/api/order-list.html", params,
+			HttpClientUtil.post("https://api.shop.example/api/order-list.html", params,
 					new SalesOrderSearchResultTwoResponseHandler(this));
 		} else {
 			CustomToast.showSuccess(activity, getResources().getString(

@@ -139,7 +139,7 @@ public class SalesOrdersActivity extends Activity implements PullRefreshListener
         requestParams.put("lanage", AppPreferences.getPreferences()
                 .getString("Key_Locale", "zh-CN"));
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            String orderListUrl = "http://testing.shop.example:80/api/order-list.html";
+            String orderListUrl = "https://testing.shop.example/api/order-list.html";
             HttpClientUtil.post(orderListUrl, requestParams, new SalesOrdersResponseHandler(this));
         } else {
             CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));

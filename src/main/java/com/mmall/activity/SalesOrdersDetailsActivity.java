@@ -245,7 +245,7 @@ public class SalesOrdersDetailsActivity extends Activity implements View.OnClick
 			params.put("lanage", AppPreferences.getPreferences().getString("Key_Locale", "zh-CN"));
 			
 			if (NetworkUtil.isNetworkAvailable(activity)) {
-				HttpClientUtil.post("http://shop.example:80/api/order-view.html", params, 
+				HttpClientUtil.post("https://shop.example/api/order-view.html", params, 
 						new SalesOrdersDetailsResponseHandler(SalesOrdersDetailsActivity.this));
 			} else {
 				CustomToast.showSuccess(activity, getResources().getString(R.string.no_network));

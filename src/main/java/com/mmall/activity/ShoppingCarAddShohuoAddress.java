@@ -272,7 +272,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 						params.add("recedist", districtId);
 					}
 					params.add("address", detail);
-					HttpClientUtil.post("http://testing.shop.example:80/api/update-address.html", params, new UpdateAddressHandler(this));
+					HttpClientUtil.post("https://testing.shop.example/api/update-address.html", params, new UpdateAddressHandler(this));
 				} else {
 					CustomToast.showErrorRes(activity, R.string.no_network);
 				}
@@ -325,7 +325,7 @@ public class ShoppingCarAddShohuoAddress extends Activity implements View.OnClic
 						params.add("recedist", districtId);
 					}
 					params.add("address", detail);
-					HttpClientUtil.post("http://testing.shop.example:80/api/add-address.html", params, new AddAddressHandler(this));
+					HttpClientUtil.post("https://testing.shop.example/api/add-address.html", params, new AddAddressHandler(this));
 				} else {
 					CustomToast.showErrorRes(activity, R.string.no_network);
 				}

@@ -500,7 +500,7 @@ public class UpShopSubmitUI extends UI{
 	protected byte[] doSubmitInBackground(HttpTool tool) {
 		tool.getConfig().getHeader().setCharset("UTF-8");
 		tool.getConfig().getHeader().setSessionId(null);
-		return tool.doPost("http://testing.shop-service.example:80/api/create-shop.html",GJson.toJson(BaseApplication.createStoreBean));
+		return tool.doPost("https://testing.shop-service.example/api/create-shop.html",GJson.toJson(BaseApplication.createStoreBean));
 	}
 
 	@Override

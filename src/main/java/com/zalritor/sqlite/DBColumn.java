@@ -199,11 +199,10 @@ public class DBColumn {
                     }
                 }else{
                     value = obj.toString();
-                    // Any value whose text is "true" or "false", ignoring case, including a String
-                    // field, becomes "1" or "0".
-                    if(TRUE.equalsIgnoreCase(value)){
+                    // A boolean field's "true" or "false" becomes "1" or "0"; other fields keep their text.
+                    if(isBooleanType(field) && TRUE.equalsIgnoreCase(value)){
                         value = String.valueOf(Tag.TRUE);
-                    }else if(FALSE.equalsIgnoreCase(value)){
+                    }else if(isBooleanType(field) && FALSE.equalsIgnoreCase(value)){
                         value = String.valueOf(Tag.FALSE);
                     }
                 }

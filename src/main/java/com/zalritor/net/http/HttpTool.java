@@ -89,15 +89,20 @@ public class HttpTool {
 	}
 
 	public byte[] doGet(String url) {
-		return request(url, null);
+		return request(url, null, null);
 	}
 
 	public byte[] doGet(String url, URLParams params) {
-		return request(url + params, null);
+		return request(url + params, null, null);
 	}
 
 	public byte[] doPost(String url, String body) {
-		return request(url, body == null ? "" : body);
+		return request(url, body == null ? "" : body, HttpContentType.Application_JSON);
+	}
+
+	/** The params as a form body, which keeps them out of the URL. */
+	public byte[] doPost(String url, URLParams params) {
+		return request(url, params.toString(), HttpContentType.Application_UrlEncoded);
 	}
 
 	/** The bytes as text in the header's charset. */
@@ -105,7 +110,7 @@ public class HttpTool {
 		return Charset.bytes2String(bytes, config.getHeader().getCharset());
 	}
 
-	private byte[] request(String url, String body) {
+	private byte[] request(String url, String body, String contentType) {
 		if (DEBUG) Log.w(TAG, (body == null ? "GET " : "POST ") + url);
 		error = Error.None;
 		exception = null;
@@ -127,7 +132,7 @@ public class HttpTool {
 			}
 			if (body != null) {
 				connection.setDoOutput(true);
-				connection.setRequestProperty("Content-Type", HttpContentType.Application_JSON + "; charset=" + charset);
+				connection.setRequestProperty("Content-Type", contentType + "; charset=" + charset);
 				OutputStream out = connection.getOutputStream();
 				out.write(body.getBytes(charset));
 				out.close();

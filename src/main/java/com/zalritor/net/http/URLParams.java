@@ -2,6 +2,7 @@ package com.zalritor.net.http;
 
 import android.util.Log;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
@@ -14,7 +15,7 @@ import java.util.Map;
  * place. toString() gives "&key=value" for every pair with a value, URL-encoded in the charset,
  * so it can follow a URL that ends in "?" as well as one that already has a query.
  */
-public class URLParams {
+public class URLParams implements Serializable {
 
 	private static final String TAG = URLParams.class.getSimpleName();
 

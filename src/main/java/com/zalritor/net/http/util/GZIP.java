@@ -48,10 +48,10 @@ public class GZIP {
 	public static String compress(final byte buffer[], final String src, final String dst) {
 		if (DEBUG) Log.w(TAG, "compress()");
 
-		// The compressed bytes are passed to Charset.convert, which works from src to dst before
-		// the bytes are turned into a String.
-		byte[] resBuffer = Charset.convert(compress(buffer), src, dst);
-		return Charset.bytes2String(resBuffer, dst);
+		// The text is converted from src to dst before it is compressed; the compressed bytes map
+		// one to one onto ISO-8859-1 characters, so getBytes("ISO-8859-1") gives them back to unCompress.
+		byte[] resBuffer = compress(Charset.convert(buffer, src, dst));
+		return Charset.bytes2String(resBuffer, "ISO-8859-1");
 	}
 
 	public static byte[] unCompress(final byte[] buffer) {
