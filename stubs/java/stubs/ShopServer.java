@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -43,14 +44,18 @@ public final class ShopServer {
         public final String method;
         public final String path;
         public final String host;
+        public final String query;
+        public final boolean secure;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final byte[] body;
 
-        Request(String method, String path, String host, String query, String contentType, byte[] body) {
+        Request(String method, String path, String host, String query, String contentType, byte[] body, boolean secure) {
             this.method = method;
             this.path = path;
             this.host = host;
+            this.query = query;
+            this.secure = secure;
             this.body = body;
             parseQuery(query, params);
             if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
@@ -83,6 +88,7 @@ public final class ShopServer {
     private static final String KEYSTORE = "target/test-keystore.p12";
     private static final String RUNNING = "stubs.ShopServer.running";
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
+    private static final Map<String, Request> LAST = new ConcurrentHashMap<>();
     private static HttpServer http;
     private static HttpsServer https;
 
@@ -132,6 +138,12 @@ public final class ShopServer {
     public static void reset() {
         start();
         Store.reset();
+        LAST.clear();
+    }
+
+    /** The last request on the path, so a test can see how the app sent it (null when none came). */
+    public static Request last(String path) {
+        return LAST.get(path);
     }
 
     public static void route(String path, Route route) {
@@ -173,7 +185,8 @@ public final class ShopServer {
             String path = exchange.getRequestURI().getPath();
             Request request = new Request(exchange.getRequestMethod(), path,
                     exchange.getRequestHeaders().getFirst("Host"), exchange.getRequestURI().getRawQuery(),
-                    exchange.getRequestHeaders().getFirst("Content-Type"), body);
+                    exchange.getRequestHeaders().getFirst("Content-Type"), body, exchange instanceof HttpsExchange);
+            LAST.put(path, request);
             Route route = ROUTES.get(path);
             if (route == null && path.startsWith("/img/")) {
                 route = ROUTES.get("/img/");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mmall.R;
 
 import org.apache.http.Header;
 
@@ -22,6 +23,7 @@ final class OrderListResponseHandler3 extends AsyncHttpResponseHandler {
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
+        CustomToast.showErrorRes(fragment.activity, R.string.me_lianjiefuwuqi_error);
     }
 
     @Override

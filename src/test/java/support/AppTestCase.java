@@ -1,5 +1,8 @@
 package support;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +153,16 @@ public abstract class AppTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** The last request on the path came over TLS, with none of the fields in its URL. */
+    public static void assertSentSecurely(String path, String... fields) {
+        ShopServer.Request request = ShopServer.last(path);
+        assertNotNull(path, request);
+        assertTrue(path + " over TLS", request.secure);
+        for (String field : fields) {
+            assertFalse(path + " has " + field + " in its URL", request.query != null && request.query.contains(field + "="));
         }
     }
 

@@ -437,6 +437,7 @@ public class ShellTest extends AppTestCase {
     public void loggedInTheMeTabShowsTheAccountsCountersAndEachRowOpensItsScreen() {
         ordersAndFavourites(BUYER, 3, 1, 0, 0, 1, 2, 3, 3, 3, 6, 7, 5);
         MeFragment me = loggedInMe(BUYER);
+        assertSentSecurely("/api/member.html");
         assertEquals("2", text(me, R.id.me_daifukuan));
         assertEquals("1", text(me, R.id.me_daifahuo));
         assertEquals("1", text(me, R.id.me_daishuohuo));

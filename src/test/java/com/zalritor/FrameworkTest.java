@@ -25,6 +25,7 @@ import com.zalritor.app.UI;
 import com.zalritor.lang.StringUtil;
 import com.zalritor.net.http.HttpTool;
 import com.zalritor.net.http.URLParams;
+import com.zalritor.net.http.util.GZIP;
 import com.zalritor.os.storage.StorageTool;
 import com.zalritor.sqlite.DBInfo;
 import com.zalritor.sqlite.DBManager;
@@ -102,6 +103,12 @@ public class FrameworkTest extends AppTestCase {
         byte[] reply = http.doPost(SERVER + "/test/raw", "商城");
         assertEquals("商城", new String(reply, "GBK"));
         assertEquals("商城", http.bytes2String(reply));
+    }
+
+    @Test
+    public void gzipTextComesBackInTheCharsetItWasConvertedTo() throws Exception {
+        String packed = GZIP.compress("商城 mall".getBytes("GBK"), "GBK", "UTF-8");
+        assertEquals("商城 mall", GZIP.unCompress(packed.getBytes("ISO-8859-1"), "UTF-8", "UTF-8"));
     }
 
     @Test
@@ -266,7 +273,10 @@ public class FrameworkTest extends AppTestCase {
 
         assertEquals(1, db.delete(Item.class, "_id = 2"));
         assertEquals(1, db.getRowCount(Item.class));
-        assertEquals(1, db.deleteTable(Item.class));
+        // a text that reads "true" stays text; only a boolean field is stored as 1 or 0
+        assertEquals(1, db.insert(item("True", 5, 0.5)));
+        assertEquals("True", ((Item) db.query(Item.class, "qty = 5").get(0)).name);
+        assertEquals(2, db.deleteTable(Item.class));
         assertTrue(db.isEmptyTable(Item.class));
         db.close();
     }

@@ -97,6 +97,7 @@ public class AccountTest extends AppTestCase {
     @Test
     public void rightPasswordStoresTokenAndAccountAndReturnsOk() {
         LoginActivity login = logIn(loginScreen(), "buyer@shop.example", "buyer123");
+        assertSentSecurely("/api/login.html", "pwd");
 
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -196,6 +197,7 @@ public class AccountTest extends AppTestCase {
 
         fill(ui, "buyer123", "newpass1", "newpass1");
         tapUntilToast(ui, R.id.change_password_ok, array(R.array.change_password_status)[1]);
+        assertSentSecurely("/api/update-pwd.html", "pwd", "token");
         assertTrue(ui.isFinishing());
         assertEquals("", UserSession2.getToken());
 

@@ -171,6 +171,7 @@ public class AddressTest extends AppTestCase {
         form.findViewById(R.id.add_over).performClick();
         returnResult(ui, form);
         waitFor(() -> count(ui) == 1);
+        assertSentSecurely("/api/add-address.html");
 
         assertFalse(PrefsUtil.getBoolean(UserSession2.DEFAULT_REGION_KEY));
         assertFalse(ui.findViewById(R.id.my_address_empty).isShown());
@@ -227,6 +228,7 @@ public class AddressTest extends AppTestCase {
         form.findViewById(R.id.add_over).performClick();
         returnResult(ui, form);
         waitFor(() -> "2 Orchard Road".equals(address(ui, 1).address.address));
+        assertSentSecurely("/api/update-address.html");
 
         assertEquals("Singapore2 Orchard Road", text(row(ui, 1), R.id.goods_address_txt));
         assertEquals("238802 2", stored("2").get("postcode").getAsString() + " " + stored("2").get("rececoun").getAsString());

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -40,6 +42,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +237,24 @@ public class BrowseTest extends AppTestCase {
     }
 
     @Test
+    public void aProductListLoadsAgainWhenTheSystemRecreatesTheScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendMoreUi.class).putExtra("temp", "homeT");
+        ActivityController<RecommendMoreUi> controller = Robolectric.buildActivity(RecommendMoreUi.class, intent).setup();
+        sortTab(controller.get(), 0);
+        settle();
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        // through a parcel, as the system keeps it
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        state = Bundle.CREATOR.createFromParcel(parcel);
+        state.setClassLoader(RecommendMoreUi.class.getClassLoader());
+        RecommendMoreUi again = Robolectric.buildActivity(RecommendMoreUi.class, intent).setup(state).get();
+        assertEquals(401, allpid(sortTab(again, 0).getAdapter(), 0));
+    }
+
+    @Test
     public void theCategoryTreeReachesAProductList() {
         HomeActivity tab = home(1);
         ListView left = (ListView) tab.findViewById(R.id.left_list);
@@ -304,6 +325,8 @@ public class BrowseTest extends AppTestCase {
         tapUntilToast(store.findViewById(R.id.collect), R.string.cancel_collection_success);
         assertFalse(CatalogueRoutes.collected(token, "1", "2"));
         assertEquals(string(R.string.store_collect), text(store, R.id.collect));
+        assertSentSecurely("/api/collect.html");
+        assertSentSecurely("/api/delete-collect.html");
 
         store.findViewById(R.id.search_iv).performClick();
         ((EditText) store.findViewById(R.id.search_box)).setText("dress");

@@ -197,6 +197,7 @@ public class MemberTest extends AppTestCase {
         type(binding, R.id.editText_mepay_account, "mepay-0001");
         type(binding, R.id.editText_mepay_pay_password, "pay12345");
         tapUntilToast(binding, R.id.button_binging, array(R.array.mepay_binding)[1]);
+        assertSentSecurely("/api/me-bind.html", "pwd", "token");
         assertEquals(member, walletMember("mepay-0001"));
         assertTrue(binding.isFinishing());
         next(MePayUnBindingUI.class).finish();
@@ -291,6 +292,7 @@ public class MemberTest extends AppTestCase {
         assertEquals("2", store.getStringExtra("shopid"));
         assertEquals("1", store.getStringExtra("shop_id"));
         delete(shops, 0, R.id.collection_shop_delete, string(R.string.delete_success));
+        assertSentSecurely("/api/re-move-collect.html");
         assertFalse(CatalogueRoutes.collected(token, "1", "2"));
         controller.pause().resume();
         assertEquals("0", text(screen, R.id.shop_count));

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.OrderRoutes;
+import stubs.ShopServer;
 import stubs.Store;
 import support.AppTestCase;
 import unnamed.AllOrdersFragment;
@@ -231,6 +232,22 @@ public class OrdersTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedPullOnEachTabEndsItsIndicatorAndSaysSo() {
+        for (int index = 0; index < 5; index++) {
+            ShopServer.start(); // in its seed state again
+            login(BUYER);
+            order(Math.max(index - 1, 0), false);
+            open(index);
+            ShopServer.stop();
+            ShadowToast.reset();
+            ViewsTest.drag(list(index), 10, 300);
+            toast(R.string.me_lianjiefuwuqi_error);
+            assertEquals(string(R.string.xlistview_header_hint_normal),
+                    text(XListView.getHeaderContent(list(index)), R.id.xlistview_header_hint_textview));
+        }
+    }
+
+    @Test
     public void rowActionsChangeTheOrderAndTheRowLeavesItsTab() {
         JsonObject unpaid = order(0, false);
         JsonObject paid = order(1, false);
@@ -273,6 +290,25 @@ public class OrdersTest extends AppTestCase {
     }
 
     @Test
+    public void cancellingFromTheDetailAnOrderPaidMeanwhileShowsTheRefusalAndKeepsItsState() {
+        JsonObject unpaid = order(0, false);
+        open(1);
+        list(1).performItemClick(row(list(1), 1), 1, 0);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        View screen = next(OrderDetailActivity.class).getWindow().getDecorView();
+        waitFor(() -> string(R.string.order_details_dengdai_pay).equals(text(screen, R.id.order_details_message)));
+
+        OrderRoutes.pay(id(unpaid));
+        tap(screen, R.id.order_details_state_one);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast(R.string.quxiao_order_failed);
+        assertEquals(string(R.string.order_details_dengdai_pay), text(screen, R.id.order_details_message));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.order_details_state).getVisibility());
+        assertTrue(screen.findViewById(R.id.order_details_state_one).isEnabled());
+        assertEquals(1, status(unpaid));
+    }
+
+    @Test
     public void detailShowsGoodsTotalAndActionInTheChosenCurrency() {
         AppPreferences.getPreferences().putString("Key_Currency_Id", "2");
         JsonObject shipped = order(2, true);
@@ -295,6 +331,7 @@ public class OrdersTest extends AppTestCase {
         tap(screen, R.id.order_details_state);
         waitFor(detail::isFinishing);
         assertEquals(3, status(shipped));
+        assertSentSecurely("/api/confirm.html");
         back();
         assertTrue(rows(3).isEmpty());
     }
@@ -353,6 +390,7 @@ public class OrdersTest extends AppTestCase {
         assertEquals(string(R.string.yi_ping_jia), text(row(products, 0), R.id.evaluation_state));
         assertEquals(3, status(received));
         comment(products, 1, "Warm jacket", R.string.all_order_pingjia_success);
+        assertSentSecurely("/api/comment.html");
         assertEquals(4, status(received));
         assertEquals(comments + 2, Store.list("comments").size());
 

@@ -348,6 +348,7 @@ public class SellerTest extends AppTestCase {
         signIn(SELLER);
         SalesOrdersActivity list = salesOrders();
         assertEquals(Arrays.asList(id(refund), id(unpaid)), ids(list));
+        assertSentSecurely("/api/order-list.html");
         assertEquals(Arrays.asList(string(R.string.me_tuikuanzhong), string(R.string.sales_tongyi_tuikuan)),
                 Arrays.asList(text(row(list, 0), R.id.orders_shop_status), text(row(list, 0), R.id.sales_list_close_jiaoyi)));
         assertEquals(Arrays.asList(string(R.string.me_daifukuan), string(R.string.sales_list_close_jiaoyi)),
@@ -374,6 +375,7 @@ public class SellerTest extends AppTestCase {
         tap(row(list, 0).findViewById(R.id.orders_item_message));
         SalesOrdersDetailsActivity details = next(SalesOrdersDetailsActivity.class);
         waitFor(() -> !text(details, R.id.order_details_heji).isEmpty());
+        assertSentSecurely("/api/order-view.html");
         String total = String.format(Locale.US, "MYR %.2f", paid.get("total").getAsDouble() + paid.get("expfee").getAsDouble());
         assertEquals(Arrays.asList("Ali", string(R.string.order_details_wait_fahuo), "2", total),
                 Arrays.asList(text(details, R.id.sales_order_buyer_name), text(details, R.id.order_details_order_status2),
@@ -433,6 +435,7 @@ public class SellerTest extends AppTestCase {
         waitFor(() -> adapter(unpaidList) != null);
         assertEquals(string(R.string.sales_list_daifukuan), text(unpaidList, R.id.title));
         assertEquals(Arrays.asList(id(unpaid)), ids(unpaidList));
+        assertSentSecurely("/api/order-list.html");
     }
 
     @Test
