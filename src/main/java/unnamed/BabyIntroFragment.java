@@ -25,7 +25,7 @@ public final class BabyIntroFragment extends Fragment{
 	WebView introWebView;
 	TextView bottomTextView;
 	
-	public static String goodsId;
+	public String goodsId;
 		
 	private View rootView;
 
@@ -33,6 +33,10 @@ public final class BabyIntroFragment extends Fragment{
 	public BabyIntroFragment(String goodsId2){
 		super();
 		goodsId = goodsId2;
+		// Kept as an argument too, since the system recreates the fragment through the no-argument constructor
+		Bundle arguments = new Bundle();
+		arguments.putString("goodsId", goodsId2);
+		setArguments(arguments);
 	}
 
 
@@ -44,6 +48,7 @@ public final class BabyIntroFragment extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		activity = getActivity();
+		goodsId = getArguments().getString("goodsId");
 		
 		rootView = inflater.inflate(R.layout.baby_goods_introdoce_grid, null);
 		

@@ -28,11 +28,15 @@ public class EvaluationFragment extends Fragment {
 	ListView listView;//评价对话列表
 	List evaluations;
 	ProductEvaluationAdapter adapter;//商品评论界面的适配器
-	public static String productId;
+	public String productId;
 	
 	public EvaluationFragment(String productAllPid,String productKey){
 		this.productId = productAllPid;
 		this.productKey = productKey;
+		// Kept as an argument too, since the system recreates the fragment through the no-argument constructor
+		Bundle arguments = new Bundle();
+		arguments.putString("productId", productAllPid);
+		setArguments(arguments);
 	}
 	
 	public EvaluationFragment() {
@@ -42,6 +46,7 @@ public class EvaluationFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		
 		context = getActivity();//获取当前的activity
+		productId = getArguments().getString("productId");
 		
 		rootView = inflater.inflate(R.layout.baby_product_evaluation, null);
 

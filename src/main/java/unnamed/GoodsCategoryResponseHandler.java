@@ -76,5 +76,7 @@ final class GoodsCategoryResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        // the page was not loaded, so the next load asks for it again
+        fragment.currentPage--;
     }
 }

@@ -106,7 +106,7 @@ public final class GoodsDetailsResponseHandler
         // Views are refreshed before the prices and images below are filled in.
         activity.refreshView();
 
-        BabyDetailsActivity.setProductId(data.proid);
+        BabyDetailsActivity.setProductId(activity, data.proid);
         Log.i(BabyDetailsActivity.getTag(),
             (new StringBuilder("data.proid = ")).append(data.proid).toString());
         BabyDetailsActivity.setCollectFlag(activity, data.iscollect);

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.mmall.R;
 import com.mmall.activity.SalesOrderUpdateWuliuMessage;
 
 import org.apache.http.Header;
@@ -22,11 +23,12 @@ public final class SalesOrderUpdateWuliuResponseHandler extends
 	}
 
 	/**
-	 * Failures are ignored, so the activity gets no callback when the request fails.
+	 * A failed request is reported as a failed update, so the screen stays open for another try.
 	 */
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
+		CustomToast.showSuccess(activity, activity.getResources().getString(R.string.sales_list_update_wuliu_error));
 	}
 
 	@Override

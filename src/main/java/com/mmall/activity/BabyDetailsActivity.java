@@ -84,7 +84,7 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 	public static String selectedColor;
 	public static String selectedInch;
 	/** 产品编号（proid），由详情回调直接设置 */
-	private static String productId;
+	private String productId;
 
 	public CountdownHandler countdownHandler;
 	/** 当前规格的单价，已换算成MYR */
@@ -452,7 +452,7 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 	 */
 	public static void onSpecChanged(BabyDetailsActivity activity) {
 		RequestParams params = new RequestParams();
-		params.add("proid", productId);
+		params.add("proid", activity.productId);
 		params.add("attr1", activity.sizeId);
 		params.add("attr2", activity.colorId);
 		params.add("attr3", activity.inchId);
@@ -577,8 +577,8 @@ public class BabyDetailsActivity extends FragmentActivity implements View.OnClic
 		return activity.selfEmail;
 	}
 
-	public static void setProductId(String id) {
-		productId = id;
+	public static void setProductId(BabyDetailsActivity activity, String id) {
+		activity.productId = id;
 	}
 
 	public static void setBabyData(BabyDetailsActivity activity, BabyDetailsBean.Data data) {

@@ -372,15 +372,16 @@ public class PaymentCCNoTokenFrag extends Fragment implements WelreNexActivity.O
             // separately, not inside that array.
             HTMLResult = JSONnString.paymentHttp(extras, jArray.toString(), cvv);
 
-            // This always returns true, so onPostExecute always moves on to the web view, whatever
-            // paymentHttp returned.
+            // This always returns true, so onPostExecute moves on to the web view, whatever
+            // paymentHttp returned, unless Back has left the card form meanwhile.
             return true;
         }
 
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
 
-            if (result) {
+            // Back may have left the card form while the payment was being sent
+            if (result && isAdded()) {
                 PaymentWebViewFrag nextFrag = new PaymentWebViewFrag();
                 FragmentTransaction fragTransaction = getFragmentManager().beginTransaction();
                 Bundle bundle = new Bundle();

@@ -69,6 +69,9 @@ public class PaymentDetailsFrag extends Fragment implements WelreNexActivity.OnB
 
         @Override
         protected void onPostExecute(String result) {
+            // Back may have closed the screen while the list was loading
+            if (!isAdded())
+                return;
             paymentChannelList[] channels = null;
             try {
                 channels = new Gson().fromJson(result, paymentChannelList[].class);
@@ -95,6 +98,9 @@ public class PaymentDetailsFrag extends Fragment implements WelreNexActivity.OnB
 
         @Override
         protected void onPostExecute(String web) {
+            // Back may have closed the screen while the page was loading
+            if (!isAdded())
+                return;
             Bundle bundle = new Bundle();
             bundle.putBundle("bundle", extras);
             bundle.putString("web", web);

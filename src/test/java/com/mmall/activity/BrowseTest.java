@@ -27,6 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mmall.R;
 import com.mmall.autoview.CustomListView;
 import com.mmall.base.BaseApplication;
@@ -47,9 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.CatalogueRoutes;
+import stubs.ShopServer;
 import stubs.Store;
 import support.AppTestCase;
 import unnamed.AppPreferences;
+import unnamed.RecommendMoreFragment;
 import unnamed.StoreListFragment;
 
 /** Home, categories, stores, search, product lists, the store page, product details and the image viewer. */
@@ -306,13 +309,7 @@ public class BrowseTest extends AppTestCase {
 
     @Test
     public void theStorePageCollectsAfterLoginUncollectsAndSearchesInside() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendMoreUi.class);
-        intent.putExtra("temp", "store");
-        intent.putExtra("title", "Seller Fashion");
-        intent.putExtra("shop_id", "1");
-        intent.putExtra("shopid", "2");
-        intent.putExtra("iscollect", "0");
-        RecommendMoreUi store = open(RecommendMoreUi.class, intent);
+        RecommendMoreUi store = storePage();
         assertEquals(3, sortTab(store, 0).getAdapter().getCount());
 
         store.findViewById(R.id.collect).performClick();
@@ -334,6 +331,43 @@ public class BrowseTest extends AppTestCase {
         GridView found = sortTab(store, 0);
         waitFor(() -> found.getAdapter().getCount() == 1);
         assertEquals(103, allpid(found.getAdapter(), 0));
+    }
+
+    /** The first store's page, as its card opens it. */
+    private static RecommendMoreUi storePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendMoreUi.class);
+        intent.putExtra("temp", "store");
+        intent.putExtra("title", "Seller Fashion");
+        intent.putExtra("shop_id", "1");
+        intent.putExtra("shopid", "2");
+        intent.putExtra("iscollect", "0");
+        return open(RecommendMoreUi.class, intent);
+    }
+
+    /** Two more goods in the first store, so that its list has a second page. */
+    private static void twoMoreGoodsInTheFirstStore() {
+        for (int allpid = 111; allpid <= 112; allpid++) {
+            JsonObject copy = Store.find("products", "allpid", "101").deepCopy();
+            copy.addProperty("allpid", allpid);
+            Store.list("products").add(copy);
+        }
+    }
+
+    @Test
+    public void aStoresLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+        twoMoreGoodsInTheFirstStore();
+        RecommendMoreUi store = storePage();
+        GridView grid = sortTab(store, 0);
+        assertEquals(CatalogueRoutes.PAGE_SIZE, grid.getAdapter().getCount());
+        RecommendMoreFragment newest = (RecommendMoreFragment) store.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.page + ":0");
+        ShopServer.stop();
+        newest.loadNextPage();
+        settle();
+        ShopServer.start(); // in its seed state again
+        twoMoreGoodsInTheFirstStore();
+        newest.loadNextPage();
+        waitFor(() -> grid.getAdapter().getCount() == 5);
     }
 
     @Test
@@ -370,6 +404,7 @@ public class BrowseTest extends AppTestCase {
     @Test
     public void detailsShowTheProductAndRepriceOnASpecChange() {
         BabyDetailsActivity details = details(101);
+        details(203); // a detail screen opened later leaves this one's product alone
         assertEquals("Cotton T-Shirt", text(details, R.id.baby_name));
         assertEquals("MYR 39.90", text(details, R.id.baby_price));
         assertEquals("Seller Fashion", text(details, R.id.baby_shop_name));

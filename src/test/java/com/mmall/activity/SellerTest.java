@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.OrderRoutes;
 import stubs.SellerRoutes;
+import stubs.ShopServer;
 import stubs.Store;
 import support.AppTestCase;
 import unnamed.PrefsUtil;
@@ -411,6 +412,15 @@ public class SellerTest extends AppTestCase {
         shadowOf(details).receiveResult(update.intent, shadowOf(updateScreen).getResultCode(),
                 shadowOf(updateScreen).getResultIntent());
         assertEquals("EP200", text(details, R.id.sales_order_wuliu_number));
+
+        // an update that does not reach the server says so and keeps the screen open
+        SalesOrderUpdateWuliuMessage failing = Robolectric.buildActivity(SalesOrderUpdateWuliuMessage.class,
+                update.intent).setup().get();
+        type(failing, R.id.sales_order_wuliudanhao, "EP300");
+        ShopServer.stop();
+        tap(failing, R.id.sales_order_over);
+        toast(R.string.sales_list_update_wuliu_error);
+        assertFalse(failing.isFinishing());
     }
 
     @Test

@@ -32,6 +32,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,8 @@ import support.AppTestCase;
 /** The payment library as a caller uses it, against the gateway stand-in. */
 @Config(application = Application.class)
 public class PaymentLibraryTest extends AppTestCase {
+
+    private static ActivityController<WelreNexActivity> payment;
 
     /** The caller's part: the payment bundle as the extras of an intent started for result. */
     private static WelreNexActivity startPayment() {
@@ -57,7 +60,8 @@ public class PaymentLibraryTest extends AppTestCase {
         intent.putExtra("BillDesc", "Order A1001");
         intent.putExtra("BillMobile", "0123456789");
         intent.putExtra("BillEmail", "buyer@shop.example");
-        return Robolectric.buildActivity(WelreNexActivity.class, intent).setup().get();
+        payment = Robolectric.buildActivity(WelreNexActivity.class, intent).setup();
+        return payment.get();
     }
 
     private static Fragment shown(WelreNexActivity activity) {
@@ -154,12 +158,20 @@ public class PaymentLibraryTest extends AppTestCase {
     }
 
     @Test
-    public void backOnTheChannelListCancelsWithNull() {
+    public void backOnTheChannelListCancelsWithNull() throws Exception {
         WelreNexActivity activity = startPayment();
         pickChannel(activity, null);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getResultIntent());
+
+        // also while a channel's page is on its way: the page that comes after the screen has closed is dropped
+        WelreNexActivity loading = startPayment();
+        pickChannel(loading, "maybank2u");
+        loading.onBackPressed();
+        payment.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(loading).getResultIntent());
     }
 
     /** The receipt of the transaction, as the README's caller starts it. */
