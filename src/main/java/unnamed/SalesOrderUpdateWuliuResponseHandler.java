@@ -28,7 +28,7 @@ public final class SalesOrderUpdateWuliuResponseHandler extends
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,
 			final Throwable error) {
-		CustomToast.showSuccess(activity, activity.getResources().getString(R.string.sales_list_update_wuliu_error));
+		CustomToast.showSuccessRes(activity, R.string.sales_list_update_wuliu_error);
 	}
 
 	@Override
