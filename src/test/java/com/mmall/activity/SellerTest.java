@@ -98,6 +98,11 @@ public class SellerTest extends AppTestCase {
                     new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
             main.get().findViewById(R.id.rb_me).performClick();
         } else {
+            try {
+                settle(); // a member reply from before the change must not land after the resume's
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
             ((TextView) main.get().findViewById(R.id.me_email)).setText("");
             main.pause().resume();
         }
